@@ -1,0 +1,128 @@
+package absolutely.kotlin.clean.main.ui;
+
+import absolutely.kotlin.clean.MyApp;
+import absolutely.kotlin.clean.R;
+import absolutely.kotlin.clean.base.view.MainViewPager;
+import absolutely.kotlin.clean.notification.ui.MessagePermissionActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import app.core.modules.AppManager;
+import app.device.PreferenceProperty;
+import app.home.ui.CleanFragment;
+import app.home.ui.HomeFragment;
+import app.home.ui.SettingsFragment;
+import app.launch.LaunchCounter;
+import app.ui.base.BaseActivity;
+
+import b0.s.c.i;
+import b0.s.c.l;
+import b0.s.c.u_2;
+import b0.w.h;
+
+import java.util.HashMap;
+
+public final class MainActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Property metadata for the lastLanguage preference. Index 0 is passed to every read.
+     */
+    public static final h[] lastLanguageDelegates;
+    public HashMap _$_findViewCache;
+    public long lastBackPressedTime;
+    public HomeFragment homeFragment = new HomeFragment();
+    public CleanFragment moreFragment = new CleanFragment();
+    public SettingsFragment helpFragment = new SettingsFragment();
+    public final PreferenceProperty lastLanguage$delegate;
+    public String lastLanguageValue;
+
+    static {
+        l lVar = new l(u_2.a(MainActivity.class), "lastLanguage", "getLastLanguage()Ljava/lang/String;");
+        u_2.a.a(lVar);
+        lastLanguageDelegates = new h[]{lVar};
+    }
+
+    /**
+     * Fields are set up before the activity has a base context, so the preference is opened on the
+     * application context.
+     */
+    public MainActivity() {
+        Object companion = PreferenceProperty.Companion;
+        Context applicationContext = MyApp.Companion.instance().getApplicationContext();
+        i.a((Object) applicationContext, "MyApp.instance().applicationContext");
+        this.lastLanguage$delegate = new PreferenceProperty(applicationContext, "sp_last_language", "");
+        this.lastLanguageValue = "";
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131361837);
+        // Snapshot of the language at creation, compared in onActivityResult.
+        this.lastLanguageValue = (String) this.lastLanguage$delegate.getValue(this, lastLanguageDelegates[0]);
+        MainViewPager mainViewPager = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
+        // moreFragment holds a CleanFragment and helpFragment a SettingsFragment. Tabs are added
+        // in the order home, more, help.
+        HomeFragment homeFragment2 = this.homeFragment;
+        String string = getString(R.string.home);
+        i.a((Object) string, "getString(R.string.home)");
+        mainViewPager.addTab(homeFragment2, string, 2131099821, 2131099818);
+        MainViewPager mainViewPager2 = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
+        CleanFragment cleanFragment = this.moreFragment;
+        String string2 = getString(R.string.more);
+        i.a((Object) string2, "getString(R.string.more)");
+        mainViewPager2.addTab(cleanFragment, string2, 2131099835, 2131099830);
+        MainViewPager mainViewPager3 = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
+        SettingsFragment settingsFragment = this.helpFragment;
+        String string3 = getString(R.string.help);
+        i.a((Object) string3, "getString(R.string.help)");
+        mainViewPager3.addTab(settingsFragment, string3, 2131099843, 2131099840);
+        LaunchCounter launchCounter = LaunchCounter.INSTANCE;
+        // Counts every onCreate, including the one after recreate(). The permission screen opens
+        // only when the new count is exactly 2 and notification access is missing. For example,
+        // the first creation stores 1 and the second stores 2 and opens it.
+        int launchNumber = launchCounter.getLaunchNumberNew() + 1;
+        LaunchCounter.launchNumberNew$delegate.setValue(launchCounter, LaunchCounter.$$delegatedProperties[1], Integer.valueOf(launchNumber));
+        if (!AppManager.isNotificationAccessGranted() && LaunchCounter.INSTANCE.getLaunchNumberNew() == 2) {
+            startActivity(new Intent(this, MessagePermissionActivity.class));
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request 101 is checked, and the activity is rebuilt only if the stored language
+        // differs from the snapshot.
+        if (requestCode == 101 && !i.a((Object) (String) this.lastLanguage$delegate.getValue(this, lastLanguageDelegates[0]), (Object) this.lastLanguageValue)) {
+            recreate();
+        }
+    }
+
+    public void onBackPressed() {
+        // Two presses within 1500 ms exit all activities. lastBackPressedTime starts at 0, so the
+        // first press always shows the toast. Presses at t and t+1000 exit, while presses at t and
+        // t+2000 toast twice.
+        if (System.currentTimeMillis() - this.lastBackPressedTime > 1500) {
+            this.lastBackPressedTime = System.currentTimeMillis();
+            Toast.makeText(this, getResources().getString(2131493313), 0).show();
+            return;
+        }
+        AppManager.finishAll();
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.boost;
+
+import absolutely.kotlin.clean.battery.view.ScanView;
+import absolutely.kotlin.clean.boost.BoostActivity;
+
+public final class ScanListener implements ScanView.OnScanFinishedListener {
+    public final BoostActivity activity;
+
+    @Override
+    public void onScanFinished() {
+        // Message 1 is posted only if the activity has not recently boosted; otherwise nothing
+        // happens.
+        if (!this.activity.recentlyBoosted) {
+            this.activity.getHandler().sendEmptyMessage(1);
+        }
+    }
+
+    public ScanListener(BoostActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,12 @@
+package app.clean.deep.list;
+
+/**
+ * The interface Choose dialog listener.
+ */
+public interface ChooseDialogListener {
+    /**
+     * On confirm.
+     *
+     */
+    void onConfirm();
+}

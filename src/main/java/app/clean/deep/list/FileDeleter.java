@@ -1,0 +1,44 @@
+package app.clean.deep.list;
+
+import absolutely.kotlin.clean.MyApp;
+import android.provider.MediaStore;
+import app.junk.clean.FileCleaner;
+import java.io.File;
+
+/**
+ * The type File deleter.
+ */
+public final class FileDeleter {
+
+    /**
+     * The Instance.
+     */
+    public  static final FileDeleter INSTANCE = new FileDeleter();
+
+    /**
+     * Deletes the file or directory at the given path; a file that cannot be
+     * deleted directly is removed through the media store.
+     *
+     * @param path the path
+     */
+    public final void delete2(String path) {
+        File file = new File(path);
+        // A path that does not exist is ignored.
+        if (file.exists()) {
+            if (file.isDirectory()) {
+                FileCleaner.instance.deleteRecursively(file);
+            } else {
+                // When plain deletion fails, the file's video media store row is removed instead.
+                // The internal row is removed only if at least one external row was deleted.
+                if (!file.delete()) {
+                    if (MyApp.Companion.getContext().getContentResolver().delete(
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,"_data= ?", new String[]{file.getPath()}) > 0) {
+                        MyApp.Companion.getContext().getContentResolver().delete(
+                                MediaStore.Video.Media.INTERNAL_CONTENT_URI,"_data= ?", new String[]{file.getPath()});
+                    }
+                }
+            }
+        }
+    }
+
+}

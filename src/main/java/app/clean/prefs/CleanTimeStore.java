@@ -1,0 +1,118 @@
+package app.clean.prefs;
+
+import absolutely.kotlin.clean.MyApp;
+
+import app.device.PreferenceDelegate;
+import app.device.PreferenceProperty;
+
+import b0.s.c.l;
+import b0.s.c.u_2;
+import b0.w.h;
+
+/**
+ * Holds the last-use times of the cleaning features, each with a default of 0L.
+ */
+public final class CleanTimeStore {
+    public static final CleanTimeStore INSTANCE;
+    public static final h[] delegates;
+    public static final PreferenceProperty appManagerTimeStore;
+    public static final PreferenceProperty deepTimeStore;
+    public static final PreferenceProperty fileManagerTimeStore;
+    public static final PreferenceProperty lastBatteryCleanTimeStore;
+    public static final PreferenceProperty lastBoostTimeStore;
+    public static final PreferenceDelegate lastCoolDownTimeStore;
+    public static final PreferenceProperty lastJunkTimeStore;
+
+    static {
+        // Slot order is fixed: each getter and setter passes delegates[n], where n is the position
+        // set here (0 junk through 6 deep). The descriptor suffix J marks a long return.
+        h[] properties = new h[7];
+        l lastJunkTime = new l(u_2.a(CleanTimeStore.class), "lastJunkTime", "getLastJunkTime()J");
+        u_2.a.a(lastJunkTime);
+        properties[0] = lastJunkTime;
+        l lastBoostTime = new l(u_2.a(CleanTimeStore.class), "lastBoostTime", "getLastBoostTime()J");
+        u_2.a.a(lastBoostTime);
+        properties[1] = lastBoostTime;
+        l lastCoolDownTime = new l(u_2.a(CleanTimeStore.class), "lastCoolDownTime", "getLastCoolDownTime()J");
+        u_2.a.a(lastCoolDownTime);
+        properties[2] = lastCoolDownTime;
+        l lastBatteryCleanTime = new l(u_2.a(CleanTimeStore.class), "lastBatteryCleanTime", "getLastBatteryCleanTime()J");
+        u_2.a.a(lastBatteryCleanTime);
+        properties[3] = lastBatteryCleanTime;
+        l appManagerTime = new l(u_2.a(CleanTimeStore.class), "appManagerTime", "getAppManagerTime()J");
+        u_2.a.a(appManagerTime);
+        properties[4] = appManagerTime;
+        l fileManagerTime = new l(u_2.a(CleanTimeStore.class), "fileManagerTime", "getFileManagerTime()J");
+        u_2.a.a(fileManagerTime);
+        properties[5] = fileManagerTime;
+        l deepTime = new l(u_2.a(CleanTimeStore.class), "deepTime", "getDeepTime()J");
+        u_2.a.a(deepTime);
+        properties[6] = deepTime;
+        delegates = properties;
+
+        INSTANCE = new CleanTimeStore();
+
+        // All stores are built at class load from MyApp.Companion.instance(). The key strings tie
+        // to stored data, so renaming one leaves earlier values under the old key.
+        lastJunkTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "last_junk_clean_all_time", 0L);
+
+        lastBoostTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "key_last_boost_time", 0L);
+
+        // Unlike the other six stores, this one is a PreferenceDelegate.
+        lastCoolDownTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "key_clean_cpu_time", 0L);
+
+        lastBatteryCleanTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(),
+                "key_last_battery_clean_time",
+                0L);
+
+        appManagerTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "used_app_manager_time", 0L);
+
+        fileManagerTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "used_file_manager_time", 0L);
+
+        deepTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "used_deep_clean_time", 0L);
+    }
+
+    public final long getLastJunkTime2() {
+        // getValue returns an untyped value, and Number covers the Long default.
+        return ((Number) lastJunkTimeStore.getValue(this, delegates[0])).longValue();
+    }
+
+    public final long getLastBoostTime2() {
+        return ((Number) lastBoostTimeStore.getValue(this, delegates[1])).longValue();
+    }
+
+    public final long getLastCoolDownTime3() {
+        return ((Number) lastCoolDownTimeStore.getValue(this, delegates[2])).longValue();
+    }
+
+    public final long getLastBatteryCleanTime2() {
+        return ((Number) lastBatteryCleanTimeStore.getValue(this, delegates[3])).longValue();
+    }
+
+    public final long getAppManagerTime2() {
+        return ((Number) appManagerTimeStore.getValue(this, delegates[4])).longValue();
+    }
+
+    /**
+     * Of these times, only app manager, file manager and deep clean have setters here.
+     */
+    public final void setAppManagerTime(long time) {
+        appManagerTimeStore.setValue(this, delegates[4], Long.valueOf(time));
+    }
+
+    public final long getFileManagerTime2() {
+        return ((Number) fileManagerTimeStore.getValue(this, delegates[5])).longValue();
+    }
+
+    public final void setFileManagerTime(long time) {
+        fileManagerTimeStore.setValue(this, delegates[5], Long.valueOf(time));
+    }
+
+    public final long getDeepTime2() {
+        return ((Number) deepTimeStore.getValue(this, delegates[6])).longValue();
+    }
+
+    public final void setDeepTime(long time) {
+        deepTimeStore.setValue(this, delegates[6], Long.valueOf(time));
+    }
+}

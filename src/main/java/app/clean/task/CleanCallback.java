@@ -1,0 +1,8 @@
+package app.clean.task;
+
+/**
+ * Has no arguments, so completion carries no result or error detail.
+ */
+public interface CleanCallback {
+    void onComplete();
+}

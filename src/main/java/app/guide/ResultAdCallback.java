@@ -1,0 +1,16 @@
+package app.guide;
+
+import absolutely.kotlin.clean.result.ResultActivity;
+
+import app.boost.shortcut.ResultDialogCallback;
+
+/**
+ * Only keeps the activity reference; no callback method is overridden here.
+ */
+public final class ResultAdCallback implements ResultDialogCallback {
+    public final ResultActivity activity;
+
+    public ResultAdCallback(ResultActivity resultActivity) {
+        this.activity = resultActivity;
+    }
+}

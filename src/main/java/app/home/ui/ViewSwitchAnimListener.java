@@ -1,0 +1,48 @@
+package app.home.ui;
+
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import b0.s.c.t;
+
+/**
+ * Only the Animation.AnimationListener callbacks are overridden here; the Animator ones come
+ * unchanged from the adapter.
+ */
+public final class ViewSwitchAnimListener extends AnimatorListenerAdapter implements Animation.AnimationListener {
+    public final TextView textView;
+    public final View firstView;
+    public final View secondView;
+    public final View resultView;
+    public final t animatorHolder;
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    public ViewSwitchAnimListener(TextView textView, View view, View view2, View view3, t tVar) {
+        this.textView = textView;
+        this.firstView = view;
+        this.secondView = view2;
+        this.resultView = view3;
+        this.animatorHolder = tVar;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The three views turn INVISIBLE and keep their layout space before the result view shows
+        // and the next set starts. Field e must hold an AnimatorSet by now or the cast fails.
+        this.textView.setVisibility(4);
+        this.firstView.setVisibility(4);
+        this.secondView.setVisibility(4);
+        this.resultView.setVisibility(0);
+        ((AnimatorSet) this.animatorHolder.e).start();
+    }
+}

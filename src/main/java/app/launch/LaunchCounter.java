@@ -1,0 +1,56 @@
+package app.launch;
+
+import absolutely.kotlin.clean.MyApp;
+
+import app.device.PreferenceProperty;
+
+import b0.s.c.l;
+import b0.s.c.u_2;
+import b0.w.h;
+
+/**
+ * 启动次数计数器
+ */
+public final class LaunchCounter{
+
+        /**
+         * Both values default to 0, so the first increment stores 1.
+         */
+        public static final PreferenceProperty launchNumberPref;
+        public static final PreferenceProperty launchNumberNewPref;
+
+        public final void incrementLaunchNumber() {
+                // PROPERTIES[0] belongs to launchNumber and PROPERTIES[1] to launchNumberNew; keep
+                // the array order in step with these indices.
+                int launchNumber = ((Number) launchNumberPref.getValue(this, PROPERTIES[0])).intValue();
+                launchNumberPref.setValue(this, PROPERTIES[0], launchNumber + 1);
+        }
+
+        /**
+         * Only reads the value; this class never writes launchNumberNew.
+         */
+        public final int getLaunchNumberNew2() {
+                return ((Number) launchNumberNewPref.getValue(this, PROPERTIES[1])).intValue();
+        }
+
+        static {
+                h[] properties = new h[2];
+                l launchNumberProperty = new l(u_2.a(LaunchCounter.class), "launchNumber", "getLaunchNumber()I");
+                u_2.a.a(launchNumberProperty);
+                properties[0] = launchNumberProperty;
+                l launchNumberNewProperty = new l(u_2.a(LaunchCounter.class), "launchNumberNew", "getLaunchNumberNew()I");
+                u_2.a.a(launchNumberNewProperty);
+                properties[1] = launchNumberNewProperty;
+                PROPERTIES = properties;
+
+                // Both preferences are built when the class first loads, so
+                // MyApp.Companion.startMainService() must be usable at that point.
+                instance = new LaunchCounter();
+                launchNumberPref = new PreferenceProperty(MyApp.Companion.startMainService(), "launch_number", 0);
+                launchNumberNewPref = new PreferenceProperty(MyApp.Companion.startMainService(), "launch_number_new", 0);
+        }
+
+        public static final h[] PROPERTIES;
+
+        public static final LaunchCounter instance;
+}

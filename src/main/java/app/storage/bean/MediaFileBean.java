@@ -1,0 +1,41 @@
+package app.storage.bean;
+
+import java.util.Objects;
+
+public final class MediaFileBean {
+    public long size;
+    public long modifiedTime;
+    public boolean checked;
+    public String fileName;
+    public String fingerprint;
+    public String thumbnailPath;
+
+    /**
+     * fingerprint and thumbnailPath start as empty strings rather than null.
+     */
+    public MediaFileBean(String fileName) {
+        this.fileName = fileName;
+        fingerprint = "";
+        thumbnailPath = "";
+    }
+
+    /** 객체가 MediaFileBean이고 같은 fingerprint 값을 가지면 동일한 것으로 간주합니다. */
+    @Override
+    public boolean equals(Object o) {
+        // Equality compares fingerprint only. Until it is set, all beans share the initial value
+        // and compare equal.
+        return o != null && o instanceof MediaFileBean ? Objects.equals(fingerprint, ((MediaFileBean) o).fingerprint) : false;
+    }
+
+    /** 파일 이름의 해시 코드는 파일의 해시 코드입니다. */
+    @Override
+    public int hashCode() {
+        String fileName = this.fileName;
+        return fileName != null ? fileName.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "MediaFileBean(fileName=" + fileName + ")";
+    }
+}

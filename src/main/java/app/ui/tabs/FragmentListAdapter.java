@@ -1,0 +1,28 @@
+package app.ui.tabs;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+/**
+ * The list is stored as given.
+ */
+public final class FragmentListAdapter extends x.k.a.q {
+    public List<Fragment> fragments;
+
+    @Override
+    public int a() {
+        return this.fragments.size();
+    }
+
+    public FragmentListAdapter(x.k.a.j jVar, List<Fragment> list) {
+        super(jVar);
+        this.fragments = list;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        // A position outside the list throws from List.get.
+        return this.fragments.get(i);
+    }
+}
