@@ -12,7 +12,7 @@ import app.device.PreferenceProperty;
 import b0.s.c.i;
 import b0.s.c.l;
 import b0.s.c.u_2;
-import b0.w.h;
+import kotlin.reflect.KProperty;
 
 import java.util.Locale;
 
@@ -20,15 +20,15 @@ import java.util.Locale;
  * Maps between system locales and display language names, and stores the user's last choice.
  */
 public final class LanguageManager {
-    public static final h[] delegates;
+    public static final KProperty[] delegates;
     public static final LanguageManager INSTANCE;
     public static final PreferenceProperty lastLanguageStore;
 
     static {
         // INSTANCE must exist before lastLanguageStore, because the default stored value comes
         // from INSTANCE.getLanguageName() at class load.
-        h[] properties = new h[1];
-        b0.w.c managerClass = u_2.a(LanguageManager.class);
+        KProperty[] properties = new h[1];
+        kotlin.reflect.KClass managerClass = u_2.a(LanguageManager.class);
         l lastLanguage = new l(managerClass, "lastLanguage", "getLastLanguage()Ljava/lang/String;");
         u_2.a.a(lastLanguage);
         properties[0] = lastLanguage;

@@ -6,7 +6,7 @@ import app.device.PreferenceProperty;
 
 import b0.s.c.l;
 import b0.s.c.u_2;
-import b0.w.h;
+import kotlin.reflect.KProperty;
 
 /**
  * 启动次数计数器
@@ -34,7 +34,7 @@ public final class LaunchCounter{
         }
 
         static {
-                h[] properties = new h[2];
+                KProperty[] properties = new h[2];
                 l launchNumberProperty = new l(u_2.a(LaunchCounter.class), "launchNumber", "getLaunchNumber()I");
                 u_2.a.a(launchNumberProperty);
                 properties[0] = launchNumberProperty;
@@ -50,7 +50,7 @@ public final class LaunchCounter{
                 launchNumberNewPref = new PreferenceProperty(MyApp.Companion.startMainService(), "launch_number_new", 0);
         }
 
-        public static final h[] PROPERTIES;
+        public static final KProperty[] PROPERTIES;
 
         public static final LaunchCounter instance;
 }

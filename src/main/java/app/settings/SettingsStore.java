@@ -7,7 +7,7 @@ import android.content.Context;
 import b0.s.c.i;
 import b0.s.c.l;
 import b0.s.c.u_2;
-import b0.w.h;
+import kotlin.reflect.KProperty;
 
 import app.device.PreferenceProperty;
 
@@ -17,7 +17,7 @@ import app.device.PreferenceProperty;
  */
 public final class SettingsStore {
 
-    public static final h[] properties;
+    public static final KProperty[] properties;
 
     public static final PreferenceProperty junkScanRemindPref;
     public static final PreferenceProperty lowBatteryRemindPref;
@@ -37,7 +37,7 @@ public final class SettingsStore {
         u_2.a.a(appInstallProperty);
         // The accessors index this array by position: 0 junk scan, 1 low battery, 2 temperature
         // unit, 3 app install. Reordering it pairs each preference with the wrong property.
-        properties = new h[]{
+        properties = new KProperty[]{
                 junkScanRemindProperty,
                 lowBatteryRemindProperty,
                 tempUnitProperty,

@@ -18,7 +18,7 @@ import b0.s.c.i;
 import b0.s.c.l;
 import b0.s.c.p;
 import b0.s.c.u_2;
-import b0.w.h;
+import kotlin.reflect.KProperty;
 
 import java.util.Set;
 
@@ -34,10 +34,10 @@ public final class LockSettings {
      * swcurityAnswer, 5 isAlsoShowAppLock, 6 question. Reordering makes a getter read the wrong
      * slot.
      */
-    public static final h[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
     public static final LockSettings INSTANCE;
     public static final PreferenceDelegate alsoShowAppLock;
-    public static final b0.e prefs;
+    public static final kotlin.Lazy prefs;
     public static final PreferenceDelegate firstOpen;
     public static final PreferenceDelegate openLock;
     public static final PreferenceDelegate password;
@@ -60,7 +60,7 @@ public final class LockSettings {
         l questionProperty = new l(u_2.a(LockSettings.class), "question", "getQuestion()I");
         u_2.a.a(questionProperty);
         // Keep this order in step with the PROPERTIES[n] indices used by the accessors below.
-        PROPERTIES = new h[]{prefsProperty, openLockProperty, firstOpenProperty, passwordProperty, answerProperty, alsoShowProperty, questionProperty};
+        PROPERTIES = new KProperty[]{prefsProperty, openLockProperty, firstOpenProperty, passwordProperty, answerProperty, alsoShowProperty, questionProperty};
         INSTANCE = new LockSettings();
         // The prefs object is built from LockPrefsFactory, which opens the "sp_lock_file" store.
         prefs = e.a(LockPrefsFactory.INSTANCE);

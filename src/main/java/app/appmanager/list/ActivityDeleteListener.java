@@ -4,9 +4,9 @@ package app.appmanager.list;
  * Holds the activity that AppDetailDialog passes to SizeFormatter.uninstallApp.
  */
 public final class ActivityDeleteListener implements AppDetailDialog.OnDeleteListener {
-    public final x.k.a.e activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
-    public ActivityDeleteListener(x.k.a.e activity) {
+    public ActivityDeleteListener(androidx.fragment.app.FragmentActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import app.clean.main.ViewIds;
+import app.ViewIds;
 import app.storage.bean.AppBean;
 import app.device.ScreenUtils;
 import app.ad.config.SizeFormatter;

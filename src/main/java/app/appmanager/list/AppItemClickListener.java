@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clean.main.ViewIds;
+import app.ViewIds;
 import app.storage.bean.AppBean;
 import app.device.ItemClickListener;
 import app.ad.config.SizeFormatter;
@@ -36,7 +36,7 @@ public final class AppItemClickListener implements ItemClickListener {
         // adapter shares this list.
         if (i2 == 0) {
             AppBean appBean = this.this$0.appList.get(i);
-            x.k.a.e activity = this.this$0.d();
+            androidx.fragment.app.FragmentActivity activity = this.this$0.d();
             if (activity != null) {
                 // One dialog per fragment is created and reused. The listener and appBean are
                 // replaced on each click.

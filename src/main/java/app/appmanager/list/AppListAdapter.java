@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import absolutely.kotlin.clean.R;
 
-import app.cleaner.core.ViewIds;
+import app.ViewIds;
 import app.storage.bean.AppBean;
 import app.device.ItemClickListener;
 import app.ad.config.SizeFormatter;

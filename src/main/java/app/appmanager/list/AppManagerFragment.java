@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clean.main.ViewIds;
+import app.ViewIds;
 import app.launch.AppManager;
 import app.storage.bean.AppBean;
 

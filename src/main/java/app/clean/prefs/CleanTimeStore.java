@@ -7,14 +7,14 @@ import app.device.PreferenceProperty;
 
 import b0.s.c.l;
 import b0.s.c.u_2;
-import b0.w.h;
+import kotlin.reflect.KProperty;
 
 /**
  * Holds the last-use times of the cleaning features, each with a default of 0L.
  */
 public final class CleanTimeStore {
     public static final CleanTimeStore INSTANCE;
-    public static final h[] delegates;
+    public static final KProperty[] delegates;
     public static final PreferenceProperty appManagerTimeStore;
     public static final PreferenceProperty deepTimeStore;
     public static final PreferenceProperty fileManagerTimeStore;
@@ -26,7 +26,7 @@ public final class CleanTimeStore {
     static {
         // Slot order is fixed: each getter and setter passes delegates[n], where n is the position
         // set here (0 junk through 6 deep). The descriptor suffix J marks a long return.
-        h[] properties = new h[7];
+        KProperty[] properties = new h[7];
         l lastJunkTime = new l(u_2.a(CleanTimeStore.class), "lastJunkTime", "getLastJunkTime()J");
         u_2.a.a(lastJunkTime);
         properties[0] = lastJunkTime;

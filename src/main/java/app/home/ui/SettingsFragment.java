@@ -94,7 +94,7 @@ public final class SettingsFragment extends LanguageFragment {
      */
     public final void openDetailSettings(Context context) {
         if (context != null) {
-            x.k.a.e activity = d();
+            androidx.fragment.app.FragmentActivity activity = d();
             if (activity != null) {
                 activity.startActivityForResult(new Intent(h(), DetailSettingActivity.class), 101);
             } else {

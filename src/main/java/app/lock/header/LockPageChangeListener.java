@@ -2,7 +2,7 @@ package app.lock.header;
 
 import absolutely.kotlin.clean.R;
 import absolutely.kotlin.clean.applock.activity.AppLockActivity;
-import app.clean.core.ViewIds;
+import app.ViewIds;
 import app.ad.config.SizeFormatter;
 import app.device.ScreenUtils;
 

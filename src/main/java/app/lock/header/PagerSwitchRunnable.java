@@ -1,7 +1,7 @@
 package app.lock.header;
 
 import absolutely.kotlin.clean.applock.activity.AppLockActivity;
-import app.clean.core.ViewIds;
+import app.ViewIds;
 
 import androidx.viewpager.widget.ViewPager;
 

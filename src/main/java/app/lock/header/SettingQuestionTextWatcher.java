@@ -1,7 +1,7 @@
 package app.lock.header;
 
 import absolutely.kotlin.clean.applock.activity.SettingQuestionActivity;
-import app.clean.core.ViewIds;
+import app.ViewIds;
 
 import android.text.Editable;
 import android.text.TextUtils;

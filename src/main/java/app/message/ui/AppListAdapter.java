@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
-import app.clean.core.ViewIds;
+import app.ViewIds;
 import app.storage.bean.AppBean;
 import app.device.ItemClickListener;
 import app.ad.config.SizeFormatter;

@@ -6,7 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.Button;
 
-import app.clean.core.ViewIds;
+import app.ViewIds;
 
 /**
  * Reveals the clean button for the permission activity's animation.

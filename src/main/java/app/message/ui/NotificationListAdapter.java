@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
-import app.clean.core.ViewIds;
+import app.ViewIds;
 import app.device.ItemClickListener;
 import app.ad.config.SizeFormatter;
 import app.core.modules.NotificationModel;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.clean.core.ViewIds;
+import app.ViewIds;
 import app.clean.filter.FileTypes;
 
 import b0.s.c.i;

@@ -9,7 +9,7 @@ import app.device.PreferenceDelegate;
 import b0.s.c.i;
 import b0.s.c.l;
 import b0.s.c.u_2;
-import b0.w.h;
+import kotlin.reflect.KProperty;
 import b0.y.b;
 import b0.y.f;
 
@@ -29,10 +29,10 @@ import y.e.b.b.d.q.e;
 public final class TempReader {
     public static final TempReader INSTANCE = new TempReader();
     public static final PreferenceDelegate globalTempPref;
-    public static final h[] properties;
+    public static final KProperty[] properties;
 
     static {
-        h[] propertyArray = new h[1];
+        KProperty[] propertyArray = new h[1];
         l property = new l(u_2.a(TempReader.class), "global_temp_path", "getGlobal_temp_path()Ljava/lang/String;");
         u_2.a.a(property);
         propertyArray[0] = property;

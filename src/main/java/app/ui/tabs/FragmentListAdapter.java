@@ -15,7 +15,7 @@ public final class FragmentListAdapter extends x.k.a.q {
         return this.fragments.size();
     }
 
-    public FragmentListAdapter(x.k.a.j jVar, List<Fragment> list) {
+    public FragmentListAdapter(androidx.fragment.app.FragmentManager jVar, List<Fragment> list) {
         super(jVar);
         this.fragments = list;
     }

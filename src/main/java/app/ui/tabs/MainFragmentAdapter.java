@@ -15,7 +15,7 @@ public final class MainFragmentAdapter extends x.k.a.q {
         return this.fragments.size();
     }
 
-    public MainFragmentAdapter(x.k.a.j jVar, List<Fragment> list) {
+    public MainFragmentAdapter(androidx.fragment.app.FragmentManager jVar, List<Fragment> list) {
         super(jVar);
         this.fragments = list;
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import absolutely.kotlin.clean.R;
-import app.cleaner.core.ViewIds;
+import app.ViewIds;
 
 /**
  * The type Delete dialog.

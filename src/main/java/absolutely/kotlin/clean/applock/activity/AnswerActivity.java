@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.clean.core.ViewIds;
+import app.ViewIds;
 
 import app.analytics.AnalyticsHelper;
 import app.ui.base.BaseActivity;

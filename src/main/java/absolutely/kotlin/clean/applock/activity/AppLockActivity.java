@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.clean.core.ViewIds;
+import app.ViewIds;
 
 import app.ad.config.AdWaterfall;
 import app.ad.config.SizeFormatter;

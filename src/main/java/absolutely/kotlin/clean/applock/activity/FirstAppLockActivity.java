@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clean.core.ViewIds;
+import app.ViewIds;
 
 import app.clean.core.common.model.ListItem;
 import app.ui.base.BaseActivity;

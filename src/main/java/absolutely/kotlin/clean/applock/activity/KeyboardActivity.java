@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.clean.main.R;
-import app.clean.main.ViewIds;
+import app.ViewIds;
 import app.analytics.AnalyticsHelper;
 import app.ui.base.BaseActivity;
 import app.device.ScreenUtils;

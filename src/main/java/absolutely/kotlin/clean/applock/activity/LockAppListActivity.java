@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.main.R;
-import app.clean.main.ViewIds;
+import app.ViewIds;
 import app.analytics.AnalyticsHelper;
 import app.ui.base.BaseActivity;
 import app.storage.bean.AppBean;

@@ -13,7 +13,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.clean.main.R;
-import app.clean.main.ViewIds;
+import app.ViewIds;
 import app.ui.base.BaseActivity;
 import app.device.GlobalLayoutListener;
 import app.device.KeyboardLayoutHelper;

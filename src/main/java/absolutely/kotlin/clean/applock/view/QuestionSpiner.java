@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import absolutely.kotlin.clean.applock.R;
-import app.base.core.ViewIds;
+import app.ViewIds;
 import app.lock.header.QuestionSpinnerListener;
 import app.lock.menu.SpinnerDismissListener;
 import app.lock.menu.SpinnerKeyListener;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import absolutely.kotlin.clean.R;
-import app.core.base.ViewIds;
+import app.ViewIds;
 import app.device.ScreenUtils;
 import app.ui.tabs.GuideAnimEndListener;
 import app.ui.tabs.GuideListener;

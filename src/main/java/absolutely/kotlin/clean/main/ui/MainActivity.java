@@ -22,7 +22,7 @@ import app.ui.base.BaseActivity;
 import b0.s.c.i;
 import b0.s.c.l;
 import b0.s.c.u_2;
-import b0.w.h;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     /**
      * Property metadata for the lastLanguage preference. Index 0 is passed to every read.
      */
-    public static final h[] lastLanguageDelegates;
+    public static final KProperty[] lastLanguageDelegates;
     public HashMap _$_findViewCache;
     public long lastBackPressedTime;
     public HomeFragment homeFragment = new HomeFragment();
@@ -42,7 +42,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     static {
         l lVar = new l(u_2.a(MainActivity.class), "lastLanguage", "getLastLanguage()Ljava/lang/String;");
         u_2.a.a(lVar);
-        lastLanguageDelegates = new h[]{lVar};
+        lastLanguageDelegates = new KProperty[]{lVar};
     }
 
     /**

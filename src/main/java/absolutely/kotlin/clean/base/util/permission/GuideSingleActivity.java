@@ -24,7 +24,7 @@ import b0.s.c.i;
 import app.device.PermissionUtilsKt;
 import app.device.ScreenUtils;
 
-import app.core.base.ViewIds;
+import app.ViewIds;
 
 import java.util.HashMap;
 
