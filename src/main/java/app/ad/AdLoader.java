@@ -10,7 +10,7 @@ import app.ad.model.AdType;
 /**
  * AdLoader，控制广告加载
  */
-public final class AdLoader extends app.cleaner.core.common.ad.loader.AdLoader {
+public final class AdLoader extends app.ad.loader.AdLoader {
 
     /**
      * Instantiates a new Ad loader.

@@ -12,7 +12,7 @@ import app.ad.config.SizeFormatter;
 
 import b0.h;
 import b0.s.c.i;
-import b0.w.c;
+import kotlin.reflect.KClass;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -246,6 +246,10 @@ public final class AnalyticsHelper {
     }
 
 
+    public static void logEvent(String eventName, Map<String, String> map) {
+        logEventWithParams(eventName, map);
+    }
+
     public static final void logEventWithParams(final String eventName, final Map<String,String> map) {
         if (eventName == null) {
             i.a("eventName");
@@ -275,14 +279,14 @@ public final class AnalyticsHelper {
      * Maps a primitive class to its boxed class, for example int to Integer.class and void to
      * Void.class. Non-primitive classes are returned unchanged.
      */
-    public static final  <T> Class<T> toJavaClass(c<T> kClass) {
+    public static final  <T> Class<T> toJavaClass(KClass<T> kClass) {
         if (kClass == null) {
             i.a("$this$javaObjectType");
             throw null;
         }
 
-        b0.s.c.c<?> classReference = (b0.s.c.c<?>) kClass;
-        Class<?> clazz = (classReference).a();
+        kotlin.jvm.internal.ClassBasedDeclarationContainer classReference = (kotlin.jvm.internal.ClassBasedDeclarationContainer) kClass;
+        Class<?> clazz = (classReference).getJClass();
         if (!clazz.isPrimitive()) {
             return (Class<T>) clazz;
         }

@@ -1,3 +1,4 @@
+@file:JvmName("PackageUtilsKt")
 package app.device
 
 import android.content.Context
@@ -12,10 +13,10 @@ import app.clean.filter.PackageWhitelist
  *
  * @return 失败返回原包名
  */
-fun getAppLabel(
-	pkgName: String,
+fun String.getAppLabel(
 	pm: PackageManager
 ): String {
+	val pkgName = this
 	// Kept as the fallback, so an unknown package returns its own name.
 	var result = pkgName
 	try {
@@ -32,8 +33,8 @@ fun getAppLabel(
 fun getSafePackages(context: Context?): ArrayList<String> {
 	// Entries are not de-duplicated, so a package may appear more than once.
 	val result = ArrayList<String>()
-	result.addAll(PackageWhitelist.noShowIgnoreSysPkg)
-	result.addAll(PackageWhitelist.mustIgnoreSysPkg)
+	result.addAll(PackageWhitelist.INSTANCE.noShowIgnoreSysPkg)
+	result.addAll(PackageWhitelist.INSTANCE.mustIgnoreSysPkg)
 	var pkg: String? = null
 	// 默认桌面
 	if (context != null) {
@@ -75,7 +76,7 @@ fun getSystemPackages(context: Context): ArrayList<String> {
 	// Any failure returns the packages gathered so far, possibly none.
 	try {
 		val pkgList = pm.getInstalledPackages(0)
-		val noIgnorePkg = PackageWhitelist.noIgnoreSysPkg
+		val noIgnorePkg = PackageWhitelist.INSTANCE.noIgnoreSysPkg
 		for (i in pkgList.indices) {
 			val appInfo = pkgList[i].applicationInfo
 			//非系统应用   false - 系统应用 true - 非系统应用

@@ -1,3 +1,4 @@
+@file:JvmName("PermissionUtilsKt")
 package app.device
 
 import android.Manifest
@@ -116,3 +117,8 @@ fun Context.hasUsageStatsPermission(): Boolean {
 fun requestPermission(activity: Activity, permission: String, requestCode: Int) {
 	ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
 }
+
+/**
+ * The splash pre-scan runs on the same gate as the Home junk card: usage access.
+ */
+fun Context.canScanStorage() = hasUsageStatsPermission()

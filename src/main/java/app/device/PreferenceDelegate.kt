@@ -76,4 +76,6 @@ class PreferenceDelegate<T>(
 		// Every delegate shares this one file, so equal names share one key.
 		context.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)
 	}
+
+	companion object
 }

@@ -148,6 +148,21 @@ class ScreenUtils {
          *
          * @param pxValue 带单位的像素值
          */
+        fun initialize(context: Context?) = initDisplayMetrics(context)
+
+        fun dp(dp: Float): Int = dpToPx(dp)
+
+        fun dp2px(dp: Float): Int = dpToPx(dp)
+
+        fun toPx(dp: Float): Int = dpToPx(dp)
+
+        fun screenWidthPx(): Int = screenWidth
+
+        fun getDialogWidth(): Int = screenWidth
+
+        // The same 160dp wave as HomeBigCircle.
+        fun wavelengthPx(): Float = dpToPx(160f).toFloat()
+
         fun pxToDp(pxValue: Float): Int {
             // With density still 0 and a positive pxValue, the quotient is Infinity, which toInt()
             // clamps to Int.MAX_VALUE.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
+import absolutely.kotlin.clean.R
 import java.util.Objects
 
 class ToastUtils {

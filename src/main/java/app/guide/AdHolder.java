@@ -12,5 +12,6 @@ public final class AdHolder {
     public static final AdHolder instance = new AdHolder();
 
     public interface AdCloseListener {
+        void onAdClosed();
     }
 }

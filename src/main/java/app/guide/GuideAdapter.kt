@@ -85,27 +85,27 @@ class GuideAdapter(
             // The length counts the raw string, HTML tags included. A long value such as a
             // formatted sentence gets 16dip and the description is hidden, while a short one like
             // "1.2" gets 28dip with the description shown.
-            if (resultDataBean.getResValue().length > 20) {
-                holder.valueView.setText(Html.fromHtml(resultDataBean.getResValue()))
+            if (resultDataBean.resValue.length > 20) {
+                holder.valueView.setText(Html.fromHtml(resultDataBean.resValue))
 
                 holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
                 // INVISIBLE rather than GONE keeps the description's space, so the row height
                 // stays the same in both cases.
                 holder.descView.setVisibility(View.INVISIBLE)
             } else {
-                holder.valueView.setText(Html.fromHtml(resultDataBean.getResValue()))
+                holder.valueView.setText(Html.fromHtml(resultDataBean.resValue))
 
                 holder.valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28f)
                 holder.descView.setVisibility(View.VISIBLE)
             }
-            holder.valueView.setText(Html.fromHtml(resultDataBean.getResValue()))
-            holder.unitView.setText(resultDataBean.getResUnit())
-            holder.descView.setText(resultDataBean.getResDes())
+            holder.valueView.setText(Html.fromHtml(resultDataBean.resValue))
+            holder.unitView.setText(resultDataBean.resUnit)
+            holder.descView.setText(resultDataBean.resDes)
         } else if (holder is GuideViewHolder) {
             val item: GuideMole = dataList.get(position) as GuideMole
             // A type not listed here sets nothing, so a recycled holder keeps its previous icon,
             // title and button text.
-            when (item.getType()) {
+            when (item.type) {
                 "junk_clean" -> {
                     holder.iconView.setImageResource(R.mipmap.guide_clean)
                     holder.titleView.setText(context.getString(R.string.guid_clean))
@@ -136,7 +136,7 @@ class GuideAdapter(
                         Html.fromHtml(
                             context.getString(
                                 R.string.guide_battery,
-                                listGrouped.get(context.getString(R.string.feature_name_foreground))!!.size + listGrouped.get(context.getString(R.string.feature_name_background))!!.size
+                                listGrouped.get(context.getString(R.string.suggest_stop_apps))!!.size + listGrouped.get(context.getString(R.string.whitelist_apps))!!.size
                             )
                         )
                     )
@@ -167,7 +167,7 @@ class GuideAdapter(
                         Html.fromHtml(
                             context.getString(
                                 R.string.guide_snow,
-                                AppLockDataManager.getLockedApps().size
+                                AppLockDataManager.lockedApps.size
                             )
                         )
                     )
@@ -183,7 +183,7 @@ class GuideAdapter(
             }
             // The listener is replaced on every bind, so it always acts on the item bound last.
             holder.actionButton.setOnClickListener(View.OnClickListener { v: View? ->
-                when (item.getType()) {
+                when (item.type) {
                     "junk_clean" -> {
                         val junkCleanIntent: Intent = Intent(context, JunkCleanActivity::class.java)
                         context.startActivity(junkCleanIntent)
@@ -222,7 +222,7 @@ class GuideAdapter(
                     "APPLock" -> {
                         // App lock does not start an activity directly; LockSettings decides
                         // between opening the lock and setting it up.
-                        LockSettings.openLockOrSetup(context)
+                        LockSettings.INSTANCE.openLockOrSetup(context)
                         AnalyticsHelper.logResultGuideClick(context, "App Lock")
                     }
                     "file_manager" -> {

@@ -1,7 +1,6 @@
 package app.guide;
 
 import absolutely.kotlin.clean.base.view.ResultsCompleteView;
-import absolutely.kotlin.clean.result.ResultActivity$AdCloseHandler;
 
 import app.ViewIds;
 import app.ad.config.AdWaterfall;
@@ -43,7 +42,7 @@ public final class ResultAdAdapter extends AdLoader {
         AdHolder.AdCloseListener adCloseListener = AdHolder.closeListener;
         // The cast requires closeListener to be a ResultActivity$AdCloseHandler.
         if (adCloseListener != null) {
-            ((ResultsCompleteView) ((ResultActivity$AdCloseHandler) adCloseListener).this$0.findCachedView(ViewIds.completeView)).playCompleteAnimation();
+            adCloseListener.onAdClosed();
         }
     }
 

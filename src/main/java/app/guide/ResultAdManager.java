@@ -2,7 +2,6 @@ package app.guide;
 
 import absolutely.kotlin.clean.MyApp;
 import absolutely.kotlin.clean.base.view.ResultsCompleteView;
-import absolutely.kotlin.clean.result.ResultActivity$AdCloseHandler;
 
 import app.ViewIds;
 import app.ad.config.AdWaterfall;
@@ -64,7 +63,7 @@ public final class ResultAdManager {
                     ResultAdManager.adController = null;
                     AdHolder.AdCloseListener adCloseListener = AdHolder.closeListener;
                     if (adCloseListener != null) {
-                        ((ResultsCompleteView) ((ResultActivity$AdCloseHandler) adCloseListener).this$0.findCachedView(ViewIds.completeView)).playCompleteAnimation();
+                        adCloseListener.onAdClosed();
                     }
                 }
 

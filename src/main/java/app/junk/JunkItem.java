@@ -21,6 +21,10 @@ public final class JunkItem {
     public Integer count;
     public Set<String> absolutePaths;
 
+    public JunkItem(JunkType type, String name) { this(type, name, 0L, false, null, null, 60); }
+
+    public JunkItem(JunkType type, String name, long size) { this(type, name, size, false, null, null, 56); }
+
     // bits of mask choose the default value for size (4), selected (8), pkgName (16) and subJunkType (32)
     public JunkItem(JunkType type, String name, long size, boolean selected, String pkgName, SubJunkType subJunkType, int mask) {
         // The mask defaults are applied before the null checks, so setting bit 32 lets a null

@@ -2,6 +2,7 @@ package app.junk
 
 import android.content.Context
 import android.os.Environment
+import app.R
 import app.ad.config.SizeFormatter
 import app.cache.item.CacheGroupHolder
 import app.junk.scan.job.JunkScanJob2
@@ -54,6 +55,10 @@ object JunkScanManager {
                 entry.value.size = 0L
             }
         }
+    }
+
+    fun removeListener(listener: ScanListener) {
+        synchronized(listeners) { listeners.remove(listener) }
     }
 
     fun removeItems(cleanList: List<JunkItem>) {
@@ -187,8 +192,7 @@ object JunkScanManager {
                         scanJob.onScanPath = PathScannedHandler::onScanPath
                         scanJob.searchPathList = searchRootPaths
                         scanJob.ignorePathList = ignorePathList
-                        scanJob.cacheMap = cacheMap
-                        scanJob.residualItems = residualItems
+                        scanJob.residualMap = residualItems
                         scanJob.scan()
                     }
                 )

@@ -21,6 +21,8 @@ public final class JunkSection {
     public boolean open;
     public final List<JunkItem> items;
 
+    public JunkSection(int nameResId, int iconResId) { this(nameResId, iconResId, 0L, null, false, 28); }
+
     // bits of mask choose the default value for size (4), check (8) and open (16)
     public JunkSection(int nameResId, int iconResId, long size, CheckState check, boolean open, int mask) {
         long sectionSize = (mask & 4) != 0 ? 0L : size;

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import app.device.PreferenceProperty;
+import app.device.PreferenceDelegate;
 
 import b0.s.c.i;
 import b0.s.c.l;
@@ -22,22 +22,22 @@ import java.util.Locale;
 public final class LanguageManager {
     public static final KProperty[] delegates;
     public static final LanguageManager INSTANCE;
-    public static final PreferenceProperty lastLanguageStore;
+    public static final PreferenceDelegate lastLanguageStore;
 
     static {
         // INSTANCE must exist before lastLanguageStore, because the default stored value comes
         // from INSTANCE.getLanguageName() at class load.
-        KProperty[] properties = new h[1];
+        KProperty[] properties = new KProperty[1];
         kotlin.reflect.KClass managerClass = u_2.a(LanguageManager.class);
         l lastLanguage = new l(managerClass, "lastLanguage", "getLastLanguage()Ljava/lang/String;");
         u_2.a.a(lastLanguage);
         properties[0] = lastLanguage;
         delegates = properties;
         INSTANCE = new LanguageManager();
-        Object preferenceCompanion = PreferenceProperty.Companion;
+        Object preferenceCompanion = PreferenceDelegate.Companion;
         Context applicationContext = MyApp.Companion.instance().getApplicationContext();
         String languageName = INSTANCE.getLanguageName();
-        lastLanguageStore = new PreferenceProperty<>(applicationContext, "sp_last_language", languageName);
+        lastLanguageStore = new PreferenceDelegate<>(applicationContext, "sp_last_language", languageName);
     }
 
     public final String getLastLanguage2() {
@@ -54,7 +54,7 @@ public final class LanguageManager {
      * or no country give traditional. Each name must equal a case label in applyLanguage, or it
      * maps back to English.
      */
-    public final String getLanguageName() {
+    public static String getLanguageName() {
         Resources resources = MyApp.Companion.instance().getResources();
         Locale locale = resources.getConfiguration().locale;
         String name = "English";
@@ -94,7 +94,7 @@ public final class LanguageManager {
      * A null language throws NullPointerException from the string switch. Any unmatched name, like
      * the default, gives English.
      */
-    public final void applyLanguage(String language, Context context) {
+    public static void applyLanguage(String language, Context context) {
         Locale locale;
         switch (language) {
             case "English":

@@ -31,7 +31,7 @@ object AppManager : LaunchCallback {
     private val lock = Object()
 
     private val systemApps = mutableMapOf<String, AppBean>()
-    private val userApps = mutableMapOf<String, AppBean>()
+    val userApps = mutableMapOf<String, AppBean>()
 
     private var listener: ManagerListener? = null
 
@@ -43,15 +43,15 @@ object AppManager : LaunchCallback {
 
         try {
             val appBean = AppBean(
-                packageName = packageInfo.packageName,
-                label = packageInfo.applicationInfo.loadLabel(pm).toString(),
-                system = (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0,
-                version = packageInfo.versionName ?: packageInfo.versionCode.toString(),
-                firstInstallTime = packageInfo.firstInstallTime,
-                lastUpdateTime = packageInfo.lastUpdateTime,
-                sourceDir = packageInfo.applicationInfo.sourceDir,
-                flags = packageInfo.applicationInfo.uid,
-                uuid = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) packageInfo.applicationInfo.storageUuid else null,
+                packageInfo.packageName,
+                packageInfo.applicationInfo.loadLabel(pm).toString(),
+                (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0,
+                packageInfo.versionName ?: packageInfo.versionCode.toString(),
+                packageInfo.firstInstallTime,
+                packageInfo.lastUpdateTime,
+                packageInfo.applicationInfo.sourceDir,
+                packageInfo.applicationInfo.uid,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) packageInfo.applicationInfo.storageUuid else null,
             )
 
             if (appBean.system) {
@@ -101,7 +101,7 @@ object AppManager : LaunchCallback {
 
                         }, context)
                     } else {
-                        fillStorageStats(appBean, hasUsageStatsPermission(context), context)
+                        fillStorageStats(appBean, context.hasUsageStatsPermission(), context)
                         listener?.onAppAdded(appBean)
                     }
                 }
@@ -199,7 +199,7 @@ object AppManager : LaunchCallback {
         var scanCount = 0
         withContext(Dispatchers.IO) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val hasUsageStatsPermission = hasUsageStatsPermission(context)
+                val hasUsageStatsPermission = context.hasUsageStatsPermission()
                 allApps.forEach {
                     fillStorageStats(it.value, hasUsageStatsPermission, context)
                 }
@@ -263,7 +263,7 @@ object AppManager : LaunchCallback {
         }
     }
 
-    private suspend fun getInstallApps(): Map<String, AppBean> {
+    suspend fun getInstallApps(): Map<String, AppBean> {
         return withContext(Dispatchers.IO) {
             if (!installScanned) {
                 loadInstalledApps()
@@ -316,7 +316,9 @@ object AppManager : LaunchCallback {
 
     abstract class ManagerListener {
 
-        abstract fun onInstalledLoaded()
+        open fun onInstalledLoaded() = onScanFinish()
+
+        open fun onScanFinish() {}
 
         abstract fun onAppAdded(bean: AppBean)
 

@@ -1,7 +1,12 @@
 package app.launch;
 
+import android.content.Context;
+
 /**
- * Marker interface with no members; implementing it adds no methods.
+ * Package added/removed events, as PackageChangeReceiver hands them on.
  */
 public interface LaunchCallback {
+    void onPackageAdded(String packageName, Context context);
+
+    void onPackageRemoved(String packageName, Context context);
 }

@@ -2,7 +2,7 @@ package app.launch;
 
 import absolutely.kotlin.clean.MyApp;
 
-import app.device.PreferenceProperty;
+import app.device.PreferenceDelegate;
 
 import b0.s.c.l;
 import b0.s.c.u_2;
@@ -16,8 +16,8 @@ public final class LaunchCounter{
         /**
          * Both values default to 0, so the first increment stores 1.
          */
-        public static final PreferenceProperty launchNumberPref;
-        public static final PreferenceProperty launchNumberNewPref;
+        public static final PreferenceDelegate launchNumberPref;
+        public static final PreferenceDelegate launchNumberNewPref;
 
         public final void incrementLaunchNumber() {
                 // PROPERTIES[0] belongs to launchNumber and PROPERTIES[1] to launchNumberNew; keep
@@ -26,15 +26,16 @@ public final class LaunchCounter{
                 launchNumberPref.setValue(this, PROPERTIES[0], launchNumber + 1);
         }
 
-        /**
-         * Only reads the value; this class never writes launchNumberNew.
-         */
-        public final int getLaunchNumberNew2() {
+        public final int getLaunchNumberNew() {
                 return ((Number) launchNumberNewPref.getValue(this, PROPERTIES[1])).intValue();
         }
 
+        public final void setLaunchNumberNew(int value) {
+                launchNumberNewPref.setValue(this, PROPERTIES[1], value);
+        }
+
         static {
-                KProperty[] properties = new h[2];
+                KProperty[] properties = new KProperty[2];
                 l launchNumberProperty = new l(u_2.a(LaunchCounter.class), "launchNumber", "getLaunchNumber()I");
                 u_2.a.a(launchNumberProperty);
                 properties[0] = launchNumberProperty;
@@ -45,12 +46,12 @@ public final class LaunchCounter{
 
                 // Both preferences are built when the class first loads, so
                 // MyApp.Companion.startMainService() must be usable at that point.
-                instance = new LaunchCounter();
-                launchNumberPref = new PreferenceProperty(MyApp.Companion.startMainService(), "launch_number", 0);
-                launchNumberNewPref = new PreferenceProperty(MyApp.Companion.startMainService(), "launch_number_new", 0);
+                INSTANCE = new LaunchCounter();
+                launchNumberPref = new PreferenceDelegate(MyApp.Companion.startMainService(), "launch_number", 0);
+                launchNumberNewPref = new PreferenceDelegate(MyApp.Companion.startMainService(), "launch_number_new", 0);
         }
 
         public static final KProperty[] PROPERTIES;
 
-        public static final LaunchCounter instance;
+        public static final LaunchCounter INSTANCE;
 }

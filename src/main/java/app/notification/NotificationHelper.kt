@@ -30,7 +30,7 @@ import app.ad.config.SizeFormatter
 import app.analytics.AnalyticsHelper
 import app.applock.data.LockSettings
 import app.core.modules.AppManager
-import app.device.PreferenceProperty
+import app.device.PreferenceDelegate
 import app.device.getAppLabel
 import app.device.isNotificationListenerEnabled
 import app.language.LanguageManager
@@ -42,19 +42,20 @@ object NotificationHelper {
     private val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val notifyReceiver = ClearActionReceiver()
 
-    private var firstLaunchTime by PreferenceProperty(app, "first_launcher", 0L)//第一次启动时间
-    private var junkCleanNotifyTimes by PreferenceProperty(app, "junk_clean_notify_show_times", 0L)//Junk Clean 通知最后展示时间
-    private var batteryNotifyTimes by PreferenceProperty(app, "battery_notify_show_times", 0L)//耗电 通知最后展示时间
-    private var messageNotifyTimes by PreferenceProperty(app, "message_notify_show_times", 0L)//Message Clean 通知最后展示时间
-    private var appLockClickTimes by PreferenceProperty(app, "app_lock_notify_click_times", 0L)//App Lock 通知点击记录
+    private var firstLaunchTime by PreferenceDelegate(app, "first_launcher", 0L)//第一次启动时间
+    private var junkCleanNotifyTimes by PreferenceDelegate(app, "junk_clean_notify_show_times", 0L)//Junk Clean 通知最后展示时间
+    private var batteryNotifyTimes by PreferenceDelegate(app, "battery_notify_show_times", 0L)//耗电 通知最后展示时间
+    private var messageNotifyTimes by PreferenceDelegate(app, "message_notify_show_times", 0L)//Message Clean 通知最后展示时间
+    private var appLockClickTimes by PreferenceDelegate(app, "app_lock_notify_click_times", 0L)//App Lock 通知点击记录
 
-    private var lastJunkCleanTime by PreferenceProperty(app, "last_junk_clean_all_time", 0L)//最后一次 Junk Clean 时间
+    private var lastJunkCleanTime by PreferenceDelegate(app, "last_junk_clean_all_time", 0L)//最后一次 Junk Clean 时间
     /**
      * -1 means no level has been stored yet.
      */
-    private var lastBatteryLevel by PreferenceProperty(app, "last_battery_extra_level", -1)//最后一次耗电 展示的区域电量
-    private var batteryCleanTime by PreferenceProperty(app, "key_last_battery_clean_time", 0L)//最后一次耗电时间。
-    private var lastLanguageCode by PreferenceProperty(app.applicationContext, "sp_last_language", "")
+    private var lastBatteryLevel by PreferenceDelegate(app, "last_battery_extra_level", -1)//最后一次耗电 展示的区域电量
+    private var batteryCleanTime by PreferenceDelegate(app, "key_last_battery_clean_time", 0L)//最后一次耗电时间。
+    private var lastLanguageCode by PreferenceDelegate(app.applicationContext, "sp_last_language", "")
+    private var cleanGuideShownTime by PreferenceDelegate(app, "clean_guide_show_times", 0L)//通知清理引导通知最后展示时间
 
     /**
      * Registered once, when the object is first used, and stays registered until releaseReceiver.
@@ -81,6 +82,14 @@ object NotificationHelper {
     fun getLastJunkTime() = lastJunkCleanTime
 
     fun getMessageNotifyShowTimes() = messageNotifyTimes
+
+    fun getCleanGuideShownTime() = cleanGuideShownTime
+
+    /** The cleaner guide is the message-clean notification, so it also sets that shown time. */
+    fun setCleanGuideShownTime(time: Long) {
+        cleanGuideShownTime = time
+        messageNotifyTimes = time
+    }
 
     fun getLastLanguage() = lastLanguageCode
 
@@ -204,11 +213,11 @@ object NotificationHelper {
      *  点击，进入通知清理页；没有可展示的通知时取消该通知
      */
     fun notifyMessages() {
-        if (AppManager.isNotifyCleanEnabled() && isNotificationListenerEnabled(app)) {
+        if (AppManager.isNotifyCleanEnabled() && app.isNotificationListenerEnabled()) {
             val beans = ArrayList<NotificationBean>()
             // Currently active notifications take precedence. AppManager's stored list, newest
             // first, is used only when none are active.
-            beans.addAll(NotificationService.loadActiveNotifications())
+            beans.addAll(NotificationService.getNotifications())
             if (beans.isEmpty()) {
                 beans.addAll(AppManager.getNotifications().sortedWith(BeanTimeComparator()))
             }
@@ -357,7 +366,7 @@ object NotificationHelper {
                     remoteViews.setViewVisibility(R.id.iv_message_more, View.VISIBLE)
                 }
                 val mBuilder = NotificationCompat.Builder(app).apply{
-                    mNotification.icon = R.drawable.icon_fast_clean
+                    setSmallIcon(R.drawable.icon_fast_clean)
                     setContentTitle(app.resources.getString(R.string.message_notification_title))
                     setAutoCancel(false)
                     setOngoing(true)
@@ -404,7 +413,7 @@ object NotificationHelper {
         val btnText: String
         val pkg: String?
 
-        if (LockSettings.getOpenLock2()) {
+        if (LockSettings.INSTANCE.getOpenLock()) {
             title = Html.fromHtml(
                 service.getString(
                     R.string.nof_app_lock_title,
@@ -454,9 +463,9 @@ object NotificationHelper {
                 2 -> "10"
                 else -> "20"
             }
-            // Counts the apps listed under the stop_apps label; 0 when that entry is absent.
-            val needFix = if (SizeFormatter.getBatteryApps(service)[service.getString(R.string.stop_apps)] == null) 0
-            else SizeFormatter.getBatteryApps(service).getValue(service.getString(R.string.stop_apps)).size
+            // Counts the apps listed under the suggest_stop_apps label; 0 when that entry is absent.
+            val needFix = if (SizeFormatter.getBatteryApps(service)[service.getString(R.string.suggest_stop_apps)] == null) 0
+            else SizeFormatter.getBatteryApps(service).getValue(service.getString(R.string.suggest_stop_apps)).size
             showGuideNotification(
                 context = service,
                 title = Html.fromHtml(service.getString(R.string.bar_guide_batter, percent)),
@@ -469,7 +478,7 @@ object NotificationHelper {
         }
     }
 
-    private fun showGuideNotification(
+    fun showGuideNotification(
         context: Context,
         pkg: String? = null,
         to: String,
@@ -501,7 +510,7 @@ object NotificationHelper {
         )
 
         val mBuilder = NotificationCompat.Builder(context)
-        mBuilder.mNotification.icon = R.drawable.icon_fast_clean
+        mBuilder.setSmallIcon(R.drawable.icon_fast_clean)
         mBuilder.setContentTitle(title)
         mBuilder.setAutoCancel(true)
         mBuilder.setContent(remoteViews)
@@ -509,7 +518,7 @@ object NotificationHelper {
         mBuilder.setContentIntent(pendingIntent)
         // The pattern alternates off and on in milliseconds: wait 0, vibrate 100, pause 200,
         // vibrate 300.
-        mBuilder.mNotification.vibrate = longArrayOf(0, 100, 200, 300)
+        mBuilder.setVibrate(longArrayOf(0, 100, 200, 300))
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // One channel per notifyId, e.g. "8888" followed by the class name for the junk

@@ -1,7 +1,5 @@
 package app.settings;
 
-import absolutely.kotlin.clean.settings.DetailSettingActivity$OptionCallback;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -25,6 +23,7 @@ import java.util.List;
 public final class OptionDialog extends FullWidthDialog implements AdapterView.OnItemClickListener {
 
     public interface OptionListener {
+        void onItemSelected(OptionItem item);
     }
 
     public final int mode;
@@ -94,23 +93,19 @@ public final class OptionDialog extends FullWidthDialog implements AdapterView.O
         // The tapped position is stored as the setting's value, so the order of items defines what
         // each stored number means. Without a listener the tap is not saved.
         if (listener != null) {
-            // Only works when the listener is a DetailSettingActivity$OptionCallback; any other
-            // OptionListener fails here with ClassCastException.
-            DetailSettingActivity$OptionCallback callback = (DetailSettingActivity$OptionCallback) listener;
             switch (mode) {
                 case 1:
                     SettingsStore.instance.setJunkScanRemind(i);
-                    callback.this$0.onJunkScanRemindChanged();
                     break;
                 case 2:
                     SettingsStore.instance.setLowBatteryRemind(i);
-                    callback.this$0.onLowBatteryRemindChanged();
                     break;
                 case 3:
                     SettingsStore.instance.setTempUnit(i);
-                    callback.this$0.onTempUnitChanged();
                     break;
             }
+            // The listener refreshes the row texts of the settings screen.
+            listener.onItemSelected(items.get(i));
         }
         // Closes on every tap, whether or not anything was saved.
         dismiss();

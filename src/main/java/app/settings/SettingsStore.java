@@ -9,7 +9,7 @@ import b0.s.c.l;
 import b0.s.c.u_2;
 import kotlin.reflect.KProperty;
 
-import app.device.PreferenceProperty;
+import app.device.PreferenceDelegate;
 
 /**
  * Process-wide holder for four settings, each kept under its own preference key with a default
@@ -19,12 +19,13 @@ public final class SettingsStore {
 
     public static final KProperty[] properties;
 
-    public static final PreferenceProperty junkScanRemindPref;
-    public static final PreferenceProperty lowBatteryRemindPref;
-    public static final PreferenceProperty tempUnitPref;
-    public static final PreferenceProperty appInstallPref;
+    public static final PreferenceDelegate junkScanRemindPref;
+    public static final PreferenceDelegate lowBatteryRemindPref;
+    public static final PreferenceDelegate tempUnitPref;
+    public static final PreferenceDelegate appInstallPref;
 
     public static final SettingsStore instance;
+    public static final SettingsStore INSTANCE;
 
     static {
         l junkScanRemindProperty = new l(u_2.a(SettingsStore.class), "SETTINGS_JUNK_SCAN_REMIND", "getSETTINGS_JUNK_SCAN_REMIND()I");
@@ -45,8 +46,9 @@ public final class SettingsStore {
         };
 
         instance = new SettingsStore();
+        INSTANCE = instance;
 
-        Object companion = PreferenceProperty.Companion;
+        Object companion = PreferenceDelegate.Companion;
 
         // Static initialisation calls MyApp.Companion.instance(), so the first use of
         // SettingsStore runs that call. If it throws, class initialisation fails and every later
@@ -55,65 +57,65 @@ public final class SettingsStore {
         i.a((Object) context, "MyApp.instance().applicationContext");
         // Defaults are junk scan reminder 1, low battery reminder 0 and temperature unit 0.
         // OptionDialog uses these as row indexes, so each must stay inside its option list.
-        junkScanRemindPref = new PreferenceProperty<Integer>(
+        junkScanRemindPref = new PreferenceDelegate<Integer>(
                 context,
                 "sp_junk_scan_remind",
                 1);
 
         context = MyApp.Companion.instance().getApplicationContext();
         i.a((Object) context, "MyApp.instance().applicationContext");
-        lowBatteryRemindPref = new PreferenceProperty<Integer>(
+        lowBatteryRemindPref = new PreferenceDelegate<Integer>(
                 context,
                 "sp_low_battery_remind",
                 0);
 
         context = MyApp.Companion.instance().getApplicationContext();
         i.a((Object) context, "MyApp.instance().applicationContext");
-        tempUnitPref = new PreferenceProperty<Integer>(
+        tempUnitPref = new PreferenceDelegate<Integer>(
                 context,
                 "sp_temp_unit",
                 0);
 
         context = MyApp.Companion.instance().getApplicationContext();
         i.a((Object) context, "MyApp.instance().applicationContext");
-        appInstallPref = new PreferenceProperty<Boolean>(
+        appInstallPref = new PreferenceDelegate<Boolean>(
                 context,
                 "sp_app_install",
                 true);
     }
 
-    public final void setJunkScanRemind(int remind) {
-        junkScanRemindPref.setValue(this, properties[0], remind);
+    public static void setJunkScanRemind(int remind) {
+        junkScanRemindPref.setValue(instance, properties[0], remind);
     }
 
-    public final void setAppInstall(boolean b) {
-        appInstallPref.setValue(this, properties[3], b);
+    public static void setAppInstall(boolean b) {
+        appInstallPref.setValue(instance, properties[3], b);
     }
 
-    public final boolean getAppInstall() {
-        return (boolean) appInstallPref.getValue(this, properties[3]);
+    public static boolean getAppInstall() {
+        return (boolean) appInstallPref.getValue(instance, properties[3]);
     }
 
-    public final int getJunkScanRemind() {
+    public static int getJunkScanRemind() {
         // The stored value is read as a Number and narrowed with intValue, so a long stored under
         // this key would be truncated.
-        return ((Number) junkScanRemindPref.getValue(this, properties[0])).intValue();
+        return ((Number) junkScanRemindPref.getValue(instance, properties[0])).intValue();
     }
 
-    public final void setLowBatteryRemind(int remind) {
-        lowBatteryRemindPref.setValue(this, properties[1], remind);
+    public static void setLowBatteryRemind(int remind) {
+        lowBatteryRemindPref.setValue(instance, properties[1], remind);
     }
 
-    public final int getLowBatteryRemind() {
-        return ((Number) lowBatteryRemindPref.getValue(this, properties[1])).intValue();
+    public static int getLowBatteryRemind() {
+        return ((Number) lowBatteryRemindPref.getValue(instance, properties[1])).intValue();
     }
 
-    public final void setTempUnit(int unit) {
-        tempUnitPref.setValue(this, properties[2], unit);
+    public static void setTempUnit(int unit) {
+        tempUnitPref.setValue(instance, properties[2], unit);
     }
 
-    public final int getTempUnit() {
-        return ((Number) tempUnitPref.getValue(this, properties[2])).intValue();
+    public static int getTempUnit() {
+        return ((Number) tempUnitPref.getValue(instance, properties[2])).intValue();
     }
 
 }

@@ -4,7 +4,7 @@ import app.applock.data.AppLockDataManager
 import app.analytics.AnalyticsHelper
 import app.launch.AppManager
 import app.device.ScreenUtils
-import app.notification.LaunchPrefs
+import app.notification.NotificationHelper as LaunchPrefs
 import absolutely.kotlin.clean.service.MainService
 import app.storage.objectbox.ObjectBoxInitializer
 import android.app.ActivityManager
@@ -22,18 +22,19 @@ class MyApp : b() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(app.core.modules.AppManager)
         AnalyticsHelper.initialize(this)
         // A stored value of 0 means no first launch is recorded yet, so the first launch time is
         // written once and later launches keep it.
-        if(0L == LaunchPrefs.instance.getFirstLauncher()) {
-            LaunchPrefs.instance.setFirstLauncher(System.currentTimeMillis())
+        if(0L == LaunchPrefs.getFirstLauncher()) {
+            LaunchPrefs.setFirstLauncher(System.currentTimeMillis())
         }
 
         startMainService()
         ScreenUtils.initialize(applicationContext)
-        ObjectBoxInitializer.initObjectBox(this)
-        AppManager.initialize(this)
-        AppLockDataManager.onAppAdded()
+        ObjectBoxInitializer.instance.initObjectBox(this)
+        AppManager.register(this)
+        AppLockDataManager.load()
         // onCreate runs in every process of the app. Ads start only where this process name equals
         // the package name, which is the default process.
         if (packageName == getProcessName(this)) {
@@ -82,7 +83,15 @@ class MyApp : b() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         var instance: MyApp by Delegates.notNull()
             private set
+
+        // The same app instance under the names the callers use.
+        fun instance(): MyApp = instance
+        fun getInstance(): MyApp = instance
+        fun getAppContext(): MyApp = instance
+        fun getContext(): MyApp = instance
+        fun startMainService(): MyApp = instance
     }
 }

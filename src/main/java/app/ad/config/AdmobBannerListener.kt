@@ -8,7 +8,7 @@ import com.google.android.gms.ads.InterstitialAd
 
 /**
  * Used for interstitial loads. A loaded ad is only handed to tryStoreAd and never shown here;
- * closing the ad reports onAdEvent to the callback.
+ * closing the ad reports to the callback through release().
  */
 class AdmobBannerListener(
     private val context: Context,
@@ -20,7 +20,7 @@ class AdmobBannerListener(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        helper.callback.onAdEvent()
+        helper.callback.release()
     }
 
     override fun onAdLoaded() {

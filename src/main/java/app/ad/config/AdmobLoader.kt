@@ -40,8 +40,8 @@ class AdmobLoader {
         adView?.let {
             // A non-empty remote config size overrides the callback's default. An unrecognised
             // name falls back to BANNER, not to that default.
-            var adSize = helper.callback.defaultSize
-            val rcAdSize = RemoteConfigManager.getAdSizeName(helper.position)
+            var adSize = helper.callback.adSize
+            val rcAdSize = RemoteConfigManager.INSTANCE.getAdmobBannerSize(helper.position)
             if (!rcAdSize.isNullOrEmpty()) {
                 adSize = when (rcAdSize) {
                     "BANNER" -> AdSize.BANNER
@@ -119,7 +119,7 @@ class AdmobLoader {
 
     fun attachBanner(helper: AdWaterfall, admobBanner: AdView) {
         val adUnitId = admobBanner.adUnitId
-        AnalyticsHelper.logAdShown(adUnitId, MyApp.getInstance())
+        AnalyticsHelper.logAdShown(adUnitId, MyApp.instance)
         // A view can have only one parent, so the banner is first removed from any earlier
         // container.
         val parent = admobBanner.parent
@@ -132,10 +132,10 @@ class AdmobLoader {
 
     fun populateNativeAd(ad: UnifiedNativeAd, helper: AdWaterfall, type: AdType, adUnitId: String?) {
         if (adUnitId != null) {
-            AnalyticsHelper.logAdShown(adUnitId, MyApp.getInstance())
+            AnalyticsHelper.logAdShown(adUnitId, MyApp.instance)
         }
         val container = helper.obtainContainerView()
-        val layoutId = helper.callback.getLayoutResId(type)
+        val layoutId = helper.callback.getCountForType(type)
         // Zero means there is no layout for this type. Nothing is then added to the container,
         // although logAdShown has already run.
         if (layoutId == 0) return

@@ -97,7 +97,7 @@ class FacebookAdLoader {
 
 
     fun renderNativeAd(ad: NativeAd, helper: AdWaterfall, type: AdType) {
-        val layoutId = helper.callback.getLayoutResId(type)
+        val layoutId = helper.callback.getCountForType(type)
         // Unlike the AdMob native path, a missing layout throws here instead of returning.
         if (layoutId == 0) throw IllegalArgumentException("Please check the root layout of position \"${helper.position}\" and type \"$type\"")
 
@@ -105,7 +105,7 @@ class FacebookAdLoader {
         val inflater = LayoutInflater.from(container.context)
         val adView = inflater.inflate(layoutId, container, false) as ViewGroup
         val nativeAdLayout = NativeAdLayout(container.context)
-        val adLayoutType = RemoteConfigManager.getLayoutType(helper.position)
+        val adLayoutType = RemoteConfigManager.INSTANCE.getFbNaClickType(helper.position)
         // Clears any earlier registration of this ad before it is bound to the new views.
         ad.unregisterView()
 

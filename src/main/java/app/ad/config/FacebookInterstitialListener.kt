@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAdListener
 
 /**
  * Stores a loaded interstitial without showing it. Impressions are counted when it is displayed,
- * not on the logging callback, and dismissal reports onAdEvent.
+ * not on the logging callback, and dismissal calls the callback's release().
  */
 class FacebookInterstitialListener(
     private val helper: AdWaterfall,
@@ -42,6 +42,6 @@ class FacebookInterstitialListener(
     }
 
     override fun onInterstitialDismissed(ad: Ad) {
-        helper.callback.onAdEvent()
+        helper.callback.release()
     }
 }

@@ -36,6 +36,11 @@ public abstract class AdLoader {
         return index;
     }
 
+    /** -1: no AdChoices corner chosen. */
+    public int getAdChoicesPlacement() {
+        return -1;
+    }
+
     /**
      * Subclasses implement loading; refresh and release stay no-ops unless overridden.
      */

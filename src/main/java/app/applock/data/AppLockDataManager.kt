@@ -38,7 +38,7 @@ object AppLockDataManager {
     }
 
     fun load(listener: Listener? = null) {
-        AppManager.listener = ScanCallback(listener)
+        AppManager.setListener(ScanCallback(listener))
     }
 
     abstract class Listener {

@@ -70,7 +70,7 @@ public final class LockSettings {
         firstOpen = new PreferenceDelegate(MyApp.Companion.getInstance(), "isFirstLockOpen", Boolean.valueOf(true));
         password = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockPassword", "");
         securityAnswer = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockAnswer", "");
-        h prefsRef = PROPERTIES[0];
+        KProperty prefsRef = PROPERTIES[0];
         ((SharedPreferences) prefs.getValue()).contains("lockQuestion");
         alsoShowAppLock = new PreferenceDelegate(MyApp.Companion.getInstance(), "also_show", Boolean.valueOf(false));
         question = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockQuestion", Integer.valueOf(0));

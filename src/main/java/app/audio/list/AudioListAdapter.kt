@@ -59,12 +59,11 @@ class AudioListAdapter(
             val path = file.fingerprint
             // load a preview of the file at path into the icon
             holder.icon.scaleType = ImageView.ScaleType.CENTER_CROP
-            val requestManager = y.b.a.c.c(context)
-            requestManager.a(y.b.a.s.f().a(1000L).a().a(2131099924).b(2131099924))
-            val builder = requestManager.c()
-            builder.J = path
-            builder.P = true
-            builder.a(holder.icon)
+            val requestManager = com.bumptech.glide.Glide.with(context)
+            requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().frame(1000L).centerCrop().placeholder(2131099924).error(2131099924))
+            val builder = requestManager.asDrawable()
+            builder.load(path)
+            builder.into(holder.icon)
         } else if (FileTypes.videoTypes.contains(fileType)) {
 
             holder.icon.setImageResource(R.drawable.drawable_6)
@@ -74,12 +73,11 @@ class AudioListAdapter(
             val apkFile = File(file.fingerprint)
             if (apkFile.exists()){
                 // load a preview of the file into the icon
-                val requestManager = y.b.a.c.c(context)
-                requestManager.a(y.b.a.s.f().a(1000L).a().a(2131099924).b(2131099924))
-                val builder = requestManager.c()
-                builder.J = apkFile
-                builder.P = true
-                builder.a().a(holder.icon)
+                val requestManager = com.bumptech.glide.Glide.with(context)
+                requestManager.applyDefaultRequestOptions(com.bumptech.glide.request.RequestOptions().frame(1000L).centerCrop().placeholder(2131099924).error(2131099924))
+                val builder = requestManager.asDrawable()
+                builder.load(apkFile)
+                builder.centerCrop().into(holder.icon)
             }
         } else {
             holder.icon.setImageResource(R.drawable.drawable_4)

@@ -21,8 +21,8 @@ import java.util.List;
 
 import unnamed.m;
 
-import y.b.a.j;
-import y.b.a.k;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 包含文件大小、路径的适配器
@@ -117,12 +117,11 @@ public final class FileListAdapter3 extends RecyclerView.Adapter {
             // The scale type is set before the request so the loaded image is cropped to fill the
             // icon.
             imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            k requestManager = y.b.a.c.c(context);
-            requestManager.a(new y.b.a.s.f().a(1000L).a().a(2131099924).b(2131099924));
-            j imageRequest = requestManager.c();
-            imageRequest.J = url;
-            imageRequest.P = true;
-            imageRequest.a(imageView2);
+            RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+            requestManager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(1000L).centerCrop().placeholder(2131099924).error(2131099924));
+            RequestBuilder<android.graphics.drawable.Drawable> imageRequest = requestManager.asDrawable();
+            imageRequest.load(url);
+            imageRequest.into(imageView2);
         } else {
             i.a("context");
             throw null;

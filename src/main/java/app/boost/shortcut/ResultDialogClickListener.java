@@ -22,7 +22,7 @@ public final class ResultDialogClickListener implements View.OnClickListener {
                 // ResultAdCallback, because its activity is passed on to add the shortcut.
                 ResultDialog.ResultDialogCallback callback = ((ResultDialog) this.target).listener;
                 if (callback != null) {
-                    ResultActivity.addBoostShortcutFrom(((ResultAdCallback) callback).activity);
+                    ((ResultAdCallback) callback).activity.addBoostShortcut();
                     ((ResultDialog) this.target).dismiss();
                 } else {
                     ((ResultDialog) this.target).dismiss();

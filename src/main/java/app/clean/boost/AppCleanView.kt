@@ -59,9 +59,9 @@ class AppCleanView(var mContext: Context) : ConstraintLayout(mContext), View.OnC
         if (v.id == 2131165748) {
             val holder = listener as ActivityHolder
             holder.activity.finishActivity(1024)
-            // busy is set before ActivityRunnable is posted 500 ms later.
-            holder.activity.busy = true
-            holder.activity.handler
+            // exiting is set before ActivityRunnable is posted 500 ms later.
+            holder.activity.setExiting(true)
+            holder.activity.getHandler()
                 .postDelayed(ActivityRunnable(holder), 500)
         }
     }

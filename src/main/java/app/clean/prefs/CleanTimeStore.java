@@ -3,7 +3,7 @@ package app.clean.prefs;
 import absolutely.kotlin.clean.MyApp;
 
 import app.device.PreferenceDelegate;
-import app.device.PreferenceProperty;
+import app.device.PreferenceDelegate;
 
 import b0.s.c.l;
 import b0.s.c.u_2;
@@ -15,18 +15,18 @@ import kotlin.reflect.KProperty;
 public final class CleanTimeStore {
     public static final CleanTimeStore INSTANCE;
     public static final KProperty[] delegates;
-    public static final PreferenceProperty appManagerTimeStore;
-    public static final PreferenceProperty deepTimeStore;
-    public static final PreferenceProperty fileManagerTimeStore;
-    public static final PreferenceProperty lastBatteryCleanTimeStore;
-    public static final PreferenceProperty lastBoostTimeStore;
+    public static final PreferenceDelegate appManagerTimeStore;
+    public static final PreferenceDelegate deepTimeStore;
+    public static final PreferenceDelegate fileManagerTimeStore;
+    public static final PreferenceDelegate lastBatteryCleanTimeStore;
+    public static final PreferenceDelegate lastBoostTimeStore;
     public static final PreferenceDelegate lastCoolDownTimeStore;
-    public static final PreferenceProperty lastJunkTimeStore;
+    public static final PreferenceDelegate lastJunkTimeStore;
 
     static {
         // Slot order is fixed: each getter and setter passes delegates[n], where n is the position
         // set here (0 junk through 6 deep). The descriptor suffix J marks a long return.
-        KProperty[] properties = new h[7];
+        KProperty[] properties = new KProperty[7];
         l lastJunkTime = new l(u_2.a(CleanTimeStore.class), "lastJunkTime", "getLastJunkTime()J");
         u_2.a.a(lastJunkTime);
         properties[0] = lastJunkTime;
@@ -54,43 +54,43 @@ public final class CleanTimeStore {
 
         // All stores are built at class load from MyApp.Companion.instance(). The key strings tie
         // to stored data, so renaming one leaves earlier values under the old key.
-        lastJunkTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "last_junk_clean_all_time", 0L);
+        lastJunkTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "last_junk_clean_all_time", 0L);
 
-        lastBoostTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "key_last_boost_time", 0L);
+        lastBoostTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "key_last_boost_time", 0L);
 
         // Unlike the other six stores, this one is a PreferenceDelegate.
         lastCoolDownTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "key_clean_cpu_time", 0L);
 
-        lastBatteryCleanTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(),
+        lastBatteryCleanTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(),
                 "key_last_battery_clean_time",
                 0L);
 
-        appManagerTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "used_app_manager_time", 0L);
+        appManagerTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "used_app_manager_time", 0L);
 
-        fileManagerTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "used_file_manager_time", 0L);
+        fileManagerTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "used_file_manager_time", 0L);
 
-        deepTimeStore = new PreferenceProperty<>(MyApp.Companion.instance(), "used_deep_clean_time", 0L);
+        deepTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "used_deep_clean_time", 0L);
     }
 
-    public final long getLastJunkTime2() {
+    public static long getLastJunkTime2() {
         // getValue returns an untyped value, and Number covers the Long default.
-        return ((Number) lastJunkTimeStore.getValue(this, delegates[0])).longValue();
+        return ((Number) lastJunkTimeStore.getValue(INSTANCE, delegates[0])).longValue();
     }
 
-    public final long getLastBoostTime2() {
-        return ((Number) lastBoostTimeStore.getValue(this, delegates[1])).longValue();
+    public static long getLastBoostTime2() {
+        return ((Number) lastBoostTimeStore.getValue(INSTANCE, delegates[1])).longValue();
     }
 
-    public final long getLastCoolDownTime3() {
-        return ((Number) lastCoolDownTimeStore.getValue(this, delegates[2])).longValue();
+    public static long getLastCoolDownTime3() {
+        return ((Number) lastCoolDownTimeStore.getValue(INSTANCE, delegates[2])).longValue();
     }
 
-    public final long getLastBatteryCleanTime2() {
-        return ((Number) lastBatteryCleanTimeStore.getValue(this, delegates[3])).longValue();
+    public static long getLastBatteryCleanTime2() {
+        return ((Number) lastBatteryCleanTimeStore.getValue(INSTANCE, delegates[3])).longValue();
     }
 
-    public final long getAppManagerTime2() {
-        return ((Number) appManagerTimeStore.getValue(this, delegates[4])).longValue();
+    public static long getAppManagerTime2() {
+        return ((Number) appManagerTimeStore.getValue(INSTANCE, delegates[4])).longValue();
     }
 
     /**
@@ -100,19 +100,19 @@ public final class CleanTimeStore {
         appManagerTimeStore.setValue(this, delegates[4], Long.valueOf(time));
     }
 
-    public final long getFileManagerTime2() {
-        return ((Number) fileManagerTimeStore.getValue(this, delegates[5])).longValue();
+    public static long getFileManagerTime2() {
+        return ((Number) fileManagerTimeStore.getValue(INSTANCE, delegates[5])).longValue();
     }
 
     public final void setFileManagerTime(long time) {
         fileManagerTimeStore.setValue(this, delegates[5], Long.valueOf(time));
     }
 
-    public final long getDeepTime2() {
-        return ((Number) deepTimeStore.getValue(this, delegates[6])).longValue();
+    public static long getDeepTime2() {
+        return ((Number) deepTimeStore.getValue(INSTANCE, delegates[6])).longValue();
     }
 
-    public final void setDeepTime(long time) {
-        deepTimeStore.setValue(this, delegates[6], Long.valueOf(time));
+    public static void setDeepTime(long time) {
+        deepTimeStore.setValue(INSTANCE, delegates[6], Long.valueOf(time));
     }
 }

@@ -60,7 +60,7 @@ class JunkGroupAdapter(
         return ChildViewHolder(LayoutInflater.from(context).inflate(R.layout.item_child, parent, false))
     }
 
-    override fun onBindGroupViewHolder(holder: RecyclerView.ViewHolder, section: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, section: Int) {
         val section = deepList[getGroupKey(section)]
         if (section != null) {
             holder.itemView.findViewById<TextView>(R.id.tv_name).setText(section.nameResId)
@@ -144,7 +144,7 @@ class JunkGroupAdapter(
         }
     }
 
-    override fun getGroupId(section: Int): Long {
+    fun getGroupId(section: Int): Long {
         return section.toLong()
     }
 

@@ -17,7 +17,7 @@ public final class CleanFragment extends LanguageFragment {
     public HashMap cachedViews;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             return layoutInflater.inflate(2131361874, viewGroup, false);
         }
@@ -26,7 +26,7 @@ public final class CleanFragment extends LanguageFragment {
     }
 
     /**
-     * Looks each view up once and keeps it by id. When K is null nothing is looked up or stored,
+     * Looks each view up once and keeps it by id. When getView() is null nothing is looked up or stored,
      * and the caller gets null.
      */
     public View getCachedView(int i) {
@@ -37,7 +37,7 @@ public final class CleanFragment extends LanguageFragment {
         if (view != null) {
             return view;
         }
-        View access$getView$p = this.K;
+        View access$getView$p = getView();
         if (access$getView$p == null) {
             return null;
         }
@@ -49,7 +49,7 @@ public final class CleanFragment extends LanguageFragment {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Rows get their own listeners keyed 0 to 5, and Antivirus uses the shared logging
         // instance with no index. Each cast expects a LinearLayout, and a missing view throws
         // here.
@@ -68,8 +68,8 @@ public final class CleanFragment extends LanguageFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the old layout, so the map is emptied after the superclass step.
         clearViewCache();
     }

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ad.config.SizeFormatter
-import app.device.PreferenceProperty
+import app.device.PreferenceDelegate
 import app.device.ScreenUtils
 import app.device.hasStoragePermission
 import app.device.hasUsageStatsPermission
@@ -54,11 +54,11 @@ class HomeFragment : LanguageFragment(), ScanListener {
     /**
      * 0 means no boost has been recorded, which selects the default text colour.
      */
-    var lastBoostTime by PreferenceProperty(MyApp.instance, "key_last_boost_time", 0L)
+    var lastBoostTime by PreferenceDelegate(MyApp.instance, "key_last_boost_time", 0L)
 
-    var lastBatteryTime by PreferenceProperty(MyApp.instance, "key_last_battery_clean_time", 0L)
+    var lastBatteryTime by PreferenceDelegate(MyApp.instance, "key_last_battery_clean_time", 0L)
 
-    var lastJunkTime by PreferenceProperty(MyApp.instance, "last_junk_clean_all_time", 0L)
+    var lastJunkTime by PreferenceDelegate(MyApp.instance, "last_junk_clean_all_time", 0L)
 
 
     override fun onCreateView(
@@ -205,7 +205,7 @@ class HomeFragment : LanguageFragment(), ScanListener {
 
         val ctx = activity
         if (ctx != null) {
-            if (hasStoragePermission(ctx) && hasUsageStatsPermission(ctx)) {
+            if (ctx.hasStoragePermission() && ctx.hasUsageStatsPermission()) {
                 // Cleaned within the last 5 minutes: show the cleaned state, clear scan data and
                 // return before animateToEndColors.
                 if (System.currentTimeMillis() - lastJunkTime < 5 * 60 * 1000) {
@@ -271,6 +271,8 @@ class HomeFragment : LanguageFragment(), ScanListener {
         }
     }
 
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     /**
      * 刷新垃圾大小显示
      */
@@ -307,7 +309,7 @@ class HomeFragment : LanguageFragment(), ScanListener {
         intent.putExtra("result_title", getString(R.string.junk_clean))
         intent.putExtra("result_value", getString(R.string.junk_cleaned))
         intent.putExtra("result_desc", getString(R.string.junk_clean_desc))
-        intent.putExtra("result_type", 3)
+        intent.putExtra("result_type", 1)
         startActivity(intent)
     }
 }

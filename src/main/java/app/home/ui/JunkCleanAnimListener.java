@@ -8,7 +8,7 @@ import app.ViewIds;
 import b0.s.c.i;
 
 /**
- * Swaps the junk-clean icon once its animation ends, then sets the fragment's isVisible flag.
+ * Swaps the junk-clean icon once its animation ends, then sets the fragment's isPageVisible flag.
  */
 public final class JunkCleanAnimListener extends AnimatorListenerAdapter {
     public final HomeFragment fragment;
@@ -22,7 +22,7 @@ public final class JunkCleanAnimListener extends AnimatorListenerAdapter {
             if (imageView != null) {
                 imageView.setImageResource(2131099819);
             }
-            this.fragment.isVisible = true;
+            this.fragment.setPageVisible(true);
             return;
         }
         // A null animator skips both steps and the method ends by throwing.

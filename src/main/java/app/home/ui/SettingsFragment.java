@@ -21,7 +21,7 @@ public final class SettingsFragment extends LanguageFragment {
     public HashMap cachedViews;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             return layoutInflater.inflate(2131361875, viewGroup, false);
         }
@@ -30,7 +30,7 @@ public final class SettingsFragment extends LanguageFragment {
     }
 
     /**
-     * Looks each view up once and keeps it by id. When K is null nothing is looked up or stored,
+     * Looks each view up once and keeps it by id. When getView() is null nothing is looked up or stored,
      * and the caller gets null. A stored null is searched again on the next call.
      */
     public View getCachedView(int i) {
@@ -41,7 +41,7 @@ public final class SettingsFragment extends LanguageFragment {
         if (view != null) {
             return view;
         }
-        View access$getView$p = this.K;
+        View access$getView$p = getView();
         if (access$getView$p == null) {
             return null;
         }
@@ -51,7 +51,7 @@ public final class SettingsFragment extends LanguageFragment {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // Rows are keyed 0 to 4 for SettingsItemClickListener. Each cast expects a LinearLayout,
         // and a missing view throws here.
         if (view != null) {
@@ -73,8 +73,8 @@ public final class SettingsFragment extends LanguageFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the old layout, so the map is emptied after the superclass step.
         clearViewCache();
     }
@@ -89,14 +89,14 @@ public final class SettingsFragment extends LanguageFragment {
 
     /**
      * Starts DetailSettingActivity from the hosting activity with request code 101, so the result
-     * goes to that activity's onActivityResult. A null context does nothing, and a null d() ends
+     * goes to that activity's onActivityResult. A null context does nothing, and a null getActivity() ends
      * by throwing.
      */
     public final void openDetailSettings(Context context) {
         if (context != null) {
-            androidx.fragment.app.FragmentActivity activity = d();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             if (activity != null) {
-                activity.startActivityForResult(new Intent(h(), DetailSettingActivity.class), 101);
+                activity.startActivityForResult(new Intent(getContext(), DetailSettingActivity.class), 101);
             } else {
                 i.a();
                 throw null;

@@ -12,6 +12,6 @@ class CleanAnimatorListener(
         // animatedValue is cast to Float, so this needs a float animator; 0.25 of 4000 bytes shows
         // 1000.
         val newSize = (progress * totalSize).toLong()
-        CleanActivity.refreshSize(activity, newSize)
+        activity.showSize(newSize)
     }
 }

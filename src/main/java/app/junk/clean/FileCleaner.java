@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
  */
 public final class FileCleaner {
     public static final FileCleaner INSTANCE = new FileCleaner();
+    public static final FileCleaner instance = INSTANCE;
 
     /**
      * Paths that no longer exist are skipped. Directories are removed together with their

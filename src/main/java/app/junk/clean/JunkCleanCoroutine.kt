@@ -21,30 +21,30 @@ class JunkCleanCoroutine(
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         coroutineScope.launch {
-            FileCleaner.freeStorage(MyApp.startMainService())
+            FileCleaner.INSTANCE.freeStorage(MyApp.instance)
         }.start()
         synchronized(junkItems) {
             for (junkItem in junkItems) {
                 // Other junk types are deleted whole; system cache is matched by package in every
                 // cache root, and entries without a package name are skipped.
                 if (junkItem.type != JunkType.SYSTEM_CACHE) {
-                    FileCleaner.deleteAll(junkItem)
+                    FileCleaner.INSTANCE.deleteAll(junkItem)
                 } else {
                     // System cache entries are cleared per package in every known cache location
                     val pkgName = junkItem.pkgName ?: continue
-                    FileCleaner.deleteMatching(cacheDataPath, myPkgName, pkgName)
+                    FileCleaner.INSTANCE.deleteMatching(cacheDataPath, myPkgName, pkgName)
                     if (secondaryCachePath != null) {
-                        FileCleaner.deleteMatching(secondaryCachePath, myPkgName, pkgName)
+                        FileCleaner.INSTANCE.deleteMatching(secondaryCachePath, myPkgName, pkgName)
                     }
                     // Null entries in the cache root array are skipped.
                     for (file in cacheAndroidPaths) {
                         val absolutePath = file?.absolutePath
                         if (absolutePath != null) {
-                            FileCleaner.deleteMatching(absolutePath, myPkgName, pkgName)
+                            FileCleaner.INSTANCE.deleteMatching(absolutePath, myPkgName, pkgName)
                         }
                     }
                     if (externalCachePath != null) {
-                        FileCleaner.deleteMatching(externalCachePath, myPkgName, pkgName)
+                        FileCleaner.INSTANCE.deleteMatching(externalCachePath, myPkgName, pkgName)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.message.ui;
 
 import absolutely.kotlin.clean.notification.ui.MessageAppManagerActivity;
 import app.device.ItemClickListener;
-import app.clean.core.message.manager.AppManager;
+import app.core.modules.AppManager;
 
 public final class AppCheckListener implements ItemClickListener {
     public final MessageAppManagerActivity activity;
@@ -19,7 +19,7 @@ public final class AppCheckListener implements ItemClickListener {
         this.activity.appItems.get(i).locked = !this.activity.appItems.get(i).locked;
         // Packages are persisted on every single toggle.
         AppManager.savePackages();
-        this.activity.getAppAdapter().mObservable.a(i, 1);
+        this.activity.getAppAdapter().notifyItemChanged(i);
     }
 
     public AppCheckListener(MessageAppManagerActivity messageAppManagerActivity) {

@@ -4,7 +4,7 @@ import absolutely.kotlin.clean.notification.ui.MessageAppManagerActivity;
 
 import android.widget.CompoundButton;
 
-import app.clean.core.message.manager.AppManager;
+import app.core.modules.AppManager;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final MessageAppManagerActivity activity;

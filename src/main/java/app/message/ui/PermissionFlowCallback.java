@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.permission.dialog.PermissionHelper;
-import app.clean.core.message.manager.AppManager;
+import app.core.modules.AppManager;
 
 /**
  * Dismissing always finishes the permission activity. Opening settings starts

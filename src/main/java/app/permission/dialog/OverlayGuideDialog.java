@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ViewIds;
-import app.device.PermissionUtils;
+import app.device.PermissionUtilsKt;
 import app.device.ScreenUtils;
 
 import x.b.k.k;
@@ -65,7 +65,7 @@ public final class OverlayGuideDialog extends k {
             type = WindowManager.LayoutParams.TYPE_TOAST;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            type = PermissionUtils.hasOverlayPermission(context)
+            type = PermissionUtilsKt.hasOverlayPermission(context)
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.LAST_SYSTEM_WINDOW;
         }

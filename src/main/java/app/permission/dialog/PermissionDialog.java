@@ -20,7 +20,7 @@ import app.ViewIds;
 import app.analytics.AnalyticsHelper;
 import app.clean.filter.CleanCategory;
 import app.device.PermissionType;
-import app.device.PermissionUtils;
+import app.device.PermissionUtilsKt;
 import app.device.ScreenUtils;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -150,19 +150,19 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
             boolean enabled;
             switch (permission) {
                 case STORAGE:
-                    enabled = PermissionUtils.hasStoragePermission(getContext());
+                    enabled = PermissionUtilsKt.hasStoragePermission(getContext());
                     break;
                 case AppUsage:
-                    enabled = PermissionUtils.hasUsageStatsPermission(getContext());
+                    enabled = PermissionUtilsKt.hasUsageStatsPermission(getContext());
                     break;
                 case FloatWindow:
-                    enabled = PermissionUtils.hasOverlayPermission(getContext());
+                    enabled = PermissionUtilsKt.hasOverlayPermission(getContext());
                     break;
                 case Accessibility:
-                    enabled = PermissionUtils.isAccessibilityServiceEnabled(getContext());
+                    enabled = PermissionUtilsKt.isAccessibilityServiceEnabled(getContext());
                     break;
                 case Notification:
-                    enabled = PermissionUtils.isNotificationListenerEnabled(getContext());
+                    enabled = PermissionUtilsKt.isNotificationListenerEnabled(getContext());
                     break;
                 default:
                     // Reached only by a PermissionType that has no case here.
@@ -232,7 +232,7 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
                         new Pair<>("function", function.name()),
                         new Pair<>("permission", perm.name())
                 );
-                AnalyticsHelper.logEvent("\u6388\u6743\u5f39\u7a97\u70b9\u51fb", map);
+                AnalyticsHelper.logEventWithParams("\u6388\u6743\u5f39\u7a97\u70b9\u51fb", map);
                 AnalyticsHelper.endSession(context);
                 // refreshPermissions clears this after one pass. So the grant is logged only if it
                 // is seen at the first refresh after the click.
@@ -282,7 +282,7 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
                         new Pair<>("function", function.name()),
                         new Pair<>("permission", perm.name())
                 );
-                AnalyticsHelper.logEvent("\u6388\u6743\u5f39\u7a97\u70b9\u51fb", map);
+                AnalyticsHelper.logEventWithParams("\u6388\u6743\u5f39\u7a97\u70b9\u51fb", map);
                 AnalyticsHelper.endSession(context);
                 lastClicked = perm;
                 break;
@@ -299,7 +299,7 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
         Context context = getContext();
         AnalyticsHelper.startSession(context);
         Map<String, String> map = Collections.singletonMap("function", function.name());
-        AnalyticsHelper.logEvent("\u6388\u6743\u5f39\u7a97\u5c55\u793a", map);
+        AnalyticsHelper.logEventWithParams("\u6388\u6743\u5f39\u7a97\u5c55\u793a", map);
         AnalyticsHelper.endSession(context);
         refreshPermissions();
     }
@@ -325,19 +325,19 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
             boolean enabled;
             switch (permission) {
                 case STORAGE:
-                    enabled = PermissionUtils.hasStoragePermission(getContext());
+                    enabled = PermissionUtilsKt.hasStoragePermission(getContext());
                     break;
                 case AppUsage:
-                    enabled = PermissionUtils.hasUsageStatsPermission(getContext());
+                    enabled = PermissionUtilsKt.hasUsageStatsPermission(getContext());
                     break;
                 case FloatWindow:
-                    enabled = PermissionUtils.hasOverlayPermission(getContext());
+                    enabled = PermissionUtilsKt.hasOverlayPermission(getContext());
                     break;
                 case Accessibility:
-                    enabled = PermissionUtils.isAccessibilityServiceEnabled(getContext());
+                    enabled = PermissionUtilsKt.isAccessibilityServiceEnabled(getContext());
                     break;
                 case Notification:
-                    enabled = PermissionUtils.isNotificationListenerEnabled(getContext());
+                    enabled = PermissionUtilsKt.isNotificationListenerEnabled(getContext());
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();

@@ -167,7 +167,7 @@ public final class ObjectBoxInitializer {
         flatBuffer.a_4.get(model);
 
         a0.a.b storeBuilder = new a0.a.b(model);
-        NotificationBeanInfo entityInfo = NotificationBeanInfo.INSTANCE;
+        NotificationBeanInfo entityInfo = NotificationBeanInfo.instance;
         storeBuilder.m.add(entityInfo);
         Context applicationContext = context.getApplicationContext();
         // A null application context fails here with NullPointerException.

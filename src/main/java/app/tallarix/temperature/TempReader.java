@@ -32,7 +32,7 @@ public final class TempReader {
     public static final KProperty[] properties;
 
     static {
-        KProperty[] propertyArray = new h[1];
+        KProperty[] propertyArray = new KProperty[1];
         l property = new l(u_2.a(TempReader.class), "global_temp_path", "getGlobal_temp_path()Ljava/lang/String;");
         u_2.a.a(property);
         propertyArray[0] = property;

@@ -9,10 +9,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.WindowManager
 import app.analytics.AnalyticsHelper
-import app.device.PreferenceProperty
+import app.device.PreferenceDelegate
 import app.language.LanguageManager
-import app.ui.statusbar.setStatusBarColor
-import app.ui.statusbar.setStatusBarLight
+import app.ad.config.SizeFormatter
 import x.b.k.l
 
 /**
@@ -21,7 +20,7 @@ import x.b.k.l
  */
 open class BaseActivity : l() {
 
-    private val lastLanguage: String by PreferenceProperty(
+    private val lastLanguage: String by PreferenceDelegate(
         MyApp.instance().applicationContext,
         "sp_last_language", ""
     )
@@ -60,9 +59,9 @@ open class BaseActivity : l() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //        设置状态栏背景色
-        setStatusBarColor(this, android.graphics.Color.WHITE)
+        SizeFormatter.setStatusBarColor(this, android.graphics.Color.WHITE)
         //        设置状态栏文字黑色
-        setStatusBarLight(this, true)
+        SizeFormatter.setLightStatusBar(this, true)
         // This goes through the override above, so translucent activities on Android 8.0 are not
         // locked.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

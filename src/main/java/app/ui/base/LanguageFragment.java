@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.device.PreferenceProperty;
+import app.device.PreferenceDelegate;
 import app.language.LanguageManager;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class LanguageFragment extends Fragment {
     // Property metadata handed to the preference delegate
     public static final KProperty[] delegatedProperties;
     public HashMap viewCache;
-    public final PreferenceProperty<String> lastLanguagePref;
+    public final PreferenceDelegate<String> lastLanguagePref;
 
     static {
         KProperty[] properties = new KProperty[1];
@@ -64,7 +64,7 @@ public class LanguageFragment extends Fragment {
         // Reads the application context from MyApp, so the app instance must exist before any
         // subclass is constructed.
         Context applicationContext = MyApp.Companion.instance().getApplicationContext();
-        lastLanguagePref = new PreferenceProperty<>(applicationContext, "sp_last_language", "");
+        lastLanguagePref = new PreferenceDelegate<>(applicationContext, "sp_last_language", "");
     }
 
     public void clearViewCache() {

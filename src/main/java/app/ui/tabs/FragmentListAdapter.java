@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * The list is stored as given.
  */
-public final class FragmentListAdapter extends x.k.a.q {
+public final class FragmentListAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public List<Fragment> fragments;
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
@@ -21,7 +21,7 @@ public final class FragmentListAdapter extends x.k.a.q {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // A position outside the list throws from List.get.
         return this.fragments.get(i);
     }

@@ -10,7 +10,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     public final MainViewPager pager;
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     public MainPageChangeListener(MainViewPager mainViewPager) {
@@ -24,7 +24,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
 
     // Logs the shown page and marks its tab as chosen
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         String obj;
         // Only pages 0 to 2 are logged; any other position logs nothing but still updates the
         // tabs.

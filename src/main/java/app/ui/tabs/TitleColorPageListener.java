@@ -20,12 +20,12 @@ public final class TitleColorPageListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     // Highlights the title of the selected page in white and dims the others
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         int i = 0;
         for (Object obj : this.pager.tabViews) {
             int i2 = i + 1;

@@ -6,10 +6,11 @@ import absolutely.kotlin.clean.battery.service.MMService
 import absolutely.kotlin.clean.battery.view.ScanView
 import absolutely.kotlin.clean.battery.view.UpScrollView
 import absolutely.kotlin.clean.result.ResultActivity
-import app.cleaner.core.ViewIds
+import absolutely.kotlin.clean.R
+import app.ViewIds
 import app.cleaner.core.battery.AdHelper
 import app.cleaner.core.battery.adapter.AppListAdapter
-import app.cleaner.core.battery.model.AppInfo
+import app.battery.stop.AppInfo
 import app.clean.boost.AppCleanView
 import app.ad.config.AdWaterfall
 import app.ad.config.SizeFormatter
@@ -19,11 +20,11 @@ import app.analytics.AnalyticsHelper
 import app.ui.base.BaseActivity
 import app.device.ItemClickListener
 import app.device.PermissionType
-import app.device.PreferenceProperty
+import app.device.PreferenceDelegate
 import app.device.ScreenUtils
 import app.permission.dialog.PermissionDialog
-import app.cleaner.core.common.device.hasOverlayPermission
-import app.cleaner.core.common.device.isAccessibilityServiceEnabled
+import app.device.hasOverlayPermission
+import app.device.isAccessibilityServiceEnabled
 import app.clean.filter.CleanCategory
 import app.guide.AdHolder
 import app.guide.ResultAdAdapter
@@ -69,7 +70,7 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
     private var exiting = false
     private var scanFinished = false
 
-    private var lastCleanTime: Long by PreferenceProperty(
+    private var lastCleanTime: Long by PreferenceDelegate(
         MyApp.instance,
         "key_last_battery_clean_time",
         0L
@@ -166,14 +167,14 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
             Color.parseColor("#80ffffff")
         )
         // After 4 repeats the scan view calls onScanFinished, which reveals the lists.
-        findViewById<ScanView>(ViewIds.sv_scanView).setRepeatCount(4)
-        findViewById<ScanView>(ViewIds.sv_scanView).setListener(
+        findViewById<ScanView>(ViewIds.sv_scanView).repeatCount = 4
+        findViewById<ScanView>(ViewIds.sv_scanView).listener =
             object : ScanView.OnScanFinishedListener {
                 override fun onScanFinished() {
                     showScanFinished(this@SaveBatteryActivity)
                 }
             }
-        )
+        
         findViewById<ScanView>(ViewIds.sv_scanView).startAnimation()
         
         // 背景动画
@@ -220,17 +221,17 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
         findViewById<RecyclerView>(ViewIds.rv_keep_app).setAdapter(keepAppAdapter)
 
         // 加载图标动画
-        findViewById<ImageView>(ViewIds.iv_keep_loading).startAnimation(AnimationUtils.loadAnimation(this, 2130771996))
-        findViewById<ImageView>(ViewIds.iv_run_loading).startAnimation(AnimationUtils.loadAnimation(this, 2130771996))
+        findViewById<ImageView>(ViewIds.iv_keep_loading).startAnimation(AnimationUtils.loadAnimation(this, R.anim.loading_rotate))
+        findViewById<ImageView>(ViewIds.iv_run_loading).startAnimation(AnimationUtils.loadAnimation(this, R.anim.loading_rotate))
         
         // 权限检查
         val permissionMap = mutableMapOf<PermissionType, Int>()
         // Only missing permissions are put in the map. With both granted, the dialog gets an empty
         // map.
-        if (!hasOverlayPermission(this)) {
+        if (!hasOverlayPermission()) {
             permissionMap.put(PermissionType.FloatWindow, 2131492948)
         }
-        if (!isAccessibilityServiceEnabled(this)) {
+        if (!isAccessibilityServiceEnabled()) {
             permissionMap.put(PermissionType.Accessibility, 2131492947)
         }
         permissionDialog = PermissionDialog(
@@ -479,7 +480,7 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
             )
             AdHolder.adController!!.restart(MyApp.instance)
         }
-        ResultAdManager.loadAd()
+        ResultAdManager.instance.loadAd()
     }
 
     // ========== Getter methods ==========
@@ -529,6 +530,16 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
         }, 500)
     }
     
+    /**
+     * Puts the cleaning overlay on screen; its count starts at the number of selected apps.
+     */
+    fun addFloatView(view: AppCleanView, params: WindowManager.LayoutParams) {
+        mWindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        floatView = view
+        pendingCount = selectedApps.size
+        mWindowManager.addView(view, params)
+    }
+
     fun setExiting(value: Boolean) {
         exiting = value
     }
@@ -619,7 +630,7 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
             }
             
             // 检查悬浮窗权限
-            if (hasOverlayPermission(activity)) {
+            if (activity.hasOverlayPermission()) {
                 MMService.setCleaning(activity, true)
                 // Read by scanReceiver to keep each refresh at least 3000 ms after this page was
                 // opened.
@@ -668,9 +679,9 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
             
             // 更新边距
             (activity.findViewById<TextView>(ViewIds.tv_batter_run).getLayoutParams() as ViewGroup.MarginLayoutParams)
-                .setMarginStart(ScreenUtils.dp2px(20.0f))
+                .setMarginStart(ScreenUtils.dpToPx(20.0f))
             (activity.findViewById<TextView>(ViewIds.tv_batter_keep).getLayoutParams() as ViewGroup.MarginLayoutParams)
-                .setMarginStart(ScreenUtils.dp2px(20.0f))
+                .setMarginStart(ScreenUtils.dpToPx(20.0f))
             
             // 刷新列表
             activity.runAppAdapter.notifyDataSetChanged()

@@ -3,10 +3,11 @@ package absolutely.kotlin.clean.boost
 import absolutely.kotlin.clean.MyApp
 import absolutely.kotlin.clean.base.view.GradientBgView
 import absolutely.kotlin.clean.battery.view.ScanView
+import absolutely.kotlin.clean.boost.view.RainControlView
 import absolutely.kotlin.clean.clean.junk.CleanActivity
 import absolutely.kotlin.clean.result.ResultActivity
 import app.cleaner.core.R
-import app.cleaner.core.battery.stop.AppInfo
+import app.battery.stop.AppInfo
 import app.boost.AppListAdapter
 import app.boost.AppListLoader
 import app.boost.BoostBgListener
@@ -15,11 +16,11 @@ import app.boost.ScanListener
 import app.ad.config.AdWaterfall
 import app.ad.model.AdPlace
 import app.ad.model.AdType
-import app.cleaner.core.common.analytics.logEvent
+import app.analytics.AnalyticsHelper.logEvent
 import app.ui.base.BaseActivity
-import app.device.PreferenceProperty
-import app.cleaner.core.common.device.getSafePackages
-import app.cleaner.core.common.device.getSystemPackages
+import app.device.PreferenceDelegate
+import app.device.getSafePackages
+import app.device.getSystemPackages
 import app.guide.AdHolder
 import app.guide.ResultAdAdapter
 import app.guide.ResultAdManager
@@ -42,15 +43,15 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.random.Random
 
 class BoostActivity : BaseActivity(), View.OnClickListener{
-    private var isRunning = false
-    private var recentlyBoosted = false
+    @JvmField var isRunning = false
+    @JvmField var recentlyBoosted = false
     private lateinit var whiteList: List<String>
     private lateinit var packageManager: PackageManager
-    private lateinit var boostList: List<AppInfo>
+    lateinit var boostList: MutableList<AppInfo>
     private lateinit var boostListAdapter: AppListAdapter
     private lateinit var activityManager: ActivityManager
     private lateinit var killApps: MutableList<String>
-    private var lastBoostTime  by PreferenceProperty(this,"key_last_boost_time", 0L)
+    private var lastBoostTime  by PreferenceDelegate(this,"key_last_boost_time", 0L)
     /**
      * 5 * 60 * 1000 = 300000 ms, so five minutes must pass after the stored boost time before the
      * full scan runs again.
@@ -120,7 +121,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
         findViewById<ImageView>(R.id.iv_run_loading).startAnimation(
             AnimationUtils.loadAnimation(
                 this@BoostActivity,
-                2130771996
+                R.anim.loading_rotate
             )
         )
         val boostScanView = findViewById<ScanView>(R.id.boostScanView)
@@ -173,11 +174,12 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
         }else {
             boostScanView.repeatCount = 2
         }
-        boostScanView.setListener(ScanListener(this))
+        boostScanView.listener = ScanListener(this)
         boostScanView.startAnimation()
-        // The ad controller is built once and stays in ResultAdManager. Later launches reuse it
-        // and only call AdHolder.loadAd().
-        if (ResultAdManager.adController == null ) {
+        findViewById<RainControlView>(R.id.rainView).start()
+        // The interstitial controller is built once and stays in AdHolder. Later launches reuse it
+        // and only load the result native ad.
+        if (AdHolder.adController == null ) {
             val placeId = AdPlace.RESULT_INTER
             val config= ResultAdAdapter()
             config.adTypes =
@@ -187,10 +189,10 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
                     AdType("am_I", 2),
                     AdType("am_I", 3)
                 )
-            ResultAdManager.adController = AdWaterfall(placeId,config)
-            ResultAdManager.adController!!.restart(MyApp.instance)
+            AdHolder.adController = AdWaterfall(placeId,config)
+            AdHolder.adController!!.restart(MyApp.instance)
         }
-        AdHolder.loadAd()
+        ResultAdManager.instance.loadAd()
     }
     /**
      * Runs off the main thread and reports back only through the handler. A package that shows up
@@ -292,6 +294,11 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
         super.onResume()
         logEvent("Boost页面展示")
     }
+    override fun onDestroy() {
+        findViewById<RainControlView>(R.id.rainView).stop()
+        super.onDestroy()
+    }
+    fun findCachedView(id: Int): View = findViewById(id)
     @Keep
     fun setBoostTextAnim(value: Int) {
         findViewById<TextView>(R.id.tv_value).setText(value.toString())

@@ -16,7 +16,7 @@ import androidx.annotation.Keep;
 
 import app.ViewIds;
 import app.settings.SettingsStore;
-import app.device.ActivityCallbacks;
+
 import app.ui.base.BaseActivity;
 import app.ad.config.SizeFormatter;
 
@@ -25,7 +25,7 @@ import b0.u.c;
 
 import java.util.HashMap;
 
-public final class CPUAnimActivity extends BaseActivity implements ActivityCallbacks {
+public final class CPUAnimActivity extends BaseActivity implements Animator.AnimatorListener {
         @Keep
         public final void setTemperature(int tem) {
                 TextView valueView = (TextView) this.findView(ViewIds.tv_value);

@@ -16,19 +16,20 @@ import app.language.LanguageItem
 import app.language.LanguageItemClickListener
 import app.language.LanguageManager
 import app.ui.base.BaseActivity
-import app.device.PreferenceProperty
+import app.device.PreferenceDelegate
 import kotlinx.android.synthetic.main.home_activity.*
 
 class LanguageActivity : BaseActivity() {
-  private var currentLanguage: String? = null
+  @JvmField var currentLanguage: String? = null
   // Backed by the PREF_LAST_LANGUAGE preference; when nothing is stored, it falls back to
   // LanguageManager.getLanguageName().
-  private val lastLanguage: String by PreferenceProperty(
+  @JvmField val lastLanguagePref = PreferenceDelegate(
     MyApp.instance().applicationContext,
     PREF_LAST_LANGUAGE,
     LanguageManager.getLanguageName()
   )
-  private var languages: MutableList<LanguageItem>? = null
+  private val lastLanguage: String by lastLanguagePref
+  @JvmField var languages: MutableList<LanguageItem>? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -129,5 +130,7 @@ class LanguageActivity : BaseActivity() {
 
   companion object {
     val PREF_LAST_LANGUAGE = "sp_last_language"
+    // Property metadata for lastLanguagePref, as LanguageItemClickListener passes it.
+    @JvmField val delegatedProperties4: Array<kotlin.reflect.KProperty<*>> = arrayOf(LanguageActivity::lastLanguage)
   }
 }

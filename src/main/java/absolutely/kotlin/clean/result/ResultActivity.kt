@@ -1,12 +1,12 @@
 package absolutely.kotlin.clean.result
 
 import absolutely.kotlin.clean.R
-import absolutely.kotlin.clean.ViewIds
+import app.ViewIds
 import app.applock.data.LockSettings
 import app.ui.base.BaseActivity
 import app.analytics.AnalyticsHelper
 import app.device.ItemClickListener
-import app.device.PreferenceProperty
+import app.device.PreferenceDelegate
 import app.device.ScreenUtils
 import absolutely.kotlin.clean.base.utils.ShortcutCreator
 import absolutely.kotlin.clean.base.view.ResultsCompleteView
@@ -14,8 +14,15 @@ import absolutely.kotlin.clean.boost.shortcut.BoostShortCutActivity
 import app.boost.shortcut.ResultDialog
 import app.clean.prefs.GuideMole
 import app.clean.prefs.CleanTimeStore
-import absolutely.kotlin.clean.notify.utils.NotifyAccessUtils
-import absolutely.kotlin.clean.result.bean.ResultDataBean
+import app.core.modules.AppManager as NotifyAccessUtils
+import app.model.result.ResultDataBean
+import app.guide.AdHolder
+import app.guide.CountdownTask
+import app.guide.GuideAdapter
+import app.guide.ResultAdCallback
+import app.guide.ResultAdManager
+import app.guide.ResultAnimListener
+import app.guide.ResultBackClickListener
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -117,7 +124,7 @@ class ResultActivity : BaseActivity() {
             dialog.show()
             firstInBoostResult = false
         } else {
-            AppManager.onBack()
+            super.onBackPressed()
         }
     }
     
@@ -146,7 +153,7 @@ class ResultActivity : BaseActivity() {
                     if (activity.getItems().size > 0) {
                         var bean = activity.getItems()[0] as ResultDataBean
                         bean.resValue = activity.resources.getString(R.string.tone_emperature, activity.temp)
-                        activity.getAdapter().refreshItem(0)
+                        activity.getAdapter().notifyItemChanged(0)
                     }
                 }
                 msg.what == coolDownMessageWhat -> {
@@ -157,7 +164,7 @@ class ResultActivity : BaseActivity() {
                     if (activity.getItems().size > 0) {
                         var bean = activity.getItems()[0] as ResultDataBean
                         bean.resValue = activity.resources.getString(R.string.cooled_down)
-                        activity.getAdapter().refreshItem(0)
+                        activity.getAdapter().notifyItemChanged(0)
                     }
                     // Cooling has finished, so the repeating countdown is stopped. The cancel is
                     // skipped unless both the timer and the task were created, which happens only
@@ -175,8 +182,9 @@ class ResultActivity : BaseActivity() {
      * This flag is stored in preferences, so it survives restarts and defaults to true on first
      * run.
      */
-    var firstInBoostResult: Boolean by PreferenceProperty(this, "key_first_in_boost_result", true)
+    var firstInBoostResult: Boolean by PreferenceDelegate(this, "key_first_in_boost_result", true)
     
+    @JvmField
     var temp = 30
     var resultType = -1
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -275,8 +283,7 @@ class ResultActivity : BaseActivity() {
         }
         
         
-        AdHolder.closeListener = object : AdHolder.AdCloseListener() {
-        }
+        AdHolder.closeListener = AdCloseHandler()
         // A preloaded ad is shown once and then detached from AdHolder, so a later result page
         // cannot show it again.
         var adExist = false
@@ -293,7 +300,7 @@ class ResultActivity : BaseActivity() {
         }
         
         findViewById<ResultsCompleteView>(ViewIds.completeView).animEnd = object:ResultsCompleteView.AnimEndListener {
-            override fun onAnimEnd() {
+            override fun onEnd() {
                 val type = resultType
                 val clearMoleList = arrayListOf<Any>()
                 // Each result type lists its cards in its own order, and that order is the order
@@ -343,7 +350,7 @@ class ResultActivity : BaseActivity() {
                         }
                         i == "APPLock" ->
                         {
-                            GuideMole("APPLock",0,if (LockSettings.getOpenLock2()) -1L else 0L)
+                            GuideMole("APPLock",0,if (LockSettings.INSTANCE.getOpenLock()) -1L else 0L)
                         }
                         i == "boost" ->
                         {
@@ -440,7 +447,7 @@ class ResultActivity : BaseActivity() {
                                     findViewById<ResultsCompleteView>(ViewIds.completeView),
                                     "translationY",
                                     0f,
-                                    -ScreenUtils.dp2px(136f).toFloat()
+                                    -ScreenUtils.dpToPx(136f).toFloat()
                                 )
                             // The four keyframes are spread evenly over 800 ms, so clText fades
                             // out in the first ~267 ms and then stays invisible.
@@ -532,7 +539,16 @@ class ResultActivity : BaseActivity() {
         ShortcutCreator.addShortcut(this, name, intent);
     }
     
-    var lastBoostTime: Long by PreferenceProperty(this, "key_last_boost_time", 0L)
+    var lastBoostTime: Long by PreferenceDelegate(this, "key_last_boost_time", 0L)
+    fun findCachedView(id: Int): View = findViewById(id)
+
+    /** Closing the result interstitial plays the completion animation, which then shows the cards. */
+    inner class AdCloseHandler : AdHolder.AdCloseListener {
+        override fun onAdClosed() {
+            findViewById<ResultsCompleteView>(ViewIds.completeView).playCompleteAnimation()
+        }
+    }
+
     fun getAdapter(): GuideAdapter {
         return this.adapter
     }

@@ -13,7 +13,7 @@ import absolutely.kotlin.clean.R;
 import app.analytics.AnalyticsHelper;
 import app.applock.data.LockSettings;
 import app.notification.NotificationHelper;
-import app.notifyclean.NotificationCleanManager;
+import app.core.modules.AppManager;
 import app.settings.SettingsStore;
 
 public final class MainService extends Service {
@@ -59,18 +59,17 @@ public final class MainService extends Service {
                 // The first guide waits two days, later ones three days since the last guide;
                 // never within 30 minutes of the last notification
                 boolean due = guideShownTime == 0L
-                        ? now - helper.getFirstLaunchTime() > 172800000L
+                        ? now - helper.getFirstLauncher() > 172800000L
                         : now - helper.getCleanGuideShownTime() > 259200000L;
-                if (due && System.currentTimeMillis() - helper.getLastNotifyTime() > 1800000L
-                        && !NotificationCleanManager.INSTANCE.isEnabled()) {
+                if (due && System.currentTimeMillis() - helper.getMessageNotifyShowTimes() > 1800000L
+                        && !AppManager.isEnabled()) {
                     AnalyticsHelper.startSession(service);
                     AnalyticsHelper.logEvent("NotificationClean引导通知展示");
                     AnalyticsHelper.endSession(service);
                     long shownTime = System.currentTimeMillis();
                     // The shown time is stored before posting, so the next due check counts from
                     // this guide.
-                    NotificationHelper.cleanGuideShownTimeDelegate.setValue(helper,
-                            NotificationHelper.delegatedProperties[3], Long.valueOf(shownTime));
+                    helper.setCleanGuideShownTime(shownTime);
                     String message = service.getString(R.string.bar_guide_message);
                     String note = service.getString(R.string.bar_guide_message_note);
                     String button = service.getString(R.string.bar_guide_open_btn);
@@ -88,7 +87,7 @@ public final class MainService extends Service {
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // A level above the last one seen means the battery is charging. It is recorded
                 // but never triggers a reminder. The stored -1 means no reading yet.
-                if (NotificationHelper.INSTANCE.getLastBatteryExtraLevel2()!=-1&&NotificationHelper.INSTANCE.getLastBatteryExtraLevel2()<level){
+                if (NotificationHelper.INSTANCE.getLastBatteryExtraLevel()!=-1&&NotificationHelper.INSTANCE.getLastBatteryExtraLevel()<level){
                     NotificationHelper.INSTANCE.setLastBatteryExtraLevel(level);
                     return;
                 }

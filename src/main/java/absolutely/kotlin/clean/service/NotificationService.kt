@@ -122,7 +122,7 @@ class NotificationService : NotificationListenerService() {
         }
 
         val pi = notification.notification.contentIntent
-        PendingIntentCache.putPendingIntent(notificationBean,pi)
+        if (pi != null) PendingIntentCache.putPendingIntent(notificationBean,pi)
         try {
             val add = notification.postTime
             notificationBean.time = DateFormat.format("HH:mm", Date(add)).toString()
@@ -241,7 +241,7 @@ class NotificationService : NotificationListenerService() {
      */
     private fun loadActiveNotifications() {
         try {
-            if (isNotificationListenerEnabled(this) && AppManager.isNotificationFilterEnabled()) {
+            if (isNotificationListenerEnabled() && AppManager.isNotificationFilterEnabled()) {
                 filterQuietNotifications(activeNotifications)
             }
         } catch (e: Exception) {
@@ -256,7 +256,7 @@ class NotificationService : NotificationListenerService() {
         val cacheList = notificationCache
         val deletedList = mutableListOf<NotificationBean>()
         for (cache in cacheList) {
-            if (cache.id == bean.id) {
+            if (cache == bean) {
                 deletedList.add(cache)
             }
         }

@@ -12,7 +12,7 @@ import absolutely.kotlin.clean.R;
 
 import app.analytics.AnalyticsHelper;
 import app.ui.base.BaseActivity;
-import app.device.PreferenceProperty;
+import app.device.PreferenceDelegate;
 import app.language.LanguageManager;
 import app.settings.OptionDialog;
 import app.settings.SettingsStore;
@@ -45,7 +45,7 @@ public final class DetailSettingActivity extends BaseActivity {
   }
 
 
-  public final PreferenceProperty firstInBoostResultFlag = new PreferenceProperty(
+  public final PreferenceDelegate firstInBoostResultFlag = new PreferenceDelegate(
           this, "key_first_in_boost_result", true);
 
   @Override

@@ -6,12 +6,19 @@ import android.provider.MediaStore
 import app.ad.config.SizeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.R
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 
 class DeepScanManager {
 
     val mainScope = MainScope()
+    val scope get() = mainScope
+
+    fun start(context: Context, callback: CleanCallback) {
+        mainScope.launch { ScanStartCoroutine(this@DeepScanManager, callback, context).run() }
+    }
 
     /**
      * Totals every section in the map, not just the one being scanned, so callers get the grand

@@ -21,19 +21,19 @@ public final class FileDeleter {
      *
      * @param path the path
      */
-    public final void delete2(String path) {
+    public static void delete2(String path) {
         File file = new File(path);
         // A path that does not exist is ignored.
         if (file.exists()) {
             if (file.isDirectory()) {
-                FileCleaner.instance.deleteRecursively(file);
+                FileCleaner.INSTANCE.deleteRecursively(file);
             } else {
                 // When plain deletion fails, the file's video media store row is removed instead.
                 // The internal row is removed only if at least one external row was deleted.
                 if (!file.delete()) {
-                    if (MyApp.Companion.getContext().getContentResolver().delete(
+                    if (MyApp.Companion.getInstance().getContentResolver().delete(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,"_data= ?", new String[]{file.getPath()}) > 0) {
-                        MyApp.Companion.getContext().getContentResolver().delete(
+                        MyApp.Companion.getInstance().getContentResolver().delete(
                                 MediaStore.Video.Media.INTERNAL_CONTENT_URI,"_data= ?", new String[]{file.getPath()});
                     }
                 }

@@ -175,7 +175,7 @@ class JunkListAdapter(
                         null
                     }
                 }
-                Glide.with(context).load(drawable).a(R.mipmap.icon_apk).a(drawable)
+                Glide.with(context).load(drawable).placeholder(R.mipmap.icon_apk).error(drawable)
                     .into(itemView.findViewById<ImageView>(R.id.ivIcon))
             }
             is LogItem -> itemView.findViewById<ImageView>(R.id.ivIcon).setImageResource(R.mipmap.ic_clean_junk_file)
@@ -194,19 +194,19 @@ class JunkListAdapter(
                         // Glide reads the frame time in microseconds, so 1000 is 1 ms into a
                         // video.
                         subFileName in FileTypes.GIF -> Glide.with(context)
-                            .a(
-                                RequestOptions().frame(1000L).a()
-                                    .a(R.mipmap.ic_file_place).b(R.mipmap.ic_file_place)
+                            .applyDefaultRequestOptions(
+                                RequestOptions().frame(1000L).centerCrop()
+                                    .placeholder(R.mipmap.ic_file_place).error(R.mipmap.ic_file_place)
                             ).load(path).into(iconView)
 
                         subFileName in FileTypes.DOCUMENT -> iconView.setImageResource(R.mipmap.ic_cleanlist_document)
                         subFileName in FileTypes.PHOTO -> {
                             val file = File(path)
                             if (file.exists()) Glide.with(context)
-                                .a(
-                                    RequestOptions().frame(1000L).a()
-                                        .a(R.mipmap.ic_file_place).b(R.mipmap.ic_file_place)
-                                ).load(file).a().into(iconView)
+                                .applyDefaultRequestOptions(
+                                    RequestOptions().frame(1000L).centerCrop()
+                                        .placeholder(R.mipmap.ic_file_place).error(R.mipmap.ic_file_place)
+                                ).load(file).centerCrop().into(iconView)
                         }
                         else -> iconView.setImageResource(R.mipmap.ic_cleanlist_big_file)
                     }

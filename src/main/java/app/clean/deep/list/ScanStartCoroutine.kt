@@ -4,14 +4,14 @@ import android.content.Context
 import app.R
 import app.storage.bean.CheckState
 
-class ScanStartCoroutine(private val scanner: DeepScanManger, private val ui: DeepScanCallback, private val context: Context) {
+class ScanStartCoroutine(private val scanner: DeepScanManager, private val ui: CleanCallback, private val context: Context) {
 
     suspend fun run() {
         // Only LOG starts fully checked.
         val resultMap = mapOf(
-            ItemType.LOG to DeepSection(R.string.junk, R.mipmap.ic_home_junk, check = CheckState.CHECK_ALL),
-            ItemType.APK to DeepSection(R.string.apk_file, R.mipmap.icon_apk),
-            ItemType.BIG to DeepSection(R.string.large_file, R.mipmap.heavyg)
+            ItemType.LOG to DeepSection(R.string.junk, R.mipmap.ic_home_junk, 0, CheckState.CHECK_ALL, false, 20),
+            ItemType.APK to DeepSection(R.string.apk_file, R.mipmap.icon_apk, 0, null, false, 28),
+            ItemType.BIG to DeepSection(R.string.large_file, R.mipmap.heavyg, 0, null, false, 28)
         )
         // The empty sections are published before scanning so the list can show them while they
         // fill.

@@ -2,6 +2,7 @@ package app.junk.scan.job
 
 import android.content.Context
 import android.text.TextUtils
+import app.R
 import app.junk.JunkItem
 import app.junk.JunkType
 import app.junk.SubJunkType
@@ -33,7 +34,11 @@ abstract class JunkScanJob constructor(
      * Must be set before isIgnoredPath is called, or the lateinit access throws.
      */
     lateinit var ignorePathList: List<String>
-    lateinit var mSearchPathList: List<String>
+    lateinit var searchPathList: List<String>
+
+    open suspend fun scan() {}
+
+    open suspend fun scanForCacheJunk() {}
 
     /**
      * Add found junk model
@@ -50,6 +55,12 @@ abstract class JunkScanJob constructor(
      */
     fun isIgnoredPath(path: String?) = ignorePathList.contains(path)
 
+    fun String.isIgnoredPath() = isIgnoredPath(this)
+
+    fun String.isDirEmpty() = isDirEmpty(this)
+
+    fun String.matchesPattern(pkgName: String) = matchesPattern(this, pkgName)
+
     /**
      * Callback of scanning in the path
      */
@@ -61,8 +72,8 @@ abstract class JunkScanJob constructor(
             }
     }
 
-    protected fun addJunkItem(name: String, file: File, type: JunkType, pkgName: String? = null) {
-        val item = JunkItem(type, name).apply {
+    protected fun addJunkItem(name: String?, file: File, type: JunkType, pkgName: String? = null) {
+        val item = JunkItem(type, name ?: "").apply {
             this.pkgName = pkgName
             absolutePaths.add(file.absolutePath)
         }

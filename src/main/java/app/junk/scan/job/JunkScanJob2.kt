@@ -253,7 +253,7 @@ class JunkScanJob2(
     @RequiresApi(Build.VERSION_CODES.O)
     private fun measureAppCache(targetPackage: String, info: AppBean) {
         // Without usage-stats access no item is added for this app.
-        if (!hasUsageStatsPermission(context)) return
+        if (!context.hasUsageStatsPermission()) return
         (context.getSystemService(Context.STORAGE_STATS_SERVICE) as? StorageStatsManager)
             ?.also { storageStatsManager = it } ?: return
         val storageManager =
@@ -261,8 +261,8 @@ class JunkScanJob2(
 
         try {
             // Apps without a storage volume id are skipped.
-            val storageUuid = info.storageUuid ?: return
-            val storageStats = storageStatsManager.queryStatsForUid(storageUuid, info.uid)
+            val storageUuid = info.uuid ?: return
+            val storageStats = storageStatsManager.queryStatsForUid(storageUuid, info.flags)
             val cacheSize = storageStats.cacheBytes
             // Unlike the observer path, a zero size is still added.
             addSystemCacheItem(info.appName, targetPackage, cacheSize)

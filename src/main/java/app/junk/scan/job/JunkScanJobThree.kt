@@ -3,6 +3,7 @@ package app.junk.scan.job
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
+import app.R
 import app.cache.item.ResidualItem
 import app.junk.JunkItem
 import app.junk.JunkPaths
@@ -78,7 +79,7 @@ class JunkScanJobThree(
                 continue
             }
             if (array == null || array.isEmpty()) {
-                return
+                continue
             }
             for (file in array) {
                 if (isStopped) return
@@ -190,7 +191,7 @@ class JunkScanJobThree(
                         val trimPath = key.trim { it <= ' ' }
                         if (!TextUtils.isEmpty(trimPath) && !isIgnoredPath(searchPath + trimPath)) {
                             list.forEach {
-                                if (!isAppInstalled(it.packageName) && it.appName.isNullOrEmpty()) {
+                                if (!isAppInstalled(it.packageName) && !it.appName.isNullOrEmpty()) {
                                     // Keys containing "<<<" are pattern rules and are resolved
                                     // segment by segment. Other keys are plain paths under the
                                     // search root.

@@ -26,14 +26,14 @@ import androidx.viewpager.widget.ViewPager
  * behind the tab labels.
  */
 class AppManagerViewPager @JvmOverloads constructor(
-    context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private var tabWidth = 0
     private var rectTopOffset = 0.0f
     private var rectBottomOffset = 0.0f
     var indexPage = 0
     var fragments: MutableList<Fragment> = ArrayList()
-    var tabViews: MutableList<TextView> = ArrayList()
+    @JvmField var tabViews: MutableList<TextView> = ArrayList()
     var tabNames: MutableList<String> = ArrayList()
 
     private var appActivity: AppCompatActivity =
@@ -47,6 +47,8 @@ class AppManagerViewPager @JvmOverloads constructor(
     private var indicatorPaint: Paint = Paint()
     private var btnColor = this.resources.getColor(R.color.App_Manager_Indicator)
     var roundRectWidth = ScreenUtils.dpToPx(72f)
+    fun findViewCached(id: Int): android.view.View? = findViewById(id)
+
     private fun setBtnColor(@ColorInt color: Int) {
         indicatorPaint.color = color
         btnColor = color
@@ -156,10 +158,10 @@ class AppManagerViewPager @JvmOverloads constructor(
         }
         // Update the layout constraints
         val constraintSet1 = ConstraintSet()
-        constraintSet1.c(findViewById<ConstraintLayout>(R.id.clTab))
+        constraintSet1.clone(findViewById<ConstraintLayout>(R.id.clTab))
         for ((index, tabView) in tabViews.withIndex()) {
-            constraintSet1.b(tabView.id, 0)
-            constraintSet1.a(tabView.id, -1)
+            constraintSet1.constrainWidth(tabView.id, 0)
+            constraintSet1.constrainHeight(tabView.id, -1)
             // In ConstraintSet, 3/4/6/7 are TOP/BOTTOM/START/END and 0 is the parent.
             constraintSet1.connect(tabView.id, 3, 0, 3)
             constraintSet1.connect(tabView.id, 4, 0, 4)
@@ -183,6 +185,6 @@ class AppManagerViewPager @JvmOverloads constructor(
                 }
             }
         }
-        constraintSet1.a(findViewById<ConstraintLayout>(R.id.clTab))
+        constraintSet1.applyTo(findViewById<ConstraintLayout>(R.id.clTab))
     }
 }

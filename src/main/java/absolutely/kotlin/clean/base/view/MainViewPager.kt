@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
@@ -29,7 +30,7 @@ class MainViewPager : ConstraintLayout {
     private var indicatorTop = 0f
     private var indicatorBottom = 0f
     private var fragments: MutableList<Fragment> = ArrayList()
-    private var tabViews: MutableList<TabItemView> = ArrayList()
+    @JvmField var tabViews: MutableList<TabItemView> = ArrayList()
     private var tabNames: MutableList<String> = ArrayList()
     private  var activity: AppCompatActivity
     private  var pagerAdapter: MainFragmentAdapter
@@ -97,7 +98,7 @@ class MainViewPager : ConstraintLayout {
         MainTabClickListener(index,this)
       )
       clTab.addView(view)
-      if (index == 0) view.choose = true
+      if (index == 0) view.setChoose(true)
     }
     // 动态改变约束
     with(ConstraintSet()) {
@@ -134,6 +135,8 @@ class MainViewPager : ConstraintLayout {
       applyTo(clTab)
     }
   }
+
+    fun findViewCached(id: Int): View? = findViewById(id)
 
       fun updateIndicator(position: Int, offset: Float) {
         // 计算左右
@@ -178,5 +181,12 @@ class MainViewPager : ConstraintLayout {
         indicatorRect.top = indicatorTop
         indicatorRect.bottom = indicatorBottom
         updateIndicator(0, 0f)
+    }
+
+    companion object {
+        // Scrolling moves the indicator pill under the tabs.
+        @JvmStatic
+        fun onPageScrolled(pager: MainViewPager, position: Int, offset: Float, offsetPixels: Int) =
+            pager.updateIndicator(position, offset)
     }
 }

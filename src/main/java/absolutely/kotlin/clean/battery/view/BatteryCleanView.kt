@@ -14,7 +14,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
-import u.a.a0_2
+import kotlinx.coroutines.CoroutineScope
 import u.a.o0
 import y.e.b.b.d.q.e
 
@@ -95,13 +95,13 @@ class BatteryCleanView : View {
             }
             field = value
         }
-    private val bubbles = mutableListOf<Bubble>()
+    internal val bubbles = mutableListOf<Bubble>()
     private val bubblePaint = Paint()
-    private val scope: a0_2 = e.a()
-    private var paused = false
-    private var attached = true
+    private val scope: CoroutineScope = e.a()
+    internal var paused = false
+    internal var attached = true
 
-    private var random = Random()
+    internal var random = Random()
 
     class Bubble {
         var x = 0f

@@ -27,13 +27,13 @@ class UpScrollView : FrameLayout {
 
     }
 
-    private fun setupChildren() {
+    fun setupChildren() {
         // The expected children are a title ViewGroup, the content view and a MyScrollView.
         if (childCount == 3) {
             titleView = getChildAt(0) as ViewGroup
             view = getChildAt(1)
 
-            view.y = ScreenUtils.dp(217f).toFloat()
+            view.y = ScreenUtils.dpToPx(217f).toFloat()
 
             if (getChildAt(2) is ScrollView) {
                 myScrollView = getChildAt(2) as MyScrollView
@@ -46,7 +46,7 @@ class UpScrollView : FrameLayout {
 
                         // The content moves up with the scroll and stops at 0. With a 217 dp
                         // header, a 100 dp scroll puts it at 117 dp.
-                        var frameY = (ScreenUtils.dp(217f) - to).toFloat()
+                        var frameY = (ScreenUtils.dpToPx(217f) - to).toFloat()
                         if(frameY < 0) {
                             frameY = 0f
                         }
@@ -84,6 +84,6 @@ class UpScrollView : FrameLayout {
 
     fun scrollToContent() {
         // Scrolling by the full header height brings the content to the top.
-        myScrollView.scrollBy(0, ScreenUtils.dp(217f))
+        myScrollView.scrollBy(0, ScreenUtils.dpToPx(217f))
     }
 }

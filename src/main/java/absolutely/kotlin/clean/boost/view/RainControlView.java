@@ -132,11 +132,11 @@ public final class RainControlView extends View {
          * until stop() (-1 is ValueAnimator.INFINITE), and every frame goes to RainUpdateListener.
          */
         public RainControlView(Context context, AttributeSet attrs) {
+                super(context, attrs);
                 if (context == null) {
                         i.a("context");
                         throw null;
                 }
-              super(context, attrs);
 
                 ValueAnimator created = ValueAnimator.ofFloat(0.0F, 1F);
                 i.a(created, "ValueAnimator.ofFloat(0f, 1f)");

@@ -20,25 +20,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.ad.config.AdWaterfall
-import app.ad.loader.AdLoader
 import app.ad.config.SizeFormatter
 import app.ad.model.AdPlace
 import app.ad.model.AdType
 import app.analytics.AnalyticsHelper
 import app.storage.bean.CheckState
 import app.device.PermissionType
-import app.base.device.hasStoragePermission
-import app.base.device.requestPermission
+import app.device.hasStoragePermission
+import app.device.requestPermission
 import app.clean.filter.CleanCategory
 import app.ui.base.BaseActivity
-import app.clean.base.task.CleanCallback
+import app.clean.task.CleanCallback
 import app.clean.deep.list.CleanItem
 import app.clean.deep.list.DeepScanManager
 import app.clean.deep.list.DeepSection
 import app.clean.deep.list.GradientBgListener
 import app.clean.deep.list.ItemType
 import app.clean.deep.list.JunkListAdapter
-import app.clean.deep.ScanCallback
+import app.clean.deep.list.CleanCallback as ScanCallback
 import app.clean.deep.clearForBean
 import app.clean.prefs.CleanTimeStore
 import app.guide.AdHolder
@@ -127,7 +126,7 @@ class DeepCleanActivity : BaseActivity(), View.OnClickListener, ScanCallback, Cl
             // totalSize is read on every frame, so sizes that arrive through onSizeChanged
             // mid-animation are picked up.
             setSizeText((totalSize * value).toLong())
-            findViewById<WaveScanView>(ViewIds.wave_progress).setProgress(100 * value)
+            findViewById<WaveScanView>(ViewIds.wave_progress).progress = 100 * value
         }
 
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
@@ -184,21 +183,21 @@ class DeepCleanActivity : BaseActivity(), View.OnClickListener, ScanCallback, Cl
 
         findViewById<GradientBgView>(ViewIds.gradientBg).setListener(GradientBgListener(this))
 
-        if (hasStoragePermission(this)) { // 有权限，开始扫描
+        if (this.hasStoragePermission()) { // 有权限，开始扫描
             startScan()
-        } else if (!hasStoragePermission(this)) { // 无权限，申请权限
+        } else if (!this.hasStoragePermission()) { // 无权限，申请权限
             // Request code 101 must match the check in onRequestPermissionsResult.
             requestPermission(this, WRITE_EXTERNAL_STORAGE, 101)
         }
 
         // The result interstitial loader is created and loaded only once
-        if (AdHolder.resultInterAd == null) {
+        if (AdHolder.adController == null) {
             val place = AdPlace.RESULT_INTER
-            val waterfall: AdWaterfall = ResultAdAdapter()
-            waterfall.sources = listOf(AdType("fb_I", 1), AdType("am_I", 1),
+            val waterfall = ResultAdAdapter()
+            waterfall.adTypes = listOf(AdType("fb_I", 1), AdType("am_I", 1),
                     AdType("am_I", 2), AdType("am_I", 3))
-            AdHolder.resultInterAd = AdLoader(place, waterfall)
-            AdHolder.resultInterAd!!.load(MyApp.getContext())
+            AdHolder.adController = AdWaterfall(place, waterfall)
+            AdHolder.adController!!.restart(MyApp.instance)
         }
         // CleanTimeStore records the deep-clean time on every open, even before the scan starts or
         // permission is granted.

@@ -12,14 +12,13 @@ import app.analytics.AnalyticsHelper
 import app.clean.filter.CleanCategory
 import app.ad.config.AdWaterfall
 import app.ad.model.AdPlace
-import app.cleaner.core.base.common.model.AdUnit
-import app.ad.loader.AdLoader
+import app.ad.model.AdType as AdUnit
 import app.ad.config.SizeFormatter
 import app.device.PermissionType
-import app.device.PreferenceProperty
+import app.device.PreferenceDelegate
 import app.permission.dialog.PermissionDialog
-import app.cleaner.core.base.device.hasStoragePermission
-import app.cleaner.core.base.device.hasUsageStatsPermission
+import app.device.hasStoragePermission
+import app.device.hasUsageStatsPermission
 import app.storage.bean.CheckState
 import app.ui.base.BaseActivity
 import app.junk.clean.CleanPermissionCallback
@@ -31,6 +30,7 @@ import app.junk.JunkScanManager
 import app.junk.JunkSection
 import app.junk.JunkType
 import app.junk.ScanListener
+import app.junk.clean.JunkCleanCoroutine
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -60,8 +60,8 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
 
     private lateinit var junkMap: Map<JunkType, JunkSection>
 
-    private var lastJunkTime by PreferenceProperty(
-        MyApp.instance(),
+    private var lastJunkTime by PreferenceDelegate(
+        MyApp.instance,
         "last_junk_clean_all_time",
         0L
     )
@@ -83,14 +83,14 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
 
         // The scan starts here only when both permissions are already granted. Otherwise the
         // dialog lists just the missing ones, and CleanPermissionCallback takes over.
-        if (hasStoragePermission(this) && hasUsageStatsPermission(this)) {
+        if (this.hasStoragePermission() && this.hasUsageStatsPermission()) {
             startScanOrShowResult()
         } else {
             val missings = mutableMapOf<PermissionType, Int>()
-            if (!hasUsageStatsPermission(this)) {
+            if (!this.hasUsageStatsPermission()) {
                 missings[PermissionType.AppUsage] = R.string.apps_permission
             }
-            if (!hasStoragePermission(this)) {
+            if (!this.hasStoragePermission()) {
                 missings[PermissionType.STORAGE] = R.string.clean_storage_permission
             }
             permissionDialog = PermissionDialog(this, missings, CleanCategory.JunkClean).apply {
@@ -101,15 +101,15 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
         // The interstitial loader is created once and kept in AdHolder, so later visits reuse it
         // instead of loading again.
         if (AdHolder.adController == null) {
-            val adapter: AdWaterfall = ResultAdAdapter()
-            adapter.units = listOf(
+            val adapter = ResultAdAdapter()
+            adapter.adTypes = listOf(
                 AdUnit("fb_I", 1),
                 AdUnit("am_I", 1),
                 AdUnit("am_I", 2),
                 AdUnit("am_I", 3)
             )
-            AdHolder.adController = AdLoader(AdPlace.RESULT_INTER, adapter)
-            AdHolder.adController!!.load(MyApp.instance())
+            AdHolder.adController = AdWaterfall(AdPlace.RESULT_INTER, adapter)
+            AdHolder.adController!!.restart(MyApp.instance)
         }
         ResultAdManager.instance.loadAd()
     }
@@ -137,7 +137,7 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
                 // progress 0.5 shows 100 MB. Before onTotalSize arrives, totalSize is 0, so this
                 // shows 0.
                 showSize((totalSize * progress).toLong())
-                findViewById<WaveScanView>(R.id.wave_progress).setProgress(progress * 100f)
+                findViewById<WaveScanView>(R.id.wave_progress).progress = progress * 100f
             }
         }.apply {
             addListener(object : AnimatorListenerAdapter() {
@@ -262,12 +262,12 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
             // on and can be cleared by a later updateSelection.
             val autoFullItems = ArrayList<JunkItem>().apply { addAll(selectedItems) }
             // These paths are read here, before the launch, and passed to the job as plain values.
-            val dataDir = MyApp.instance().cacheDir.absolutePath
-            val externalCacheDir = MyApp.instance().externalCacheDir?.absolutePath
+            val dataDir = MyApp.instance.cacheDir.absolutePath
+            val externalCacheDir = MyApp.instance.externalCacheDir?.absolutePath
             val codeCacheDir =
-                if (Build.VERSION.SDK_INT >= 21) MyApp.instance().codeCacheDir.absolutePath else null
-            val externalCacheDirs = MyApp.instance().externalCacheDirs
-            val packageName = MyApp.instance().packageName
+                if (Build.VERSION.SDK_INT >= 21) MyApp.instance.codeCacheDir.absolutePath else null
+            val externalCacheDirs = MyApp.instance.externalCacheDirs
+            val packageName = MyApp.instance.packageName
 
             GlobalScope.launch(o0.b) {
                 JunkCleanCoroutine(
@@ -277,7 +277,7 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
                     externalCacheDir,
                     externalCacheDirs,
                     codeCacheDir,
-                )
+                ).invoke(this)
             }
             JunkScanManager.removeItems(selectedItems)
 
@@ -297,6 +297,16 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
         // Re-checks the permission state each time the activity resumes, so the dialog reflects
         // changes made while it was in the background.
         permissionDialog?.refreshPermissions()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        JunkScanManager.removeListener(this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun clearJunk(activity: JunkCleanActivity) = activity.startScanOrShowResult()
     }
 
 }

@@ -70,10 +70,10 @@ class HomeBigCircle : View {
 
     circlePaint.isAntiAlias = true
     sweepPaint.isAntiAlias = true
-    sweepPaint.strokeWidth = ScreenUtils.dpToPx(2f)
-    wavelength = ScreenUtils.dpToPx(160f)
-    waveAmplitude = ScreenUtils.dpToPx(20f)
-    ringInset = ScreenUtils.dpToPx(20f)
+    sweepPaint.strokeWidth = ScreenUtils.dpToPx(2f).toFloat()
+    wavelength = ScreenUtils.dpToPx(160f).toFloat()
+    waveAmplitude = ScreenUtils.dpToPx(20f).toFloat()
+    ringInset = ScreenUtils.dpToPx(20f).toFloat()
 
     // Each 2 s cycle shifts the wave by exactly one wavelength, so the loop has no visible seam.
     // Rotation runs from 720 down to 0 degrees, which is two turns per cycle.
@@ -128,7 +128,7 @@ class HomeBigCircle : View {
     canvas.rotate(rotation, centerX, centerY)
     // The canvas is already rotated, so this dot at the right edge rides the arc at the current
     // angle.
-    canvas.drawCircle(centerX * 2, centerY, ScreenUtils.dpToPx(4f), circlePaint)
+    canvas.drawCircle(centerX * 2, centerY, ScreenUtils.dpToPx(4f).toFloat(), circlePaint)
 
     wavePath.reset()
     wavePath.moveTo(centerX * 2, centerY)

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.core.modules.AppManager;
-import app.device.PreferenceProperty;
+import app.device.PreferenceDelegate;
 import app.home.ui.CleanFragment;
 import app.home.ui.HomeFragment;
 import app.home.ui.SettingsFragment;
@@ -36,7 +36,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     public HomeFragment homeFragment = new HomeFragment();
     public CleanFragment moreFragment = new CleanFragment();
     public SettingsFragment helpFragment = new SettingsFragment();
-    public final PreferenceProperty lastLanguage$delegate;
+    public final PreferenceDelegate lastLanguage$delegate;
     public String lastLanguageValue;
 
     static {
@@ -50,10 +50,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      * application context.
      */
     public MainActivity() {
-        Object companion = PreferenceProperty.Companion;
+        Object companion = PreferenceDelegate.Companion;
         Context applicationContext = MyApp.Companion.instance().getApplicationContext();
         i.a((Object) applicationContext, "MyApp.instance().applicationContext");
-        this.lastLanguage$delegate = new PreferenceProperty(applicationContext, "sp_last_language", "");
+        this.lastLanguage$delegate = new PreferenceDelegate(applicationContext, "sp_last_language", "");
         this.lastLanguageValue = "";
     }
 
@@ -84,7 +84,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // only when the new count is exactly 2 and notification access is missing. For example,
         // the first creation stores 1 and the second stores 2 and opens it.
         int launchNumber = launchCounter.getLaunchNumberNew() + 1;
-        LaunchCounter.launchNumberNew$delegate.setValue(launchCounter, LaunchCounter.$$delegatedProperties[1], Integer.valueOf(launchNumber));
+        launchCounter.setLaunchNumberNew(launchNumber);
         if (!AppManager.isNotificationAccessGranted() && LaunchCounter.INSTANCE.getLaunchNumberNew() == 2) {
             startActivity(new Intent(this, MessagePermissionActivity.class));
         }

@@ -143,8 +143,8 @@ public final class SplashActivity extends BaseActivity {
                             skipView.setVisibility(0);
                             // A positive delay schedules SplashRunnable on the skip view. Zero or
                             // less schedules nothing and leaves only the click listener.
-                            long skipDelay = RemoteConfigManager.INSTANCE.getSplashSkipDelay();
-                            if (RemoteConfigManager.INSTANCE.getSplashSkipDelay() > 0L) {
+                            long skipDelay = RemoteConfigManager.INSTANCE.getSplashNativeAdAutoSkip();
+                            if (RemoteConfigManager.INSTANCE.getSplashNativeAdAutoSkip() > 0L) {
                                 ((TextView) activity._$_findCachedViewById(R.id.skip)).postDelayed(new SplashRunnable(activity), skipDelay);
                             }
                             ((TextView) activity._$_findCachedViewById(R.id.skip)).setOnClickListener(new SplashClickListener(activity));
@@ -211,9 +211,9 @@ public final class SplashActivity extends BaseActivity {
                             // Name and icon anchors move by the same amount, so their spacing is
                             // kept. An anchor x of 300 with 24 dp = 72 px gives -228.
                             ObjectAnimator nameAnimator = ObjectAnimator.ofFloat(nameAnchor, "translationX",
-                                    new float[]{0.0F, -iconAnchor.getX() + ScreenUtils.INSTANCE.dpToPx(24.0F)});
+                                    new float[]{0.0F, -iconAnchor.getX() + ScreenUtils.Companion.dpToPx(24.0F)});
                             ObjectAnimator iconAnimator = ObjectAnimator.ofFloat(iconAnchor, "translationX",
-                                    new float[]{0.0F, -iconAnchor.getX() + ScreenUtils.INSTANCE.dpToPx(24.0F)});
+                                    new float[]{0.0F, -iconAnchor.getX() + ScreenUtils.Companion.dpToPx(24.0F)});
                             ((AnimatorSet) animatorSetRef.e).play(nameAnimator).with(iconAnimator);
                             ((AnimatorSet) animatorSetRef.e).setDuration(300L);
                             ((AnimatorSet) animatorSetRef.e).setInterpolator(new AccelerateInterpolator());
@@ -231,8 +231,8 @@ public final class SplashActivity extends BaseActivity {
         AdLoader adLoader = new AdViewAdapter();
         adLoader.adTypes = b0.o.b.a(new AdType[]{new AdType("am_I", 1), new AdType("am_I", 2),
                 new AdType("am_I", 3), new AdType("fb_N", 1)});
-        adLoader.currentIndex = 0;
-        adLoader.adContainer = (FrameLayout) _$_findCachedViewById(R.id.adContainer);
+        adLoader.index = 0;
+        adLoader.container = (FrameLayout) _$_findCachedViewById(R.id.adContainer);
         this.adManager = new AdWaterfall(AdPlace.SPLASH, adLoader);
         // restart needs the fully configured loader, so it comes last.
         AdWaterfall adWaterfall = this.adManager;

@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 class SplashProgressBar : View {
   private val dotPaint = Paint()
-  private val dotRadius = ScreenUtils.dpToPx(4f)
+  private val dotRadius = ScreenUtils.dpToPx(4f).toFloat()
 
   private val dotCenters = ArrayList<Float>()
   private var progressFraction = 0f

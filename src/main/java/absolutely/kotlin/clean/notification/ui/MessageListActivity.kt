@@ -27,7 +27,7 @@ import app.ui.base.BaseActivity
 import app.guide.AdHolder
 import app.guide.ResultAdAdapter
 import app.guide.ResultAdManager
-import app.clean.core.notification.AppManager
+import app.core.modules.AppManager
 import app.core.modules.NotificationModel
 import app.core.modules.PendingIntentCache
 import app.message.ui.NotificationListAdapter
@@ -119,7 +119,7 @@ class MessageListActivity : BaseActivity() {
     private fun refreshNotifications() {
         // Cached notifications are used only when the service reports none active.
         val activeNotifications = arrayListOf<NotificationBean>().apply {
-            addAll(NotificationService.loadActiveNotifications())
+            addAll(NotificationService.getNotifications())
             if (isEmpty()) addAll(AppManager.getCachedNotifications())
         }
         notificationList.clear()
@@ -161,13 +161,14 @@ class MessageListActivity : BaseActivity() {
             items.add(
                 NotificationModel(
                     1,
-                    top = true,
-                    bottom = true,
-                    notificationItem = NotificationBean(
+                    true,
+                    true,
+                    NotificationBean(
                         title = getString(R.string.notice_guide_title),
-                        text = getString(R.string.notice_guide_msg),
+                        content = getString(R.string.notice_guide_msg),
                         postTime = System.currentTimeMillis()
-                    )
+                    ),
+                    null, 0
                 )
             )
         }
@@ -223,15 +224,15 @@ class MessageListActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(this@MessageListActivity)
         }.adapter = adapter
         // Create and start the result interstitial loader only once
-        if (ResultAdManager.adLoader == null) {
+        if (AdHolder.adController == null) {
             val adPlace = AdPlace.RESULT_INTER
-            val waterfall: AdWaterfall = ResultAdAdapter()
+            val waterfall: AdLoader = ResultAdAdapter()
             waterfall.adTypes = listOf(AdType("fb_I", 1), AdType("am_I", 1), AdType("am_I", 2), AdType("am_I", 3))
-            ResultAdManager.adLoader = AdLoader(adPlace, waterfall)
+            AdHolder.adController = AdWaterfall(adPlace, waterfall)
             // Loads with the application instance rather than this activity.
-            ResultAdManager.adLoader!!.load(MyApp.getInstance())
+            AdHolder.adController!!.restart(MyApp.getInstance())
         }
-        AdHolder.preload()
+        ResultAdManager.instance.loadAd()
     }
 
     /**
@@ -240,11 +241,10 @@ class MessageListActivity : BaseActivity() {
     fun cleanNotifications() {
         AppManager.setCleaning(false)
         val title = getString(R.string.NotificationClean)
-        // A count of 0 or 1 uses the singular string.
-        val content = if(items.size > 1) getString(R.string.notifications) else getString(R.string.notification)
-        // The count includes the guide row when it is shown.
-        val count = items.size
-        CleanActivity.start(count,this@MessageListActivity,title,content, 4)
+        // The guide row is not a notification, so it is not counted.
+        val count = items.count { it.type != 1 }
+        val content = if(count == 1) getString(R.string.notification) else getString(R.string.notifications)
+        (CleanActivity.Companion).start(count,this@MessageListActivity,title,content, 4)
         // Runs right after the clean screen is started; the activity then closes.
         AppManager.onCleanFinished(this)
         finish()

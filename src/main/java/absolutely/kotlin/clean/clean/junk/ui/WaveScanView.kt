@@ -85,7 +85,7 @@ class WaveScanView @JvmOverloads constructor(
         circlePaint.color = 0xFFFFFF
 
         wavelength = ScreenUtils.wavelengthPx()
-        amplitude = ScreenUtils.dpToPx(20f)
+        amplitude = ScreenUtils.dpToPx(20f).toFloat()
 
         // Each repeat shifts the wave by exactly one wavelength, so the loop has no visible jump.
         animator = ValueAnimator.ofInt(0, wavelength.toInt())

@@ -1,0 +1,15 @@
+package app.battery.stop;
+
+/** Leaves the stop loop for the result page. */
+public final class ActivityRunnable implements Runnable {
+    public final ActivityHolder holder;
+
+    public ActivityRunnable(ActivityHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.activity.showResultAndFinish();
+    }
+}

@@ -1,0 +1,91 @@
+package app.battery
+
+import absolutely.kotlin.clean.R
+import absolutely.kotlin.clean.battery.SaveBatteryActivity
+import absolutely.kotlin.clean.battery.service.MMService
+import absolutely.kotlin.clean.result.ResultActivity
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BatterySaverTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    private fun pump(ms: Long) {
+        for (i in 0 until ms / 100) {
+            Thread.sleep(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Before
+    fun installApps() {
+        for (name in listOf("com.x", "com.y")) {
+            shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
+                packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name }
+            })
+        }
+    }
+
+    @Test
+    fun stopsSelectedAppsThroughTheAccessibilityService() {
+        val activity = Robolectric.buildActivity(SaveBatteryActivity::class.java).setup().get()
+        pump(10500)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cl_num).visibility)
+        val kill = activity.findViewById<View>(R.id.tv_kill)
+        activity.findViewById<View>(R.id.iv_run_loading).performClick()
+        val selectedAfterToggle = activity.getSelectedApps().size
+        if (selectedAfterToggle == 0) {
+            assertFalse(kill.isEnabled)
+            activity.findViewById<View>(R.id.iv_run_loading).performClick()
+        }
+        assertTrue(kill.isEnabled)
+        val count = activity.getSelectedApps().size
+
+        ShadowSettings.setCanDrawOverlays(true)
+        Settings.Secure.putInt(ctx.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ctx.packageName + "/" + MMService::class.java.name)
+        kill.performClick()
+        for (i in 0 until count) {
+            pump(600)
+            val page = shadowOf(activity).nextStartedActivityForResult
+            assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", page.intent.action)
+            assertEquals(1024, page.requestCode)
+            MMService.report(ctx)
+            pump(3500)
+        }
+        pump(1000)
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(ResultActivity::class.java.name, result.component!!.className)
+        assertEquals(2, result.getIntExtra("result_type", 0))
+        assertEquals(count.toString(), result.getStringExtra("result_value"))
+        assertTrue(ctx.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)
+            .getLong("key_last_battery_clean_time", 0) > 0)
+    }
+
+    @Test
+    fun backAfterTheScanShowsWhatWasStopped() {
+        val controller = Robolectric.buildActivity(SaveBatteryActivity::class.java).setup()
+        pump(10500)
+        controller.get().onBackPressed()
+        val result = shadowOf(controller.get()).nextStartedActivity
+        assertEquals("0", result.getStringExtra("result_value"))
+    }
+}

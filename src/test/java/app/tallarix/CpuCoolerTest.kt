@@ -1,0 +1,71 @@
+package app.tallarix
+
+import absolutely.kotlin.clean.R
+import absolutely.kotlin.clean.cpu.CPUAnimActivity
+import absolutely.kotlin.clean.cpu.TallaRixActivity
+import absolutely.kotlin.clean.result.ResultActivity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CpuCoolerTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val prefs = ctx.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)
+
+    private fun pump(ms: Long) {
+        for (i in 0 until ms / 100) {
+            Thread.sleep(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun readsTemperatureListsHotAppsAndCoolsDown() {
+        val sensor = File.createTempFile("temp", "").apply { writeText("45000\n") }
+        prefs.edit().putString("key_temperature_cpu", sensor.path).putInt("sp_temp_unit", 1).commit()
+        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.hot"; applicationInfo = ApplicationInfo().apply { packageName = "com.hot" }
+        })
+        val activity = Robolectric.buildActivity(TallaRixActivity::class.java).setup().get()
+        assertEquals("45", activity.findViewById<TextView>(R.id.tv_value).text.toString())
+        assertEquals(ctx.getString(R.string.degree_c), activity.findViewById<TextView>(R.id.tv_cpu_unit).text.toString())
+        pump(7000)
+        val button = activity.findViewById<View>(R.id.mBtn)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CPUAnimActivity::class.java.name, next.component!!.className)
+        assertEquals(45, next.getIntExtra("CPU_TEM_VALUE", 0))
+
+        val anim = Robolectric.buildActivity(CPUAnimActivity::class.java, next).setup().get()
+        pump(7500)
+        val result = shadowOf(anim).nextStartedActivity
+        assertEquals(5, result.getIntExtra("result_type", 0))
+        assertTrue(Integer.parseInt(result.getStringExtra("result_value")!!) in 1..3)
+    }
+
+    @Test
+    fun showsOptimalWithinTheCoolingInterval() {
+        prefs.edit().putLong("key_clean_cpu_time", System.currentTimeMillis()).commit()
+        val activity = Robolectric.buildActivity(TallaRixActivity::class.java).setup().get()
+        pump(7000)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ResultActivity::class.java.name, next.component!!.className)
+        assertEquals("0", next.getStringExtra("result_value"))
+    }
+}

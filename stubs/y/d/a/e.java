@@ -1,0 +1,6 @@
+// Stand-in for the Flurry analytics SDK (shrunk names; not used here): records nothing, sends nothing.
+package y.d.a;
+
+/** FlurryModule. */
+public interface e {
+}
