@@ -136,7 +136,7 @@ class GuideAdapter(
                         Html.fromHtml(
                             context.getString(
                                 R.string.guide_battery,
-                                listGrouped.get(context.getString(R.string.suggest_stop_apps))!!.size + listGrouped.get(context.getString(R.string.whitelist_apps))!!.size
+                                listGrouped.get(context.getString(R.string.feature_name_foreground))!!.size + listGrouped.get(context.getString(R.string.feature_name_background))!!.size
                             )
                         )
                     )

@@ -33,7 +33,14 @@ object AppManager : LaunchCallback {
     private val systemApps = mutableMapOf<String, AppBean>()
     val userApps = mutableMapOf<String, AppBean>()
 
-    private var listener: ManagerListener? = null
+    // One listener of each kind (app lock, app manager), all told of every event.
+    private val listeners = java.util.concurrent.ConcurrentHashMap<Class<*>, ManagerListener>()
+    private val listener: ManagerListener? = object : ManagerListener() {
+        override fun onInstalledLoaded() = listeners.values.forEach { it.onInstalledLoaded() }
+        override fun onAppAdded(bean: AppBean) = listeners.values.forEach { it.onAppAdded(bean) }
+        override fun onAppRemoved(packageName: String, bean: AppBean?) = listeners.values.forEach { it.onAppRemoved(packageName, bean) }
+        override fun onSizeScanned() = listeners.values.forEach { it.onSizeScanned() }
+    }
 
     /**
      * The bean is also stored in the system or user map according to FLAG_SYSTEM. On any exception
@@ -301,7 +308,8 @@ object AppManager : LaunchCallback {
         }
     }
 
-    // events that already happened are replayed to the new listener before it is stored
+    // events that already happened are replayed to the new listener before it is stored; it replaces
+    // the earlier listener of its kind
     fun setListener(listener: ManagerListener?) {
         if (installScanned) {
             listener?.onInstalledLoaded()
@@ -311,7 +319,11 @@ object AppManager : LaunchCallback {
             listener?.onSizeScanned()
         }
 
-        this.listener = listener
+        if (listener != null) listeners[listener.javaClass] = listener
+    }
+
+    fun removeListener(listener: ManagerListener) {
+        listeners.remove(listener.javaClass, listener)
     }
 
     abstract class ManagerListener {

@@ -55,7 +55,7 @@ object NotificationHelper {
     private var lastBatteryLevel by PreferenceDelegate(app, "last_battery_extra_level", -1)//最后一次耗电 展示的区域电量
     private var batteryCleanTime by PreferenceDelegate(app, "key_last_battery_clean_time", 0L)//最后一次耗电时间。
     private var lastLanguageCode by PreferenceDelegate(app.applicationContext, "sp_last_language", "")
-    private var cleanGuideShownTime by PreferenceDelegate(app, "clean_guide_show_times", 0L)//通知清理引导通知最后展示时间
+    private var guideShownTime by PreferenceDelegate(app, "clean_guide_show_times", 0L)//通知清理引导通知最后展示时间
 
     /**
      * Registered once, when the object is first used, and stays registered until releaseReceiver.
@@ -83,11 +83,11 @@ object NotificationHelper {
 
     fun getMessageNotifyShowTimes() = messageNotifyTimes
 
-    fun getCleanGuideShownTime() = cleanGuideShownTime
+    fun getCleanGuideShownTime() = guideShownTime
 
     /** The cleaner guide is the message-clean notification, so it also sets that shown time. */
     fun setCleanGuideShownTime(time: Long) {
-        cleanGuideShownTime = time
+        guideShownTime = time
         messageNotifyTimes = time
     }
 
@@ -463,9 +463,9 @@ object NotificationHelper {
                 2 -> "10"
                 else -> "20"
             }
-            // Counts the apps listed under the suggest_stop_apps label; 0 when that entry is absent.
-            val needFix = if (SizeFormatter.getBatteryApps(service)[service.getString(R.string.suggest_stop_apps)] == null) 0
-            else SizeFormatter.getBatteryApps(service).getValue(service.getString(R.string.suggest_stop_apps)).size
+            // Counts the apps listed under the stop_apps label; 0 when that entry is absent.
+            val needFix = if (SizeFormatter.getBatteryApps(service)[service.getString(R.string.stop_apps)] == null) 0
+            else SizeFormatter.getBatteryApps(service).getValue(service.getString(R.string.stop_apps)).size
             showGuideNotification(
                 context = service,
                 title = Html.fromHtml(service.getString(R.string.bar_guide_batter, percent)),

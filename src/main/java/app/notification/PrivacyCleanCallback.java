@@ -16,7 +16,7 @@ public final class PrivacyCleanCallback extends AppLockDataManager.Listener {
     }
 
     @Override
-    public void onLoaded(List<AppBean> privacy, List<AppBean> normals) {
+    public void onLoaded(List<? extends AppBean> privacy, List<? extends AppBean> normals) {
         if (privacy == null) {
             i.a("privacy");
             throw null;

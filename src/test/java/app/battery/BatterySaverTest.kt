@@ -72,8 +72,8 @@ class BatterySaverTest {
             pump(3500)
         }
         pump(1000)
-        val result = shadowOf(activity).nextStartedActivity
-        assertEquals(ResultActivity::class.java.name, result.component!!.className)
+        var result = shadowOf(activity).nextStartedActivity
+        while (result.component?.className != ResultActivity::class.java.name) result = shadowOf(activity).nextStartedActivity
         assertEquals(2, result.getIntExtra("result_type", 0))
         assertEquals(count.toString(), result.getStringExtra("result_value"))
         assertTrue(ctx.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)

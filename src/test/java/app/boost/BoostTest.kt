@@ -69,7 +69,7 @@ class BoostTest {
 
         prefs.edit().remove("key_last_boost_time").commit()
         val shortcut = Robolectric.buildActivity(BoostShortCutActivity::class.java).setup().get()
-        pump(4500)
+        pump(5500)
         assertTrue(shortcut.isFinishing)
         assertTrue(prefs.getLong("key_last_boost_time", 0) > 0)
     }

@@ -20,7 +20,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.junk.clean.CleanPermissionCallback
 import app.launch.AppManager
+import app.permission.dialog.PermissionDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStorageStatsManager
 import java.io.File
 import java.time.Duration
@@ -117,6 +120,8 @@ class JunkCleanTest {
 
         // the residual group's check box leaves it out of the clean
         val rv = activity.findViewById<RecyclerView>(R.id.rc_list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
         rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.ivScan).performClick()
         btClean.performClick()
 
@@ -126,6 +131,19 @@ class JunkCleanTest {
         idleUntil { !cache.exists() && !log.exists() && !tmp.exists() && !thumb.exists() }
         assertTrue(residual.exists())
         assertEquals(0L, app.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE).getLong("last_junk_clean_all_time", 0L))
+    }
+
+    @Test
+    fun withoutAccessThePermissionSheetOpensAndTheScanStartsOnceGranted() {
+        val controller = Robolectric.buildActivity(JunkCleanActivity::class.java).setup()
+        val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
+        assertTrue(dialog.isShowing && dialog.callback is CleanPermissionCallback)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OP_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        controller.pause().resume()
+        val btClean = controller.get().findViewById<View>(R.id.btClean)
+        idleUntil { btClean.visibility == View.VISIBLE }
     }
 
     @Test

@@ -5,7 +5,6 @@ import absolutely.kotlin.clean.cpu.CPUAnimActivity
 import absolutely.kotlin.clean.cpu.TallaRixActivity
 import absolutely.kotlin.clean.result.ResultActivity
 import android.content.Context
-import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper

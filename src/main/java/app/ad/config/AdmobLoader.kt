@@ -119,7 +119,7 @@ class AdmobLoader {
 
     fun attachBanner(helper: AdWaterfall, admobBanner: AdView) {
         val adUnitId = admobBanner.adUnitId
-        AnalyticsHelper.logAdShown(adUnitId, MyApp.instance)
+        AnalyticsHelper.logAdShown(adUnitId, MyApp.getInstance())
         // A view can have only one parent, so the banner is first removed from any earlier
         // container.
         val parent = admobBanner.parent
@@ -132,7 +132,7 @@ class AdmobLoader {
 
     fun populateNativeAd(ad: UnifiedNativeAd, helper: AdWaterfall, type: AdType, adUnitId: String?) {
         if (adUnitId != null) {
-            AnalyticsHelper.logAdShown(adUnitId, MyApp.instance)
+            AnalyticsHelper.logAdShown(adUnitId, MyApp.getInstance())
         }
         val container = helper.obtainContainerView()
         val layoutId = helper.callback.getCountForType(type)

@@ -1,7 +1,7 @@
 package app.ad.level
 
 import absolutely.kotlin.clean.R
-import absolutely.kotlin.clean.applock.bean.HeaderLockBean
+import app.safety.SafetySettings as HeaderLockBean
 import app.storage.bean.AppBean
 import app.ad.config.SizeFormatter
 import android.content.Context
@@ -79,7 +79,7 @@ class AppLockAdapter(val mContext: Context, val list: List<AppBean>) : RecyclerV
 
     }
 
-    var checkListener: OnItemCheckedListener? = null
+    @JvmField var checkListener: OnItemCheckedListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 

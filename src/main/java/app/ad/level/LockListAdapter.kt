@@ -1,8 +1,8 @@
 package app.ad.level
 
 import absolutely.kotlin.clean.R
-import absolutely.kotlin.clean.applock.bean.CategoryLockBean
-import absolutely.kotlin.clean.applock.bean.HeaderLockBean
+import app.safety.SafetyItem as CategoryLockBean
+import app.safety.SafetySettings as HeaderLockBean
 import app.applock.data.AppLockDataManager
 import app.storage.bean.AppBean
 import app.ad.config.SizeFormatter
@@ -31,7 +31,7 @@ class LockListAdapter(val mContext: Context, val list: List<AppBean>) :
      * Running number of checked apps. toggleItem adjusts it, and it is reapplied every time the
      * header row binds.
      */
-    var checkedCount = 0
+    @JvmField var checkedCount = 0
 
     /**
      * 顶行：安全等级说明与计数

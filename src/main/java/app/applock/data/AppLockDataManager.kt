@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object AppLockDataManager {
+    @JvmField val instance = this
     val lockedApps = mutableListOf<AppBean>()
     val unlockedApps = mutableListOf<AppBean>()
 
@@ -20,11 +21,12 @@ object AppLockDataManager {
      * become the default lock set. Otherwise the stored set is used. This choice is made once,
      * when the object initializes.
      */
-    var lockedPackages: MutableSet<String> = if (lockStore.isEmpty() and LockSettings.isFirstOpen()) {
+    var lockedPackages: MutableSet<String> = if (lockStore.isEmpty() and LockSettings.INSTANCE.isFirstOpen) {
         // 尚未保存过且为首次打开时，默认锁定白名单中的应用
-        PackageWhitelist.messagingWhitelist.toMutableSet()
+        PackageWhitelist.INSTANCE.messagingWhitelist.filterNotNull().toMutableSet()
     } else {
-        lockStore
+        // A copy: the stored set itself must not change, or saveLockList would see no change to write.
+        lockStore.toMutableSet()
     }
         private set
 
@@ -53,7 +55,7 @@ object AppLockDataManager {
                 val loadedApps = AppManager.getInstallApps()
                 // The loaded flag means the lists are rebuilt on the first finished scan only.
                 // Later scans just report the existing lists.
-                synchronized(loaded) {
+                synchronized(AppLockDataManager) {
                     if (!loaded) {
                         lockedApps.clear(); unlockedApps.clear()
                         for ((key, value) in loadedApps) {
@@ -64,7 +66,7 @@ object AppLockDataManager {
                             when {
                                 !value.selected -> {
                                     when {
-                                        PackageWhitelist.messagingWhitelist.contains(key) -> {
+                                        PackageWhitelist.INSTANCE.messagingWhitelist.contains(key) -> {
                                             value.selected = true
                                             lockedApps.add(value)
                                         }
@@ -106,7 +108,7 @@ object AppLockDataManager {
         override fun onAppAdded(appBean: AppBean) {
             // A new app goes to lockedApps only if whitelisted. The receiving list is re-sorted by
             // name after each insertion.
-            if (PackageWhitelist.messagingWhitelist.contains(appBean.packageName)) {
+            if (PackageWhitelist.INSTANCE.messagingWhitelist.contains(appBean.packageName)) {
                 appBean.selected = true
                 lockedApps.add(appBean)
                 lockedApps.sortWith(compareBy { it.appName })

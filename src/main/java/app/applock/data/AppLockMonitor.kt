@@ -130,10 +130,12 @@ class AppLockMonitor(private val service: MyAppLockService) {
     }
 
     companion object {
+        @JvmField val companion = this
         var currentPackage: String? = null
         var unlockPending: Boolean = false
 
         fun updateUnlockPending(ing: Boolean) {
+            unlockPending = ing
         }
 
         fun getTopPackage(context: Context): String? {

@@ -31,12 +31,12 @@ public final class AppItemClickListener implements ItemClickListener {
     }
 
     @Override // app.device.ItemClickListener
-    public void onItemAction(int i, int i2, Object obj) {
+    public void onItemClick(int i, int i2, Object obj) {
         // i indexes appList. It must match the adapter's positions, which holds because the
         // adapter shares this list.
         if (i2 == 0) {
             AppBean appBean = this.this$0.appList.get(i);
-            androidx.fragment.app.FragmentActivity activity = this.this$0.d();
+            androidx.fragment.app.FragmentActivity activity = this.this$0.getActivity();
             if (activity != null) {
                 // One dialog per fragment is created and reused. The listener and appBean are
                 // replaced on each click.
@@ -103,9 +103,9 @@ public final class AppItemClickListener implements ItemClickListener {
                 AppSelection.selectedPackages.add(this.this$0.appList.get(i).packageName);
             }
             RecyclerView recyclerView = this.$this_apply;
-            RecyclerView.f adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                adapter.a_4.a(i, 1);
+                adapter.notifyItemChanged(i);
                 int i3 = 0;
                 AppManagerListener appManagerListener = this.this$0.listener;
                 if (appManagerListener != null) {

@@ -94,7 +94,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCheckClick(item, position);
+                    listener.onItemClick(position, 1, item);
                 }
             }
         });
@@ -103,7 +103,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(item, position);
+                    listener.onItemClick(position, 0, item);
                 }
             }
         });

@@ -43,6 +43,7 @@ public final class AppManagerCallback extends AppManager.ManagerListener {
             while (it.hasNext()) {
                 it.next().refreshAdapter();
             }
+            this.activity.onSelectionChanged();
             return;
         }
         i.a("pakName");

@@ -47,14 +47,19 @@ public final class AppManagerFragment extends Fragment {
             AppManagerFragment appManagerFragment = new AppManagerFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("column-count", column_count);
-            appManagerFragment.f(bundle);
+            appManagerFragment.setArguments(bundle);
             return appManagerFragment;
         }
     }
 
+    /** The companion's newInstance, for Kotlin callers. */
+    public static AppManagerFragment newInstance(int column_count) {
+        return Companion.newInstance(column_count);
+    }
+
     @Override // androidx.fragment.app.Fragment
-    public void A() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache holds views from the current layout. Clearing it makes findViewCached look
         // views up again in the next view.
         HashMap hashMap = this._$_findViewCache;
@@ -72,18 +77,18 @@ public final class AppManagerFragment extends Fragment {
         // Before the view exists this returns null, so only the list is rebuilt.
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.rvApp);
         if (recyclerView != null) {
-            RecyclerView.f adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                adapter.a_4.a();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void a(Bundle bundle) {
-        this.I = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         updateAppList();
-        Context context = d();
+        Context context = getActivity();
         // The view is assumed to exist here. There is no null check before setLayoutManager.
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.rvApp);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -91,9 +96,9 @@ public final class AppManagerFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle bundle2 = this.j_2;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         // With no arguments, columnCount stays 1.
         if (bundle2 != null) {
             this.columnCount = bundle2.getInt("column-count");
@@ -101,7 +106,7 @@ public final class AppManagerFragment extends Fragment {
     }
 
     /**
-     * Caches lookups by id. While K is null it returns null without caching anything.
+     * Caches lookups by id. While getView() is null it returns null without caching anything.
      */
     public View findViewCached(int i) {
         if (this._$_findViewCache == null) {
@@ -109,7 +114,7 @@ public final class AppManagerFragment extends Fragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -120,7 +125,7 @@ public final class AppManagerFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             // A null inflater ends in a thrown exception.
             return layoutInflater.inflate(2131361873, viewGroup, false);

@@ -28,7 +28,7 @@ class FileListAdapter2(
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val file = fileList[position]
         holder.name.text =  file.fileName
-        holder.createTime.text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(file.size)
+        holder.createTime.text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(file.modifiedTime)
 
 
         // Folder rows never go through the extension lookup below.

@@ -60,7 +60,7 @@ class AudioDeleteListener(
 
             activity.loadFiles()
             activity.adapter.notifyDataSetChanged()
-            activity.refreshList()
+            AudiosActivity.refreshList(activity)
             ToastUtils.showSizeToast(
                 activity,
                 activity.getString(

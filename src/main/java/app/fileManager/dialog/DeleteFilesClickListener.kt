@@ -7,7 +7,7 @@ import android.app.Dialog
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
-import app.file.list.FileListFragment
+import absolutely.kotlin.clean.fileManager.FileFragment as FileListFragment
 import app.junk.clean.FileCleaner
 import app.storage.bean.MediaFileBean
 import app.device.ToastUtils

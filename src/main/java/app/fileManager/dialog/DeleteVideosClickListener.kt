@@ -61,7 +61,7 @@ class DeleteVideosClickListener(
             // on disk.
             activity.loadFiles();
             activity.adapter.notifyDataSetChanged()
-            activity.refreshUi(activity)
+            VediosActivity.refreshUi(activity)
 
             // message with the total size of the deleted files
             var speedUpString =

@@ -54,6 +54,8 @@ class DocumentDeleteListener(
                     selected.remove()
                 }
             }
+            // The deleted files leave the size total as well.
+            activity.selectedFiles.retainAll { it.fingerprint in activity.selectedPaths.values }
 
             // Every fragment must be a DocumentFileFragment with its view created, or this throws
             // into the catch.

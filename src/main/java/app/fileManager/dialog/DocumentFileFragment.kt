@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.file.list.FileItemListener
-import app.audio.list.FileListAdapter
+import app.audio.list.AudioListAdapter as FileListAdapter
 import app.storage.bean.MediaFileBean
 import app.ad.config.SizeFormatter
 import kotlinx.coroutines.Dispatchers

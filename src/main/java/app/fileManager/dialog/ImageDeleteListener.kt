@@ -57,7 +57,7 @@ class ImageDeleteListener(
 
             activity.loadFiles()
             activity.adapter.notifyDataSetChanged()
-            activity.refreshSelection()
+            ImagesActivity.refreshSelection(activity)
             ToastUtils.showSizeToast(
                 activity,
                 activity.getString(

@@ -2,18 +2,18 @@ package app.lock.anim
 
 import android.animation.ValueAnimator
 
-class FloatAnimator(val row: Int, val column: Int) {
-    private lateinit var animator: ValueAnimator
+class FloatAnimator(@JvmField val row: Int, @JvmField val column: Int) {
+    @JvmField var animator: ValueAnimator? = null
     /**
      * Readers poll this field. It stays 0 until start is called.
      */
-    var animatedValue: Float = 0f
+    @JvmField var animatedValue: Float = 0f
     fun start(duration: Int) {
         // The value runs 0 to 1 and back to 0, so it peaks halfway through the duration.
         animator = ValueAnimator.ofFloat(0f, 1f, 0f)
-        animator.run {
+        animator!!.run {
             setDuration(duration.toLong())
-            addUpdateListener { animation -> animatedValue = animation.animatedValue as Float }
+            addUpdateListener { animation -> this@FloatAnimator.animatedValue = animation.animatedValue as Float }
             start()
         }
     }

@@ -16,6 +16,6 @@ public final class AppLockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppLockActivity.requestAnswerPage(this.activity);
+        AppLockActivity.openAnswerPage(this.activity);
     }
 }

@@ -1,9 +1,13 @@
 package app.lock.header;
 
 import app.ad.level.LockListAdapter;
+import app.storage.bean.AppBean;
 
 /**
- * Has no members of its own; all behaviour comes from LockListAdapter.OnLockListChangedListener.
+ * The lock list's change listener; the list itself saves and redraws, so nothing more is done here.
  */
 public final class AppLockFragmentStub extends LockListAdapter.OnLockListChangedListener {
+    @Override
+    public void onListChanged(AppBean item, int position) {
+    }
 }

@@ -44,7 +44,7 @@ public final class FirstAppLockCallback extends Listener {
     }
 
     @Override
-    public void onLoaded(List<AppBean> list, List<AppBean> list2) {
+    public void onLoaded(List<? extends AppBean> list, List<? extends AppBean> list2) {
         if (list == null) {
             i.a("privacy");
             throw null;

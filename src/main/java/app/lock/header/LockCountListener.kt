@@ -2,7 +2,7 @@ package app.lock.header
 
 import absolutely.kotlin.clean.applock.activity.FirstAppLockActivity
 import app.ad.level.AppLockAdapter
-import absolutely.kotlin.clean.applock.bean.HeaderLockBean
+import app.safety.SafetySettings as HeaderLockBean
 import app.applock.data.AppLockDataManager
 
 class LockCountListener(private val activity: FirstAppLockActivity) : AppLockAdapter.OnItemCheckedListener() {

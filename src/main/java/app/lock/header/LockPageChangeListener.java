@@ -17,7 +17,7 @@ import b0.s.c.i;
  * Swaps the header between the lock prompt and the locked app's icon and name as the pager
  * scrolls. iconPadded is true while the app is shown; it starts false.
  */
-public final class LockPageChangeListener implements ViewPager.j {
+public final class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     public boolean iconPadded;
     public final AppLockActivity activity;
 
@@ -26,11 +26,11 @@ public final class LockPageChangeListener implements ViewPager.j {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float alpha;
         if (positionOffset == 0.0f) {
             alpha = 1.0f;
@@ -59,7 +59,7 @@ public final class LockPageChangeListener implements ViewPager.j {
                 if (!this.activity.isFinishing()) {
                     ImageView imageView3 = (ImageView) this.activity.findCachedView(ViewIds.iv_icon);
                     AppLockActivity appLockActivity = this.activity;
-                    String str = appLockActivity.pkgName;
+                    String str = appLockActivity.packageName;
                     if (str != null) {
                         imageView3.setImageDrawable(SizeFormatter.getAppIcon(appLockActivity, str));
                     } else {
@@ -90,6 +90,6 @@ public final class LockPageChangeListener implements ViewPager.j {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

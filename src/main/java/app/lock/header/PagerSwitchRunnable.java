@@ -18,6 +18,6 @@ public final class PagerSwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((ViewPager) this.activity.findCachedView(ViewIds.view_pager)).a(1, false);
+        ((ViewPager) this.activity.findCachedView(ViewIds.view_pager)).setCurrentItem(1, false);
     }
 }

@@ -10,6 +10,8 @@ public class AppBean {
     public boolean locked;
     public boolean checked;
     public boolean marked;
+    /** A privacy app: it goes to the lock list's private group (not the same as checked, which is locked). */
+    public boolean selected;
     public final String packageName;
     public final String appName;
     public final boolean system;
@@ -60,6 +62,10 @@ public class AppBean {
      * Adds or removes the package in the set from getLockedPackages, then mirrors the state in
      * checked. locked is left unchanged.
      */
+    public final boolean isSelected() {
+        return selected;
+    }
+
     public final void setSelected(boolean isChecked) {
         Set<String> set = AppLockDataManager.instance.getLockedPackages();
         String name = packageName;

@@ -19,6 +19,19 @@ public final class MediaFileBean {
         thumbnailPath = "";
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /** The fingerprint is the file's path. */
+    public String getPath() {
+        return fingerprint;
+    }
+
     /** 객체가 MediaFileBean이고 같은 fingerprint 값을 가지면 동일한 것으로 간주합니다. */
     @Override
     public boolean equals(Object o) {

@@ -4,6 +4,7 @@ import java.util.Objects;
 
 public final class StorageFileBean {
     public long size;
+    public long modifiedTime;
     public int kind;
     public boolean checked;
     public boolean selectable;
@@ -20,6 +21,14 @@ public final class StorageFileBean {
 
     public final void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     /** 파일 이름이 같은 경우 파일이 동일하다고 판단합니다. */

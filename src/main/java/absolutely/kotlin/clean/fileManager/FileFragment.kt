@@ -2,6 +2,7 @@ package absolutely.kotlin.clean.fileManager
 
 import absolutely.kotlin.clean.R
 import app.audio.list.AudioListAdapter
+import app.file.list.FileItemListener
 import app.storage.bean.MediaFileBean
 import app.ad.config.SizeFormatter
 import android.content.Context
@@ -125,15 +126,15 @@ class FileFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.first_app_lock_list,container,false)
+        return inflater.inflate(R.layout.document_file_fragment,container,false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // 视图创建完毕之后执行
         val context = activity as Context
-        // The host activity must implement ItemListener, otherwise this cast throws.
-        val appItemListener = activity as ItemListener
+        // The host activity must implement FileItemListener, otherwise this cast throws.
+        val appItemListener = activity as FileItemListener
         adapter = AudioListAdapter(context, files, appItemListener)
         val rvApp = requireView().findViewById<RecyclerView>(R.id.rvApp)
         rvApp.layoutManager = LinearLayoutManager(activity)

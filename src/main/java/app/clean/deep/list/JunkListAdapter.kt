@@ -184,10 +184,11 @@ class JunkListAdapter(
                 val iconView = itemView.findViewById<ImageView>(R.id.ivIcon)
 
                 try {
-                    // Everything from the first dot in the whole path is kept, so
+                    // Everything from the first dot of the file name is kept, so
                     // "/sdcard/clip.mp4" gives ".mp4". With no dot, indexOf is -1, maxOf makes it
-                    // 0, and the full path is compared.
-                    val subFileName = path.substring(maxOf(path.indexOf("."), 0))
+                    // 0, and the full name is compared.
+                    val fileName = File(path).name
+                    val subFileName = fileName.substring(maxOf(fileName.indexOf("."), 0))
                     when {
                         subFileName in FileTypes.UNKNOWN -> iconView.setImageResource(R.mipmap.ic_cleanlist_big_file)
                         subFileName in FileTypes.IMAGE -> iconView.setImageResource(R.mipmap.ic_cleanlist_image)

@@ -55,10 +55,13 @@ abstract class JunkScanJob constructor(
      */
     fun isIgnoredPath(path: String?) = ignorePathList.contains(path)
 
+    @JvmName("isIgnoredPathExt")
     fun String.isIgnoredPath() = isIgnoredPath(this)
 
+    @JvmName("isDirEmptyExt")
     fun String.isDirEmpty() = isDirEmpty(this)
 
+    @JvmName("matchesPatternExt")
     fun String.matchesPattern(pkgName: String) = matchesPattern(this, pkgName)
 
     /**

@@ -35,7 +35,7 @@ public final class AnswerActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v == null) {
-			Intrinsics.throwParameterIsNullException("v");
+			Intrinsics.throwNpe("v");
 		}
 		if (v.getId() == 2131165748) {
 			this.onBackPressed();
@@ -71,15 +71,16 @@ public final class AnswerActivity extends BaseActivity implements View.OnClickLi
             // trailing characters <= ' ' are forgiven.
             if (Intrinsics.areEqual(answer.subSequence(start, end + 1).toString(), this.correctAnswer)) {
                 Intent intent = new Intent(this, KeyboardActivity.class);
-                intent.putExtra(KeyboardActivity.keys.getDoKey(), KeyboardActivity.keys.getDoModeValueOne());
+                intent.putExtra(KeyboardActivity.Companion.getDoKeyValue(), KeyboardActivity.Companion.getDoModeValueOne());
                 // The app-from extra is added only when the caller tagged the intent with the
                 // app-lock value, as AppLockActivity.launchAnswerPage does.
                 if (Intrinsics.areEqual(AppLockActivity.keys.getFromAppLockValue(), sourceTag)) {
-                    intent.putExtra(KeyboardActivity.keys.getAppFromKey(), KeyboardActivity.keys.getAppFromValue());
+                    intent.putExtra(KeyboardActivity.Companion.getAppFromKeyValue(), KeyboardActivity.Companion.getAppFromValue());
                 }
 
                 intent.setFlags(1082130432);
                 this.startActivity(intent);
+                this.finish();
             } else {
                 if (this.errorView == null) {
                     Intrinsics.throwNpe();
@@ -98,7 +99,7 @@ public final class AnswerActivity extends BaseActivity implements View.OnClickLi
         LockSettings lockSettings = LockSettings.INSTANCE;
         // The question index is read from the delegated property in slot 6. It must lie inside the
         // questions array, or this throws ArrayIndexOutOfBoundsException.
-        question = lockSettings.getSecurityQuestions(this)[((Number) LockSettings.questionDelegate.getValue(lockSettings, LockSettings.delegatedProperties[6])).intValue()];
+        question = lockSettings.getSecurityQuestions(this)[((Number) LockSettings.question.getValue(lockSettings, LockSettings.PROPERTIES[6])).intValue()];
         correctAnswer = LockSettings.INSTANCE.getSecurityAnswer();
         sourceTag = this.getIntent().getStringExtra("AnswerActivity_FROM");
         this.findViewById(2131165748).setOnClickListener(this);

@@ -98,6 +98,9 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
      * already loaded, and the adapter. onNewIntent calls this again on the same instance.
      */
     public final void setupPager() {
+        // onNewIntent runs this again: start from no pages and no page listener.
+        pageViews.clear();
+        ((ViewPager) findCachedView(ViewIds.view_pager)).clearOnPageChangeListeners();
         ((PatternView) findCachedView(ViewIds.patternView)).setOnPatternListener(this);
 
         ((ImageView) findCachedView(ViewIds.iv_setting)).setOnClickListener(this);
@@ -220,7 +223,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
     @Override
     public void onNewIntent(Intent intent) {
         if (intent == null) {
-            Intrinsics.throwParameterIsNullException("intent");
+            Intrinsics.throwNpe("intent");
         }
         super.onNewIntent(intent);
 
@@ -257,7 +260,14 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
     }
 
     public final void setHideOnExit(boolean hide) {
+        hideOnExit = hide;
+    }
 
+    /** Set when home or recents closed the lock; the monitor clears it before it shows the lock again. */
+    public static boolean hideOnExit;
+
+    public static final void prepareLock() {
+        hideOnExit = false;
     }
 
     @Override
@@ -269,7 +279,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Intrinsics.throwParameterIsNullException("v");
+            Intrinsics.throwNpe("v");
         }
         switch(v.getId()) {
             case 2131165438:
@@ -306,7 +316,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
     @Override
     public void onPatternComplete(PatternView patternView) {
         if (patternView == null) {
-            Intrinsics.throwParameterIsNullException("patternView");
+            Intrinsics.throwNpe("patternView");
         }
         // The drawn pattern is compared as a string. On a match the pending flag is cleared before
         // finishing. A wrong pattern shows the Wrong state and resets after 800 ms.
@@ -470,10 +480,10 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
         @Override
         public void onReceive(Context context, Intent intent) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.throwNpe("context");
             }
             if (intent == null) {
-                Intrinsics.throwParameterIsNullException("intent");
+                Intrinsics.throwNpe("intent");
             }
             String action = intent.getAction();
             if (action != null) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
 
-import app.clean.core.common.model.ListItem;
+import app.storage.bean.AppBean;
 import app.ui.base.BaseActivity;
 import app.device.ScreenUtils;
 import app.ad.level.AppLockAdapter;
@@ -36,10 +36,10 @@ import kotlin.jvm.internal.Intrinsics;
  * level SAFETY, followed by the apps.
  */
 public final class FirstAppLockActivity extends BaseActivity implements View.OnClickListener {
-    public final List<ListItem> appList = new ArrayList<>();
+    public final List<AppBean> appList = new ArrayList<>();
     public AppLockAdapter appAdapter;
     public HashMap viewCache;
-    public int lockedCount;
+    public int selectedCount;
 
     /**
      * Replaces the list but re-adds the SafetySettings item at index 0. The save count is
@@ -87,7 +87,7 @@ public final class FirstAppLockActivity extends BaseActivity implements View.OnC
         ((MyRecyclerView) findCachedView(ViewIds.rv_app)).setAdapter(appAdapter);
         ((MyRecyclerView) findCachedView(ViewIds.rv_app)).attachBgView(findCachedView(ViewIds.view_bg), ScreenUtils.Companion.dpToPx(200.0F));
         appAdapter.checkListener = new LockCountListener(this);
-        AppLockDataManager.instance.addListener(new FirstAppLockCallback(this));
+        AppLockDataManager.instance.load(new FirstAppLockCallback(this));
     }
 
     public final AppLockAdapter getAdapter() {
@@ -98,7 +98,7 @@ public final class FirstAppLockActivity extends BaseActivity implements View.OnC
         return adapter;
     }
 
-    public final List<ListItem> getAppList() {
+    public final List<AppBean> getAppList() {
         return appList;
     }
 
@@ -124,7 +124,7 @@ public final class FirstAppLockActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         if (v == null) {
-            Intrinsics.throwParameterIsNullException("v");
+            Intrinsics.throwNpe("v");
         }
         if (v.getId() == 2131165422) {
             this.onBackPressed();

@@ -33,6 +33,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
     public static final Companion Companion = new Companion(null);
     public static int doMode = -1;
+    public static boolean returnOne;
 
     public static final String getAppFromKey() {
         return "APP_FROM";
@@ -104,8 +105,8 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             ItemPopupMenu mPopupMenu = new ItemPopupMenu(this);
             String string = getString(R.string.forgot_password);
             mPopupMenu.addItem(string, new KeyboardClickListener(this));
-            mPopupMenu.itemContainer.setBackgroundResource(2131099979);
-            mPopupMenu.setBackgroundDrawable(mPopupMenu.context.getResources().getDrawable(2131099979));
+            mPopupMenu.getContentView().setBackgroundResource(2131099979);
+            mPopupMenu.setBackgroundDrawable(getResources().getDrawable(2131099979));
             mPopupMenu.sizeToContent();
             popupWindow = mPopupMenu;
         }
@@ -224,6 +225,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
         int resultCode = getReturnOneCode();
         this.setResult(resultCode);
         LockSettings.INSTANCE.getOpenLock2();
+        super.onBackPressed();
     }
 
     @Override
@@ -288,6 +290,27 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
         public final int getRequestCodeValue() {
             KeyboardActivity.getRequestCode();
             return 101;
+        }
+
+        /** APP_FROM value when the reset comes from the lock screen: the keyboard then only finishes. */
+        public final int getAppFromValue() {
+            return 1;
+        }
+
+        public final void resetDoKey() {
+            KeyboardActivity.doMode = -1;
+        }
+
+        public final void resetDoMode() {
+            KeyboardActivity.doMode = -1;
+        }
+
+        public final void clearReturnOne() {
+            KeyboardActivity.returnOne = false;
+        }
+
+        public final void setReturnOne() {
+            KeyboardActivity.returnOne = true;
         }
 
         public Companion(DefaultConstructorMarker marker) {

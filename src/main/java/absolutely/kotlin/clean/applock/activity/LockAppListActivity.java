@@ -129,10 +129,10 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         safetySettings.setLevel(SafetySettings.Level.SAFETY);
         this.appItems.add(safetySettings);
         this.adapter = new LockListAdapter(this, this.appItems);
-        this.adapter.listener = new AppLockFragmentStub();
+        this.adapter.setListener(new AppLockFragmentStub());
         MyRecyclerView recyclerView = (MyRecyclerView) this.findViewCached(ViewIds.rv_app);
         recyclerView.setAdapter(this.adapter);
-        AppLockDataManager.instance.addListener(new LockAppListSelectionCallback(this));
+        AppLockDataManager.instance.load(new LockAppListSelectionCallback(this));
         this.firstStart = LockSettings.INSTANCE.isFirstOpen2();
         LockSettings.INSTANCE.markLockOpened();
         this.permissionDialog.show();
@@ -192,7 +192,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
     public static final void updateAppList(LockAppListActivity activity, List privateItems, List normalItems) {
         activity.appItems.clear();
         SafetySettings safetyLevel = new SafetySettings();
-        int checkedNum = activity.adapter.checkedNum;
+        int checkedNum = activity.adapter.checkedCount;
         SafetySettings.Level level;
         if(checkedNum == AppLockDataManager.instance.getLockedApps().size()) {
             level = SafetySettings.Level.SAFETY;

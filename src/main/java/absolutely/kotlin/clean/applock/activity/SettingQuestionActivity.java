@@ -68,6 +68,7 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
         int resultCode = KeyboardActivity.Companion.getReturnOneCodeValue();
         this.setResult(resultCode);
         LockSettings.INSTANCE.getOpenLock2();
+        super.onBackPressed();
     }
 
     @Override

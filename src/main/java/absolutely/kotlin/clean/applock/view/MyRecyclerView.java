@@ -13,7 +13,7 @@ import app.device.ScreenUtils;
 public final class MyRecyclerView extends RecyclerView {
 
 	public final void addScrollListener() {
-		this.a(new RecyclerView.OnScrollListener() {
+		this.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				if(newState == 0) {
@@ -56,7 +56,7 @@ public final class MyRecyclerView extends RecyclerView {
 	// Shrinks and fades the first item while it scrolls off the top.
 	public final void updateChildAnimation() {
 		RecyclerView.LayoutManager layoutManager = this.getLayoutManager();
-		if(layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)layoutManager).P() == 0) {
+		if(layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition() == 0) {
 			View child = this.getChildAt(0);
 			child.setVisibility(0);
 			float y = child.getY();
@@ -159,7 +159,7 @@ public final class MyRecyclerView extends RecyclerView {
 	// Once scrolling stops, snaps the first item either fully out of view or fully back in.
 	public static final void updateHeaderPosition(MyRecyclerView view, RecyclerView recyclerView) {
 		RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
-		if(layoutManager != null && layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)layoutManager).P() == 0) {
+		if(layoutManager != null && layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition() == 0) {
 			View child = view.getChildAt(0);
 			float y = child.getY();
 			int height = child.getHeight();
@@ -171,10 +171,10 @@ public final class MyRecyclerView extends RecyclerView {
 				if(!view.isScrolledToEnd(recyclerView)) {
 					// height + y is the part of the item still showing: height 100 and y -70 give
 					// 30.
-					view.h(0, (int)((float)height + y));
+					view.smoothScrollBy(0, (int)((float)height + y));
 				}
 			} else if(y > halfway && y < 0.0F && !view.isScrolledToEnd(recyclerView)) {
-				view.h(0, negativeHeight);
+				view.smoothScrollBy(0, negativeHeight);
 			}
 		}
 	}

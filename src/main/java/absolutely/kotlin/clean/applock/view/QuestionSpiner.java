@@ -35,7 +35,7 @@ public final class QuestionSpiner extends LinearLayout implements AdapterView.On
 		// A listener that is not a QuestionSpinnerListener fails on this cast. The picked list
 		// position becomes the owner's question index.
 		if(listener != null) {
-			((QuestionSpinnerListener) listener).owner.questionIndex = position;
+			((QuestionSpinnerListener) listener).activity.questionIndex = position;
 		}
 
 		this.dismissPopup();

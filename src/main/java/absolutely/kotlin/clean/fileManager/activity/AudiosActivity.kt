@@ -12,9 +12,9 @@ import app.storage.bean.MediaFileBean
 import app.ad.config.SizeFormatter
 import app.clean.filter.FileTypes
 import app.fileManager.dialog.AudioDeleteListener
-import app.filemanager.activity.DialogDismissListener
-import app.filemanager.adapter.AudioItemListener
-import app.filemanager.adapter.AudioListAdapter
+import app.fileManager.dialog.DeleteCancelListener as DialogDismissListener
+import app.audio.list.AudioListAdapter
+import app.file.list.FileItemListener
 import kotlinx.android.synthetic.main.activity_audio.*
 import java.io.File
 
@@ -24,8 +24,8 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
      * Keys are positions in the sorted files list and values are fingerprints. It must be cleared
      * whenever files is reloaded, or the indices point at the wrong files.
      */
-    private val selectedFiles = HashMap<Int, String>()
-    private lateinit var adapter: AudioListAdapter
+    val selectedFiles = HashMap<Int, String>()
+    lateinit var adapter: AudioListAdapter
     private val files = mutableListOf<MediaFileBean>()
 
     private fun updateButtons() {
@@ -70,19 +70,20 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
         cb_choose.setOnClickListener(this)
         //默认都勾选
         cb_choose.isSelected = true
-        adapter = AudioListAdapter(this, files, object : AudioItemListener {
-            override fun onItemClick(activity: AudiosActivity, selected: MediaFileBean) {
-                openItem(selected)
+        adapter = AudioListAdapter(this, files, object : FileItemListener {
+            override fun onItemClick(index: Int, type: Int, o: Any) {
+                openItem(o as MediaFileBean)
             }
 
-            override fun onItemSelected(activity: AudiosActivity, index: Int, selected: MediaFileBean) {
+            override fun onItemSelected(index: Int, type: Int, o: Any) {
+                val selected = o as MediaFileBean
                 if (selected.checked) {
                     // Selection is keyed by the position the adapter reports.
                     selectedFiles[index] = selected.fingerprint
                 } else {
                     selectedFiles.remove(index)
                 }
-                refreshList(activity)
+                refreshList(this@AudiosActivity)
             }
         })
         rv_iamge_list.layoutManager = LinearLayoutManager(this)
@@ -91,7 +92,7 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
         AnalyticsHelper.logEvent("AudioFile页面展示")
     }
 
-    private fun loadFiles() {
+    fun loadFiles() {
         files.clear()
         selectedFiles.clear()
         files.addAll(SizeFormatter.loadMediaFiles(this))

@@ -15,22 +15,22 @@ import app.ad.config.SizeFormatter
 import app.clean.filter.FileTypes
 import app.file.list.FileItemListener
 import app.fileManager.dialog.DocumentDeleteListener
-import app.filemanager.activity.DocumentDialogDismissListener
+import app.fileManager.dialog.DeleteCancelListener as DocumentDialogDismissListener
 import app.fileManager.dialog.DocumentFileFragment
-import app.filemanager.activity.PagerChangeListener
+import com.cleaner.app.files.listener.PageChangeListener as PagerChangeListener
 import kotlinx.android.synthetic.main.activity_document.*
 import java.io.File
 
 class DocumentActivity : BaseActivity(), View.OnClickListener, FileItemListener,
     ScollerIndicator.OnTextClickListener {
 
-    private val fragments = mutableListOf<Fragment>()
-    private val selectedFiles = mutableListOf<MediaFileBean>()
+    val fragments = mutableListOf<Fragment>()
+    val selectedFiles = mutableListOf<MediaFileBean>()
     /**
      * The enabled state follows selectedPaths, while the size total comes from selectedFiles.
      * onItemSelected updates both together.
      */
-    private val selectedPaths = HashMap<Int, String>()
+    val selectedPaths = HashMap<Int, String>()
     var pageIndex = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class DocumentActivity : BaseActivity(), View.OnClickListener, FileItemListener,
         AnalyticsHelper.logEvent("DocumentFile页面展示")
     }
 
-    private fun updateDeleteButton() {
+    fun updateDeleteButton() {
         if (selectedPaths.size > 0) {
             var currentSize = 0L
             for (file in selectedFiles) {

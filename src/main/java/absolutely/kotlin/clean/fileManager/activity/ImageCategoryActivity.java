@@ -100,12 +100,12 @@ public final class ImageCategoryActivity extends BaseActivity implements View.On
                 Intent intent = new Intent(ImageCategoryActivity.this, ImagesActivity.class);
                 // The key is spelled "iamge_category_path", and any reader must use that exact
                 // spelling.
-                intent.putExtra("iamge_category_path", ((ImageCategoryBean) o).path);
+                intent.putExtra("iamge_category_path", ((ImageCategoryBean) o).fileName);
                 ImageCategoryActivity.this.startActivity(intent);
             }
 
             @Override
-            public void onItemLongClick(int position, int type, Object o) {
+            public void onItemSelected(int position, int type, Object o) {
                 if (o != null) {
                     throw new g("An operation is not implemented: " + "not implemented");
                 }

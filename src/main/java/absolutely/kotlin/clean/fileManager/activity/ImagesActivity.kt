@@ -147,7 +147,7 @@ class ImagesActivity : BaseActivity(), View.OnClickListener {
         AnalyticsHelper.logEvent("ImageFile页面展示")
     }
 
-    private fun loadFiles() {
+    fun loadFiles() {
         files.clear()
         selectedFiles.clear()
         val allImagesByCategory = SizeFormatter.imagesByCategory(this)

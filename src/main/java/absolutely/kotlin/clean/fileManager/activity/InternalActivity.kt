@@ -16,7 +16,7 @@ import app.storage.bean.StorageFileBean
 import app.clean.filter.FileTypes
 import app.device.ScreenUtils
 import app.audio.list.FileListAdapter2
-import app.fileManager.dialog.FileDeleteCancelListener
+import app.fileManager.dialog.DeleteCancelListener as FileDeleteCancelListener
 import app.fileManager.dialog.FileItemListener
 import app.fileManager.dialog.InternalDeleteListener
 import kotlinx.android.synthetic.main.activity_internal.*
@@ -68,7 +68,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun showPath(path: String) {
+    fun showPath(path: String) {
         currentPath = path
         if (pathStack.size > 0) {
             fp_file_path_tab.linearLayout.removeAllViews()
@@ -136,7 +136,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
                     val fileBean = StorageFileBean("").apply {
                         fileName = file.name
                         this.path = file.path
-                        file.length()
+                        size = file.length()
                         modifiedTime = file.lastModified()
                         setChecked(false)
                         if (file.isDirectory) {
@@ -225,7 +225,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
     }
 
     //--- HELPER METHODS ---
-    private fun updateDeleteButton() {
+    fun updateDeleteButton() {
         if (selectedFiles.size > 0) {
             btn_delete.isEnabled = true
             btn_delete.alpha = 1f

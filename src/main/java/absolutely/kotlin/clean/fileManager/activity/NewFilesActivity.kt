@@ -10,13 +10,13 @@ import com.cleaner.app.R
 import app.analytics.AnalyticsHelper
 import app.ui.base.BaseActivity
 import app.storage.bean.MediaFileBean
-import com.cleaner.app.common.open.FileOpener
+import app.clean.filter.FileTypes as FileOpener
 import app.ui.tabs.FragmentListAdapter
 import app.ad.config.SizeFormatter
 import app.file.list.FileItemListener
-import app.file.list.FileListFragment
+import absolutely.kotlin.clean.fileManager.FileFragment as FileListFragment
 import app.fileManager.dialog.DeleteFilesClickListener
-import app.fileManager.dialog.DismissDialogListener
+import app.fileManager.dialog.DeleteCancelListener as DismissDialogListener
 import com.cleaner.app.files.listener.PageChangeListener
 import kotlinx.android.synthetic.main.fm_activity_new_files.*
 import java.io.File
@@ -26,7 +26,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
      * The selection state comes from the bean's checked flag, so the caller must set that flag
      * before calling. Entries are keyed by index only, and tabIndex is not used.
      */
-    override fun onSelectionChanged(index: Int, tabIndex: Int, o: Any) {
+    override fun onItemSelected(index: Int, tabIndex: Int, o: Any) {
         if ((o as MediaFileBean).checked) {
             selectedFiles[index] = o
         } else {
@@ -35,7 +35,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
         updateDeleteButton()
     }
 
-    override fun openFile(index: Int, tabIndex: Int, o: Any) {
+    override fun onItemClick(index: Int, tabIndex: Int, o: Any) {
         val fileBean = o as MediaFileBean
         val file = File(fileBean.path)
         // Directories are skipped here; only plain files are handed to the opener.
@@ -50,7 +50,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
      * The label always shows a size. With nothing selected it shows the formatted zero, and the
      * button is disabled and dimmed to 0.2 alpha.
      */
-    private fun updateDeleteButton() {
+    fun updateDeleteButton() {
         val anySelected = selectedFiles.isNotEmpty()
         if (anySelected) {
             var totalSize: Long = 0

@@ -9,11 +9,11 @@ import com.cleaner.app.R
 import app.analytics.AnalyticsHelper
 import app.ui.base.BaseActivity
 import app.storage.bean.MediaFileBean
-import com.cleaner.app.common.open.FileOpener
+import app.clean.filter.FileTypes as FileOpener
 import app.ad.config.SizeFormatter
 import app.audio.list.FileListAdapter3
 import app.fileManager.dialog.DeleteVideosClickListener
-import com.cleaner.app.files.listener.DismissVideosDialogListener
+import app.fileManager.dialog.DeleteCancelListener as DismissVideosDialogListener
 import com.cleaner.app.files.listener.VideoItemListener
 import kotlinx.android.synthetic.main.fm_activity_vedios.*
 import java.io.File
@@ -22,12 +22,12 @@ class VediosActivity : BaseActivity(), View.OnClickListener {
 
     val files = mutableListOf<MediaFileBean>()
     lateinit var adapter: FileListAdapter3
-    private val selectedFileMap = HashMap<Int, String>()
+    val selectedFileMap = HashMap<Int, String>()
     /**
      * Selection is cleared together with the list because selectedFileMap keys are positions in
      * files. Indices from an earlier load could point at the wrong file or past the end.
      */
-    private fun loadFiles() {
+    fun loadFiles() {
         files.clear()
         selectedFileMap.clear()
         files.addAll(SizeFormatter.getVideoFiles(this@VediosActivity))

@@ -29,9 +29,9 @@ class MessageAppManagerActivity : BaseActivity() {
     var lockedApps: MutableList<AppBean> = mutableListOf()
     @JvmField
     var unlockedApps: MutableList<AppBean> = mutableListOf()
-    private val appAdapter by lazy { AppListAdapter(this, appItems) }
+    private val listAdapter by lazy { AppListAdapter(this, appItems) }
 
-    fun getAppAdapter() = appAdapter
+    fun getAppAdapter() = listAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,10 +41,10 @@ class MessageAppManagerActivity : BaseActivity() {
             isChecked = AppManager.isEnabled()
             setOnCheckedChangeListener(CheckedChangeListener(this@MessageAppManagerActivity))
         }
-        appAdapter.listener = AppCheckListener(this)
+        listAdapter.listener = AppCheckListener(this)
         findViewById<RecyclerView>(R.id.rvApps).apply {
             layoutManager = LinearLayoutManager(this@MessageAppManagerActivity)
-            adapter = appAdapter
+            adapter = listAdapter
         }
         updateEnabledState(this)
         // Launcher apps other than this one; selected = its notifications are cleaned.
@@ -71,7 +71,7 @@ class MessageAppManagerActivity : BaseActivity() {
                 activity.appItems.addAll(apps)
                 activity.appItems.add(TypedListItem(AppListAdapter.AppViewType.BOTTOM_D, null))
             }
-            activity.appAdapter.notifyDataSetChanged()
+            activity.listAdapter.notifyDataSetChanged()
         }
 
         @JvmStatic

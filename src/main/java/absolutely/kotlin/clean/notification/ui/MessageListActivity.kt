@@ -244,7 +244,7 @@ class MessageListActivity : BaseActivity() {
         // The guide row is not a notification, so it is not counted.
         val count = items.count { it.type != 1 }
         val content = if(count == 1) getString(R.string.notification) else getString(R.string.notifications)
-        (CleanActivity.Companion).start(count,this@MessageListActivity,title,content, 4)
+        CleanActivity.Companion(null).start(count,this@MessageListActivity,title,content, 4)
         // Runs right after the clean screen is started; the activity then closes.
         AppManager.onCleanFinished(this)
         finish()

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.lock.main.Styleable;
+import absolutely.kotlin.clean.R;
 import app.lock.anim.CellGrid;
 import app.lock.anim.FloatAnimator;
 import b0.s.c.f;
@@ -96,7 +96,7 @@ public final class PatternView extends View {
         // Indexes 0 and 2 to 6 are read; index 1 is never read. pathColor is read after dotColor
         // because dotColor is its default, and wrongPathColor falls back to wrongDotColor in the
         // same way.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.PatternView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PatternView);
         try {
             cellSize = ta.getDimensionPixelSize(0, 200);
             dotColor = ta.getColor(2, Color.BLACK);
@@ -669,7 +669,7 @@ public final class PatternView extends View {
         } else {
             currentGrid.cellList.clear();
 
-            for (int i = 0; i < currentGrid.rows; ++i) {
+            for (int i = 0; i < currentGrid.row; ++i) {
                 Arrays.fill(currentGrid.visited[i], false);
             }
 

@@ -1,0 +1,6 @@
+package app.appmanager.list;
+
+/** Told when the app selection (AppSelection) changes on a page. */
+public interface AppManagerListener {
+    void onSelectionChanged();
+}

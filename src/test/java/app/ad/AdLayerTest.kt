@@ -1,0 +1,67 @@
+package app.ad
+
+import android.os.Looper
+import app.ad.config.AdConfig
+import app.ad.config.AdWaterfall
+import app.ad.loader.AdLoader
+import app.ad.model.AdPlace
+import app.ad.model.AdType
+import app.analytics.AnalyticsHelper
+import app.remoteconfig.RemoteConfigManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdLayerTest {
+    private class Callback : AdLoader() {
+        val offered = ArrayList<AdType>()
+        override fun loadAd(type: AdType, args: Any, position: AdPlace): Boolean {
+            offered.add(type)
+            return true
+        }
+    }
+
+    @Test
+    fun waterfallRunsThroughEveryTypeWithoutFill() {
+        val callback = Callback().apply {
+            adTypes = listOf(AdType("am_I", 1), AdType("am_I", 2), AdType("am_I", 3), AdType("fb_N", 1))
+        }
+        val waterfall = AdWaterfall(AdPlace.SPLASH, callback)
+        waterfall.restart(RuntimeEnvironment.getApplication())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(waterfall.isReady())
+        assertNull(waterfall.loadedAd)
+        assertTrue(callback.offered.isEmpty())
+        // a loaded ad the callback keeps is held for showLoadedAd
+        assertTrue(waterfall.tryStoreAd(AdType("am_I", 1), Any(), "id"))
+        assertTrue(waterfall.hasLoadedAd())
+        waterfall.release()
+        assertNull(waterfall.loadedAd)
+    }
+
+    @Test
+    fun remoteConfigAnswersInAppDefaults() {
+        assertEquals("ca-app-pub-3940256099942544/1033173712", AdConfig.INSTANCE.getAdId(AdPlace.RESULT_INTER, AdType("am_I", 2)))
+        assertEquals(1500L, RemoteConfigManager.INSTANCE.getAdCoverTime("RT"))
+        assertEquals(2500L, RemoteConfigManager.INSTANCE.getAdBackInterval("RT"))
+        assertEquals("0", RemoteConfigManager.INSTANCE.getAdBackClickable(AdPlace.RESULT))
+        assertEquals(2 * 60 * 60 * 1000L, RemoteConfigManager.INSTANCE.getLockTime())
+        assertTrue(RemoteConfigManager.INSTANCE.getPriorityList(AdPlace.RESULT).isEmpty())
+        assertFalse(RemoteConfigManager.INSTANCE.needsFbInstall())
+    }
+
+    @Test
+    fun adShownCountsPerDay() {
+        val app = absolutely.kotlin.clean.MyApp.instance
+        AnalyticsHelper.logAdShown("unit", app)
+        AnalyticsHelper.logAdShown("unit", app)
+        assertEquals(2, app.getSharedPreferences("default", 0).getInt("unitshow", 0))
+    }
+}

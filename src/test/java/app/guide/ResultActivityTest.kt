@@ -1,0 +1,83 @@
+package app.guide
+
+import absolutely.kotlin.clean.R
+import absolutely.kotlin.clean.clean.deep.DeepCleanActivity
+import absolutely.kotlin.clean.result.ResultActivity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.RecyclerView
+import app.clean.prefs.GuideMole
+import app.model.result.ResultDataBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ResultActivityTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    private fun start(type: Int, value: String = "12") = Robolectric.buildActivity(ResultActivity::class.java,
+        Intent(ctx, ResultActivity::class.java).putExtra("result_title", "Done").putExtra("result_value", value)
+            .putExtra("result_unit", "MB").putExtra("result_desc", "freed").putExtra("result_type", type)).setup().get()
+
+    private fun pump(ms: Long) {
+        for (i in 0 until ms / 100) {
+            Thread.sleep(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    @Test
+    fun everyTypeShowsItsHeaderThenItsCards() {
+        val first = mapOf(1 to "deep_clean", 2 to "battery", 3 to "battery", 4 to "junk_clean", 5 to "junk_clean", 6 to "junk_clean")
+        for ((type, card) in first) {
+            val a = start(type)
+            assertEquals("Done", a.findViewById<TextView>(R.id.tv_title).text.toString())
+            pump(3500)
+            assertTrue(a.getItems()[0] is ResultDataBean)
+            assertEquals(card, (a.getItems()[1] as GuideMole).type)
+            assertTrue(a.findViewById<RecyclerView>(R.id.rv_guide_list).adapter!!.itemCount > 2)
+        }
+    }
+
+    @Test
+    fun cpuResultCountsDown() {
+        val a = start(5, "3")
+        for (i in 0 until 30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        val text = a.findViewById<TextView>(R.id.tvDes).text.toString()
+        assertTrue(text, text.contains("°C") && !text.contains("30"))
+    }
+
+    @Test
+    fun firstBackAfterBoostOffersTheShortcutThenBackCloses() {
+        val a = start(3)
+        a.onBackPressed()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        a.onBackPressed()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun cardButtonStartsItsFeatureAndCloses() {
+        val a = start(1)
+        pump(3500)
+        val rv = a.findViewById<RecyclerView>(R.id.rv_guide_list)
+        rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<AppCompatButton>(R.id.btn_guide_go).performClick()
+        assertEquals(DeepCleanActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertTrue(a.isFinishing)
+    }
+}
