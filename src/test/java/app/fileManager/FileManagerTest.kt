@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.clean.filter.FileTypes
 import app.share.dialog.ShareTypeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -197,7 +198,7 @@ class FileManagerTest {
     fun unknownTypeOpensAsChosenType() {
         val odd = file("Download/notes.qqq")
         val act = start(FileManagerActivity::class.java)
-        app.clean.filter.FileTypes.openFile(act, odd)
+        FileTypes.openFile(act, odd)
         val dialog = ShadowDialog.getLatestDialog() as ShareTypeDialog
         dialog.findViewById<View>(R.id.ll_select_audio).performClick()
         val open = shadowOf(act).nextStartedActivity

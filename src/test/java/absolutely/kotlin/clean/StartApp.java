@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.host.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -22,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README): Robolectric, the app's host here, starts the app as Android would: MyApp from the manifest,
+ * The start (README): Robolectric, the app's host here, starts the app as Android would: MyApp from the manifest
+ * and the host's MediaStore provider,
  * then the LAUNCHER activity (or -Dactivity=fully.qualified.Name), runs the main looper on through every activity
  * that is started, prints the texts of the screen shown and writes its picture to target/start-Name.png.
  * Not a test: run it with -Dtest=StartApp.
@@ -33,6 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media"); // the host's MediaStore (stubs/)
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
@@ -64,7 +68,7 @@ public class StartApp {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) System.out.println("  " + ((TextView) view).getText());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
     }

@@ -14,7 +14,6 @@ import absolutely.kotlin.clean.security.VirusesScanActivity
 import absolutely.kotlin.clean.service.MainService
 import absolutely.kotlin.clean.settings.DetailSettingActivity
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.Environment
@@ -27,6 +26,10 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.clean.filter.CleanCategory
 import app.device.PermissionType
+import app.language.LanguageManager
+import app.launch.LaunchCounter
+import app.notification.NotificationHelper
+import app.settings.SettingsStore
 import app.permission.dialog.OverlayGuideDialog
 import app.permission.dialog.PermissionDialog
 import app.permission.dialog.PermissionDialogListener
@@ -47,7 +50,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainAreaTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)
 
     private fun pump(ms: Long) {
         for (i in 0 until ms / 100) {
@@ -60,7 +62,7 @@ class MainAreaTest {
 
     @Test
     fun startReachesMainWithThreeTabs() {
-        assertTrue(prefs.getLong("first_launcher", 0L) != 0L)
+        assertTrue(NotificationHelper.getFirstLauncher() != 0L)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         pump(7000)
         assertEquals(MainService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
@@ -75,7 +77,7 @@ class MainAreaTest {
 
     @Test
     fun tabsSwitchAndSecondLaunchAsksForNotificationAccess() {
-        prefs.edit().putInt("launch_number_new", 1).commit()
+        LaunchCounter.INSTANCE.setLaunchNumberNew(1)
         val main = main()
         assertEquals(MessagePermissionActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         main.findViewById<View>(256).performClick()
@@ -143,7 +145,7 @@ class MainAreaTest {
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listview)
         assertEquals(5, list.adapter.count)
         list.performItemClick(null, 2, 0)
-        assertEquals(2, prefs.getInt("sp_junk_scan_remind", -1))
+        assertEquals(2, SettingsStore.getJunkScanRemind())
         assertEquals(settings.getString(R.string.every_five_days), settings.findViewById<TextView>(R.id.tv_junk_reminder).text.toString())
     }
 
@@ -151,7 +153,7 @@ class MainAreaTest {
     fun lockNewAppsSwitchFlips() {
         val settings = Robolectric.buildActivity(DetailSettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.img_applock_reminder).performClick()
-        assertFalse(prefs.getBoolean("sp_app_install", true))
+        assertFalse(SettingsStore.getAppInstall())
         val icon = settings.findViewById<ImageView>(R.id.img_applock_reminder).drawable
         assertEquals(R.drawable.ic_switch_off, shadowOf(icon).createdFromResId)
     }
@@ -167,7 +169,7 @@ class MainAreaTest {
     fun languageChoiceIsStoredAndServiceRestarted() {
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         language.findViewById<ListView>(R.id.lv_list).performItemClick(null, 1, 0)
-        assertEquals("Deutsch", prefs.getString("sp_last_language", ""))
+        assertEquals("Deutsch", LanguageManager.INSTANCE.getLastLanguage2())
         assertEquals(MainService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
@@ -208,7 +210,7 @@ class MainAreaTest {
         val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val dialog = OverlayGuideDialog(host)
         dialog.show()
-        dialog.findViewById<View>(R.id.root_layout).performClick()
+        dialog.findViewById<View>(R.id.root_layout)!!.performClick()
         assertFalse(dialog.isShowing)
     }
 
