@@ -60,10 +60,6 @@ public final class Box<T> {
         return all;
     }
 
-    public synchronized long count() {
-        return rows.size();
-    }
-
     public synchronized boolean remove(long id) {
         boolean removed = rows.remove(id) != null;
         if (removed) save();

@@ -4,14 +4,11 @@ package com.facebook.ads;
 public final class AdError {
     public static final AdError NO_FILL = new AdError(1001, "No fill");
 
-    private final int errorCode;
-    private final String errorMessage;
+    public final int errorCode;
+    public final String errorMessage;
 
     public AdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
-
-    public int getErrorCode() { return errorCode; }
-    public String getErrorMessage() { return errorMessage; }
 }

@@ -25,16 +25,11 @@ public final class AppListLoader implements Runnable {
             // A missing group leaves boostList unchanged.
             if (items != null)
                 for (Object item : items) {
-                    List<AppInfo> boostList = this.activity.boostList;
-                    if (boostList == null) {
-                        i.c("boostList");
-                        throw null;
-                    }
-                    boostList.add((AppInfo) item);
-                    // Until the activity is running, each item posts message 2 and then waits half
-                    // a second; after that, the remaining items are added at once.
+                    // Each item goes to the main thread with message 2, which adds the row. Until
+                    // the activity is running the loader waits half a second per item; after
+                    // that, the remaining items are posted at once.
+                    this.activity.getHandler().obtainMessage(2, item).sendToTarget();
                     if (!this.activity.isRunning) {
-                        this.activity.getHandler().sendEmptyMessage(2);
                         Thread.sleep(500L);
                     }
                 }

@@ -6,7 +6,6 @@ import absolutely.kotlin.clean.applock.activity.KeyboardActivity
 import absolutely.kotlin.clean.applock.activity.LockAppListActivity
 import absolutely.kotlin.clean.applock.activity.SettingQuestionActivity
 import absolutely.kotlin.clean.applock.view.cell.PatternView
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -69,8 +68,9 @@ class AppLockListTest {
         val wasLocked = a.appItems[notes].checked
         rv.findViewHolderForAdapterPosition(notes)!!.itemView.performClick()
         assertEquals(!wasLocked, AppLockDataManager.lockedPackages.contains("com.example.notes"))
-        // Saved: the stored set, which a restart reads back, follows the toggle.
-        val stored = app.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE).getStringSet("lockApps", null)!!
+        // Saved: the stored set (read through the manager's own preference), which a restart reads back, follows the toggle.
+        val stored = AppLockDataManager::class.java.getDeclaredMethod("getLockStore").apply { isAccessible = true }
+            .invoke(AppLockDataManager) as Set<*>
         assertEquals(!wasLocked, stored.contains("com.example.notes"))
     }
 

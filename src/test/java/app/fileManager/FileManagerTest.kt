@@ -18,6 +18,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.clean.filter.FileTypes
@@ -42,7 +43,11 @@ class FileManagerTest {
     private val root = Environment.getExternalStorageDirectory()
 
     @Before
-    fun grant() = shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    fun grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // FileProvider keeps the first test's storage root; each test has its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun file(path: String) = File(root, path).apply { parentFile!!.mkdirs(); writeText("x".repeat(100)) }
 

@@ -32,7 +32,6 @@ class AdWaterfall(@JvmField val position: AdPlace, @JvmField val callback: AdLoa
     private var loadedAdId: String? = null
     private var types: List<AdType> = emptyList()
     private var step = 0
-    private var loading = false
     private var released = false
     private val handler = Handler(Looper.getMainLooper())
     private val admobLoader = AdmobLoader()
@@ -46,17 +45,8 @@ class AdWaterfall(@JvmField val position: AdPlace, @JvmField val callback: AdLoa
         loadStep(context)
     }
 
-    /** Starts the waterfall unless it is loading or already holds an ad. */
-    fun load(context: Context) {
-        if (!loading && loadedAd == null) restart(context)
-    }
-
     private fun loadStep(context: Context) {
-        if (released || step >= types.size) {
-            loading = false
-            return
-        }
-        loading = true
+        if (released || step >= types.size) return
         val type = types[step]
         val adId = AdConfig.INSTANCE.getAdId(position, type)
         if (adId.isNullOrEmpty()) {
@@ -81,7 +71,6 @@ class AdWaterfall(@JvmField val position: AdPlace, @JvmField val callback: AdLoa
 
     /** Hands a loaded ad to the callback; true when it keeps the ad for [showLoadedAd]. */
     fun tryStoreAd(type: AdType, ad: Any, adId: String): Boolean {
-        loading = false
         if (!callback.loadAd(type, ad, position)) return false
         loadedAd = ad
         loadedType = type
@@ -130,7 +119,6 @@ class AdWaterfall(@JvmField val position: AdPlace, @JvmField val callback: AdLoa
     fun release() {
         handler.removeCallbacksAndMessages(null)
         released = true
-        loading = false
         when (val ad = loadedAd) {
             is AdView -> ad.destroy()
             is UnifiedNativeAd -> ad.destroy()

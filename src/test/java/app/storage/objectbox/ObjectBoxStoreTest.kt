@@ -24,6 +24,6 @@ class ObjectBoxStoreTest {
         reopened.remove(bean)
         assertNull(reopened.get(id))
         reopened.removeAll()
-        assertEquals(0L, reopened.count())
+        assertEquals(0, reopened.all.size)
     }
 }

@@ -20,7 +20,5 @@ public final class InterstitialAd extends y.e.b.b.a.i {
     }
 
     /** Never loaded, so there is nothing to show. */
-    public boolean isLoaded() { return false; }
-
     public void show() {}
 }

@@ -664,6 +664,7 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
          * scan ends and again after each item click.
          */
         private fun showScanFinished(activity: SaveBatteryActivity) {
+            activity.scanFinished = true
             // 隐藏扫描动画
             activity.findViewById<ConstraintLayout>(ViewIds.cl_scan).visibility = View.INVISIBLE
             

@@ -47,7 +47,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
     @JvmField var recentlyBoosted = false
     private lateinit var whiteList: List<String>
     private lateinit var packageManager: PackageManager
-    lateinit var boostList: MutableList<AppInfo>
+    private lateinit var boostList: MutableList<AppInfo>
     private lateinit var boostListAdapter: AppListAdapter
     private lateinit var activityManager: ActivityManager
     private lateinit var killApps: MutableList<String>
@@ -99,8 +99,9 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
                 }
 
             } else if (msg.what == MSG_UPDATE_LIST) {
-                // Each MSG_UPDATE_LIST announces exactly one new row, taken to be the last item of
+                // Each MSG_UPDATE_LIST carries exactly one new row, added as the last item of
                 // boostList.
+                boostList.add(msg.obj as AppInfo)
                 boostListAdapter.notifyItemInserted(boostList.size - 1)
             }
             true

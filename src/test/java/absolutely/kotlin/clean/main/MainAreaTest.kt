@@ -26,7 +26,6 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.clean.filter.CleanCategory
 import app.device.PermissionType
-import app.language.LanguageManager
 import app.launch.LaunchCounter
 import app.notification.NotificationHelper
 import app.settings.SettingsStore
@@ -169,7 +168,7 @@ class MainAreaTest {
     fun languageChoiceIsStoredAndServiceRestarted() {
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         language.findViewById<ListView>(R.id.lv_list).performItemClick(null, 1, 0)
-        assertEquals("Deutsch", LanguageManager.INSTANCE.getLastLanguage2())
+        assertEquals("Deutsch", app.getSharedPreferences("sp_lock_file", 0).getString("sp_last_language", ""))
         assertEquals(MainService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
