@@ -96,7 +96,8 @@ class JunkCleanTest {
         val residual = file("Android/data/com.example.gone/cache/b.bin")
         val log = file("notes/x.log")
         val tmp = file("notes/y.tmp")
-        val thumb = file("DCIM/.thumbnails/t.jpg")
+        val thumb = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails/t.jpg")
+            .apply { parentFile!!.mkdirs(); writeText("junk") }
         File(root, "empty/dir").mkdirs()
 
         val activity = Robolectric.buildActivity(JunkCleanActivity::class.java).setup().get()
@@ -162,7 +163,7 @@ class JunkCleanTest {
     fun cleanScreenCountsDownToTheResult() {
         val intent = Intent(app, CleanActivity::class.java).putExtra("INTENT_VALUE", 5L * 1024 * 1024)
             .putExtra("INTENT_TITLE", "t").putExtra("INTENT_DESC", "d").putExtra("INTENT_TYPE", 1)
-        val activity = Robolectric.buildActivity(CleanActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CleanActivity::class.java, intent).create().start().resume().get()
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))

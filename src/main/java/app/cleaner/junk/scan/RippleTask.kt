@@ -13,9 +13,11 @@ fun RippleTask(view: WaveScanView): suspend CoroutineScope.() -> Unit = {
     while (random != null && view.running) {
         if (!view.isPaused && view.width > 0) {
             val radius = ScreenUtils.dpToPx(2f + random.nextInt(5))
-            view.ripples.add(WaveScanView.WaveRipple(radius, 2f + random.nextFloat() * 3f,
+            val ripple = WaveScanView.WaveRipple(radius, 2f + random.nextFloat() * 3f,
                 random.nextFloat() * 2f - 1f, 100f + random.nextInt(156),
-                radius + random.nextFloat() * (view.width - 2 * radius).coerceAtLeast(1), view.height.toFloat()))
+                radius + random.nextFloat() * (view.width - 2 * radius).coerceAtLeast(1), view.height.toFloat())
+            // onDraw walks the list on the main thread, so the bubble joins it there
+            view.post { view.ripples.add(ripple) }
         }
         delay(100L + random.nextInt(3) * 300L)
     }
