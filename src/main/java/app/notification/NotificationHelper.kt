@@ -57,16 +57,24 @@ object NotificationHelper {
     private var lastLanguageCode by PreferenceDelegate(app.applicationContext, "sp_last_language", "")
     private var guideShownTime by PreferenceDelegate(app, "clean_guide_show_times", 0L)//通知清理引导通知最后展示时间
 
+    private var receiverRegistered = false
+
     /**
-     * Registered once, when the object is first used, and stays registered until releaseReceiver.
+     * Registered when the object is first used, and again by MainService after releaseReceiver.
      */
     init {
+        registerReceiver()
+    }
+
+    fun registerReceiver() {
+        if (receiverRegistered) return
         val intentFilter = IntentFilter().apply {
             addAction("fast.clean.junk.optimize.clear.ACTION_GET_NOTIFICATION_COMPLETE")
             addAction("fast.clean.junk.optimize.clear.ACTION_DELETE_UPDATE_NOTIFICATION")
             addAction("fast.clean.junk.optimize.clear.ACTION_DELETE_ALL_NOTIFICATION")
         }
         app.registerReceiver(notifyReceiver, intentFilter)
+        receiverRegistered = true
     }
 
     fun setFirstLauncher(value: Long) {
@@ -555,6 +563,7 @@ object NotificationHelper {
         try {
             if (app != null && notifyReceiver != null) {
                 app.unregisterReceiver(notifyReceiver)
+                receiverRegistered = false
             }
         } catch (e: Exception) {
 

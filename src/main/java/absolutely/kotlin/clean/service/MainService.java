@@ -129,6 +129,8 @@ public final class MainService extends Service {
         // Also repeated in onStartCommand, so every start re-posts the persistent notification.
         NotificationHelper.INSTANCE.showPersistentNotification(this);
         NotificationHelper.INSTANCE.notifyMessages();
+        // A restart after onDestroy's releaseReceiver registers the summary receiver again.
+        NotificationHelper.INSTANCE.registerReceiver();
 
         IntentFilter localeFilter = new IntentFilter();
         localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
