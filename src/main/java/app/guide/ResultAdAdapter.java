@@ -40,7 +40,7 @@ public final class ResultAdAdapter extends AdLoader {
         }
         AdHolder.adController = null;
         AdHolder.AdCloseListener adCloseListener = AdHolder.closeListener;
-        // The cast requires closeListener to be a ResultActivity$AdCloseHandler.
+        // On the result page the listener plays the complete animation.
         if (adCloseListener != null) {
             adCloseListener.onAdClosed();
         }

@@ -53,9 +53,7 @@ public final class ResultAdManager {
                 @Override
                 public void release() {
                     // Besides dropping the controller, release plays the complete animation
-                    // through AdHolder's close listener, which must be a
-                    // ResultActivity$AdCloseHandler for the cast to hold. refresh only drops the
-                    // controller.
+                    // through AdHolder's close listener. refresh only drops the controller.
                     AdWaterfall adWaterfall = ResultAdManager.adController;
                     if (adWaterfall != null) {
                         adWaterfall.release();

@@ -148,7 +148,7 @@ class ResultActivity : BaseActivity() {
                         Html.fromHtml(activity.resources.getString(R.string.tone_emperature, activity.temp))
                     activity.findViewById<TextView>(ViewIds.tvDesTop).text =
                         Html.fromHtml(activity.resources.getString(R.string.tone_emperature, activity.temp))
-                    // Index 0 is always the ResultDataBean added first in onAnimEnd, so the cast
+                    // Index 0 is always the ResultDataBean added first in onEnd, so the cast
                     // holds. Before the list is filled, only the header text is updated.
                     if (activity.getItems().size > 0) {
                         var bean = activity.getItems()[0] as ResultDataBean
