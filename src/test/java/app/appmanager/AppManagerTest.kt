@@ -46,49 +46,69 @@ class AppManagerTest {
 
     private fun rows(rv: RecyclerView) = (rv.adapter as AppListAdapter).items.map { it.packageName }
 
-    @Test
-    fun listsSelectsUninstallsAndFollowsRemovals() {
+    private val ours = listOf("com.example.alpha", "com.example.beta")
+
+    /** Installs two apps (beta newer, alpha bigger) and opens the manager with its three pages laid out. */
+    private fun open(): Pair<AppManagerActivity, List<RecyclerView>> {
+        AppSelection.selectedPackages.clear()
         install("com.example.alpha", 1000L, 300)
         install("com.example.beta", 2000L, 100)
-        assertTrue(AppManager.userApps.keys.containsAll(listOf("com.example.alpha", "com.example.beta")))
-
         val act = Robolectric.buildActivity(AppManagerActivity::class.java).setup().get()
-        val decor = act.window.decorView
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, 1080, 1920)
+        repeat(2) { lay(act) }
+        return act to act.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.rvApp) }
+    }
+
+    private fun lay(act: AppManagerActivity) {
+        act.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        act.window.decorView.layout(0, 0, 1080, 1920)
         idle()
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        decor.layout(0, 0, 1080, 1920)
-        val pages = act.fragments.map { it.requireView().findViewById<RecyclerView>(R.id.rvApp) }
-        val ours = listOf("com.example.alpha", "com.example.beta")
+    }
+
+    private fun row(rv: RecyclerView, pkg: String) = rv.findViewHolderForAdapterPosition(rows(rv).indexOf(pkg))!!.itemView
+
+    @Test
+    fun listsUserAppsInThreeOrders() {
+        val (_, pages) = open()
+        assertTrue(AppManager.userApps.keys.containsAll(ours))
         assertEquals(listOf("com.example.beta", "com.example.alpha"), rows(pages[0]).filter { it in ours })  // newest first
         assertEquals(listOf("com.example.alpha", "com.example.beta"), rows(pages[1]).filter { it in ours })  // biggest first
         assertEquals(rows(pages[2]).sortedBy { AppManager.userApps[it]!!.appName }, rows(pages[2]))          // by name
+    }
 
-        // a row opens its details; uninstall starts the system uninstall for that package
-        val first = rows(pages[0])[0]
-        pages[0].findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    @Test
+    fun rowOpensDetailsWhoseButtonUninstalls() {
+        val (act, pages) = open()
+        row(pages[0], "com.example.beta").performClick()
         val dialog = ShadowDialog.getLatestDialog() as AppDetailDialog
         dialog.findViewById<View>(R.id.btDelete).performClick()
         val uninstall = shadowOf(act).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
-        assertEquals("package:$first", uninstall.dataString)
+        assertEquals("package:com.example.beta", uninstall.dataString)
+    }
 
-        // a check mark selects across the tabs; the button uninstalls the selection
-        pages[0].findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivSelected).performClick()
-        assertTrue(AppSelection.selectedPackages.contains(first))
+    @Test
+    fun checkMarksSelectAcrossTabsForOneUninstall() {
+        val (act, pages) = open()
+        row(pages[0], "com.example.beta").findViewById<View>(R.id.ivSelected).performClick()
+        assertTrue(AppSelection.selectedPackages.contains("com.example.beta"))
+        lay(act)
+        assertTrue(row(pages[1], "com.example.beta").findViewById<View>(R.id.ivSelected).isSelected)  // the size tab shows it too
         val button = act.findViewById<Button>(R.id.btn_uninstall)
         assertTrue(button.isEnabled)
         button.performClick()
-        assertEquals("package:$first", shadowOf(act).nextStartedActivityForResult.intent.dataString)
+        assertEquals("package:com.example.beta", shadowOf(act).nextStartedActivityForResult.intent.dataString)
+    }
 
-        // the removal broadcast drops the app from the lists and the selection
-        shadowOf(app.packageManager).removePackage(first)
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$first")))
+    @Test
+    fun removalUpdatesListsAndSelection() {
+        val (act, pages) = open()
+        row(pages[0], "com.example.alpha").findViewById<View>(R.id.ivSelected).performClick()
+        shadowOf(app.packageManager).removePackage("com.example.alpha")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.alpha")))
         idle()
-        assertFalse(AppManager.userApps.containsKey(first))
-        assertFalse(AppSelection.selectedPackages.contains(first))
-        assertFalse(rows(pages[1]).contains(first))
-        assertFalse(button.isEnabled)
+        assertFalse(AppManager.userApps.containsKey("com.example.alpha"))
+        assertFalse(AppSelection.selectedPackages.contains("com.example.alpha"))
+        assertFalse(rows(pages[1]).contains("com.example.alpha"))
+        assertFalse(act.findViewById<Button>(R.id.btn_uninstall).isEnabled)
     }
 }

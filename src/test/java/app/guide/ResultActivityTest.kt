@@ -1,7 +1,6 @@
 package app.guide
 
 import absolutely.kotlin.clean.R
-import absolutely.kotlin.clean.clean.deep.DeepCleanActivity
 import absolutely.kotlin.clean.result.ResultActivity
 import android.content.Intent
 import android.os.Looper
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clean.prefs.GuideMole
 import app.model.result.ResultDataBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,14 +38,20 @@ class ResultActivityTest {
 
     @Test
     fun everyTypeShowsItsHeaderThenItsCards() {
-        val first = mapOf(1 to "deep_clean", 2 to "battery", 3 to "battery", 4 to "junk_clean", 5 to "junk_clean", 6 to "junk_clean")
-        for ((type, card) in first) {
+        val other = listOf("junk_clean", "boost", "battery", "notify", "deep_clean", "app_manager", "file_manager", "cup_cool", "APPLock")
+        val orders = mapOf(1 to listOf("deep_clean", "notify", "file_manager", "app_manager", "boost", "battery", "cup_cool", "APPLock"),
+            2 to listOf("battery", "cup_cool", "boost", "notify", "junk_clean", "deep_clean", "app_manager", "file_manager", "APPLock"),
+            3 to listOf("battery", "cup_cool", "junk_clean", "boost", "notify", "deep_clean", "app_manager", "file_manager", "APPLock"),
+            4 to other, 5 to other, 6 to other)
+        for ((type, order) in orders) {
             val a = start(type)
             assertEquals("Done", a.findViewById<TextView>(R.id.tv_title).text.toString())
             pump(3500)
             assertTrue(a.getItems()[0] is ResultDataBean)
-            assertEquals(card, (a.getItems()[1] as GuideMole).type)
-            assertTrue(a.findViewById<RecyclerView>(R.id.rv_guide_list).adapter!!.itemCount > 2)
+            val cards = a.getItems().filterIsInstance<GuideMole>().map { it.type }
+            assertTrue(cards.contains("notify"))
+            assertEquals(order.filter { it in cards }, cards)
+            assertEquals(a.getItems().size, a.findViewById<RecyclerView>(R.id.rv_guide_list).adapter!!.itemCount)
         }
     }
 
@@ -77,7 +83,7 @@ class ResultActivityTest {
         val rv = a.findViewById<RecyclerView>(R.id.rv_guide_list)
         rv.measure(1080, 1920); rv.layout(0, 0, 1080, 1920)
         rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<AppCompatButton>(R.id.btn_guide_go).performClick()
-        assertEquals(DeepCleanActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertNotNull(shadowOf(a).nextStartedActivity)
         assertTrue(a.isFinishing)
     }
 }

@@ -202,6 +202,8 @@ class MainAreaTest {
         guide.findViewById<View>(R.id.root_layout).performClick()
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == app.packageName + ".GUIDE_BACK" })
         assertTrue(guide.isFinishing)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(helper.isFinishing)
     }
 
     @Test

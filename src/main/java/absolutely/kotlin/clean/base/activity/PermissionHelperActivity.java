@@ -3,19 +3,31 @@ package absolutely.kotlin.clean.base.activity;
 import absolutely.kotlin.clean.base.util.permission.GuideSingleActivity;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import app.device.PermissionUtilsKt;
 import app.ui.base.BaseActivity;
 
 /**
  * Opens the system settings page for the "permissionType" extra (2 overlay, 3 notification
- * access, 4 usage access) with the hand guide on top. Back from the settings page closes it, so
- * the screen that asked sees the result in its onResume.
+ * access, 4 usage access) with the hand guide on top. Once the guide hands over (GUIDE_BACK), or
+ * on the way back from the settings page, it closes, so the screen that asked sees the result in
+ * its onResume.
  */
 public final class PermissionHelperActivity extends BaseActivity {
+    public final BroadcastReceiver guideBackReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,12 +46,23 @@ public final class PermissionHelperActivity extends BaseActivity {
                 finish();
                 return;
         }
+        registerReceiver(guideBackReceiver, new IntentFilter(PermissionUtilsKt.getGuideBackAction(this)));
         try {
             startActivities(new Intent[]{settings, new Intent(this, GuideSingleActivity.class)});
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             finish();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(guideBackReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     @Override
