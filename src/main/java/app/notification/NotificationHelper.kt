@@ -125,14 +125,15 @@ object NotificationHelper {
             // launch.
             val lastCleanTime =
                 if (getLastJunkTime() == 0L) getFirstLauncher() else getLastJunkTime()
-            // Setting 0 waits 1 day, 1 waits 3 and 2 waits 7. Setting 3 and unknown values use
-            // Int.MAX_VALUE, so the reminder never fires. The gates above already require over
-            // three days since the last clean, so settings 0 and 1 both pass here.
+            // Setting 0 waits 1 day, 1 waits 3, 2 waits 5 and 3 waits 7, as the settings screen
+            // offers them. Setting 4 (never) and unknown values use Int.MAX_VALUE, so the reminder
+            // never fires. The gates above already require over three days since the last clean,
+            // so settings 0 and 1 both pass here.
             val days = when (SettingsStore.getJunkScanRemind()) {
                 1 -> 3
                 0 -> 1
-                2 -> 7
-                3 -> Int.MAX_VALUE
+                2 -> 5
+                3 -> 7
                 else -> Int.MAX_VALUE
             }
             // Whole days, rounded down: 4.5 days since the last clean gives 4, which is also the

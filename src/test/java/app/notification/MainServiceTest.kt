@@ -13,6 +13,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import app.settings.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -55,6 +56,7 @@ class MainServiceTest {
     @Test
     fun remindersFollowScreenOnInstallAndLowBattery() {
         NotificationHelper.setFirstLauncher(System.currentTimeMillis() - 5 * 24 * 3600 * 1000L)
+        SettingsStore.setAppInstall(true); SettingsStore.setJunkScanRemind(0); SettingsStore.setLowBatteryRemind(0)
         service()
         ctx.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
         ctx.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.x")))

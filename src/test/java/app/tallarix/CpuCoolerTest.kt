@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.settings.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +37,8 @@ class CpuCoolerTest {
     @Test
     fun readsTemperatureListsHotAppsAndCoolsDown() {
         val sensor = File.createTempFile("temp", "").apply { writeText("45000\n") }
-        prefs.edit().putString("key_temperature_cpu", sensor.path).putInt("sp_temp_unit", 1).commit()
+        prefs.edit().putString("key_temperature_cpu", sensor.path).commit()
+        SettingsStore.setTempUnit(1)
         shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.hot"; applicationInfo = ApplicationInfo().apply { packageName = "com.hot" }
         })

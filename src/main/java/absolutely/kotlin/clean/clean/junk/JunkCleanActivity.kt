@@ -121,6 +121,7 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
             intent.putExtra("result_value", getString(R.string.cache_clean_up))
             intent.putExtra("result_title", getString(R.string.junk_clean))
             intent.putExtra("result_desc", getString(R.string.clean_completed_floor))
+            intent.putExtra("result_type", 1)
             startActivity(intent)
             // Finishing here keeps Back from returning to an activity that never scanned.
             finish()
