@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class b {
-    public final byte[] model;
     /** The entities. */
     public final List<c<?>> m = new ArrayList<>();
     /** Android context, base directory, name, directory. */
@@ -15,8 +14,8 @@ public final class b {
     public String f;
     public File b;
 
+    /** The model bytes go to the native store, which this stand-in does not need. */
     public b(byte[] model) {
-        this.model = model;
     }
 
     /** dbName(name): "objectbox" unless named. */

@@ -36,24 +36,26 @@ class MediaStoreProvider : ContentProvider() {
     }
 
     /** The media tables (images, audio, video) narrow the files table by mime type. */
-    private fun where(uri: Uri, selection: String?): String? {
+    private fun where(uri: Uri, selection: String?, args: Array<String>?): Pair<String?, Array<String>?> {
         val kind = listOf("images" to "image/", "audio" to "audio/", "video" to "video/")
-            .firstOrNull { uri.pathSegments.contains(it.first) } ?: return selection
-        val byType = "mime_type LIKE '${kind.second}%'"
-        return if (selection.isNullOrEmpty()) byType else "($selection) AND $byType"
+            .firstOrNull { uri.pathSegments.contains(it.first) } ?: return selection to args
+        val byType = "mime_type LIKE ?"
+        return (if (selection.isNullOrEmpty()) byType else "($selection) AND $byType") to ((args ?: emptyArray()) + "${kind.second}%")
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
         index()
-        return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder)
+        val (sel, args) = where(uri, selection, selectionArgs)
+        return db.query("files", projection, sel, args, null, null, sortOrder)
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         index()
-        db.query("files", arrayOf("_data"), where(uri, selection), selectionArgs, null, null, null).use {
+        val (sel, args) = where(uri, selection, selectionArgs)
+        db.query("files", arrayOf("_data"), sel, args, null, null, null).use {
             while (it.moveToNext()) File(it.getString(0)).delete()
         }
-        return db.delete("files", where(uri, selection), selectionArgs)
+        return db.delete("files", sel, args)
     }
 
     override fun getType(uri: Uri): String? = null

@@ -37,21 +37,10 @@ public final class Box<T> {
         load();
     }
 
-    /** Stores the entity; one with id 0 is new and gets the next id. Returns the id. */
-    public synchronized long put(T entity) {
-        long id = putRow(entity);
-        save();
-        return id;
-    }
-
+    /** Stores the entities; one with id 0 is new and gets the next id. */
     public synchronized void put(Collection<T> entities) {
         for (T entity : entities) putRow(entity);
         save();
-    }
-
-    public synchronized T get(long id) {
-        JSONObject row = rows.get(id);
-        return row == null ? null : read(row);
     }
 
     public synchronized List<T> getAll() {
@@ -60,14 +49,10 @@ public final class Box<T> {
         return all;
     }
 
-    public synchronized boolean remove(long id) {
-        boolean removed = rows.remove(id) != null;
+    public synchronized boolean remove(T entity) {
+        boolean removed = rows.remove(idGetter.a(entity)) != null;
         if (removed) save();
         return removed;
-    }
-
-    public synchronized boolean remove(T entity) {
-        return remove(idGetter.a(entity));
     }
 
     public synchronized void removeAll() {
@@ -75,7 +60,7 @@ public final class Box<T> {
         save();
     }
 
-    private long putRow(T entity) {
+    private void putRow(T entity) {
         long id = idGetter.a(entity);
         if (id == 0) {
             id = ++lastId;
@@ -88,7 +73,6 @@ public final class Box<T> {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        return id;
     }
 
     private T read(JSONObject row) {

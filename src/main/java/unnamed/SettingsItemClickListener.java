@@ -37,7 +37,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 openStorePage(context);
                 break;
             case 2:
-                AnalyticsHelper.logHelpClick("Setting");
+                app.home.ui.SettingClickListener.instance.onClick(view);
                 SettingsFragment.access$openDetailSettings(fragment, context);
                 break;
             case 3:

@@ -246,10 +246,6 @@ public final class AnalyticsHelper {
     }
 
 
-    public static void logEvent(String eventName, Map<String, String> map) {
-        logEventWithParams(eventName, map);
-    }
-
     public static final void logEventWithParams(final String eventName, final Map<String,String> map) {
         if (eventName == null) {
             i.a("eventName");

@@ -29,14 +29,13 @@ public final class ScanAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Once isRunning is set, AppListLoader stops posting message 2 and stops pausing between
-        // items.
+        // Once isRunning is set, AppListLoader stops pausing between items.
         this.activity.isRunning = true;
         ((ScanView) this.activity.findCachedView(ViewIds.boostScanView)).stopAnimation();
         ScanView scanView = (ScanView) this.activity.findCachedView(ViewIds.boostScanView);
         i.a((Object) scanView, "boostScanView");
         scanView.setVisibility(View.GONE);
-        // Drops any queued message 2 so none is handled after the scan view is gone.
+        // Drops the rows still queued as message 2.
         this.activity.getHandler().removeMessages(2);
         // From API 26, message 1 arrives after 500 ms; older versions scan processes directly.
         if (Build.VERSION.SDK_INT >= 26) {

@@ -143,11 +143,6 @@ class ScreenUtils {
         }
 
 
-        /**
-         * 根据（由位于每英寸160点的显示的密度）给定的单位值，计算相应的密度无关的单位
-         *
-         * @param pxValue 带单位的像素值
-         */
         fun initialize(context: Context?) = initDisplayMetrics(context)
 
         fun dp(dp: Float): Int = dpToPx(dp)
@@ -163,6 +158,11 @@ class ScreenUtils {
         // The same 160dp wave as HomeBigCircle.
         fun wavelengthPx(): Float = dpToPx(160f).toFloat()
 
+        /**
+         * 根据（由位于每英寸160点的显示的密度）给定的单位值，计算相应的密度无关的单位
+         *
+         * @param pxValue 带单位的像素值
+         */
         fun pxToDp(pxValue: Float): Int {
             // With density still 0 and a positive pxValue, the quotient is Infinity, which toInt()
             // clamps to Int.MAX_VALUE.

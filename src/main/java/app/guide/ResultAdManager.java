@@ -1,9 +1,7 @@
 package app.guide;
 
 import absolutely.kotlin.clean.MyApp;
-import absolutely.kotlin.clean.base.view.ResultsCompleteView;
 
-import app.ViewIds;
 import app.ad.config.AdWaterfall;
 import app.ad.loader.AdLoader;
 import app.ad.model.AdPlace;

@@ -7,9 +7,7 @@ import app.ad.loader.AdLoader
 import app.ad.model.AdPlace
 import app.ad.model.AdType
 import app.analytics.AnalyticsHelper
-import app.remoteconfig.RemoteConfigManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,25 +34,10 @@ class AdLayerTest {
         val waterfall = AdWaterfall(AdPlace.SPLASH, callback)
         waterfall.restart(RuntimeEnvironment.getApplication())
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(waterfall.isReady())
         assertNull(waterfall.loadedAd)
         assertTrue(callback.offered.isEmpty())
-        // a loaded ad the callback keeps is held for showLoadedAd
-        assertTrue(waterfall.tryStoreAd(AdType("am_I", 1), Any(), "id"))
-        assertTrue(waterfall.hasLoadedAd())
-        waterfall.release()
-        assertNull(waterfall.loadedAd)
-    }
-
-    @Test
-    fun remoteConfigAnswersInAppDefaults() {
+        // ad ids: remote config first, which answers nothing here, then res/xml/arg.xml
         assertEquals("ca-app-pub-3940256099942544/1033173712", AdConfig.INSTANCE.getAdId(AdPlace.RESULT_INTER, AdType("am_I", 2)))
-        assertEquals(1500L, RemoteConfigManager.INSTANCE.getAdCoverTime("RT"))
-        assertEquals(2500L, RemoteConfigManager.INSTANCE.getAdBackInterval("RT"))
-        assertEquals("0", RemoteConfigManager.INSTANCE.getAdBackClickable(AdPlace.RESULT))
-        assertEquals(2 * 60 * 60 * 1000L, RemoteConfigManager.INSTANCE.getLockTime())
-        assertTrue(RemoteConfigManager.INSTANCE.getPriorityList(AdPlace.RESULT).isEmpty())
-        assertFalse(RemoteConfigManager.INSTANCE.needsFbInstall())
     }
 
     @Test

@@ -49,12 +49,10 @@ class BatterySaverTest {
         pump(10500)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cl_num).visibility)
         val kill = activity.findViewById<View>(R.id.tv_kill)
+        // the apps to stop come pre-selected: the header check clears them, then selects all again
         activity.findViewById<View>(R.id.iv_run_loading).performClick()
-        val selectedAfterToggle = activity.getSelectedApps().size
-        if (selectedAfterToggle == 0) {
-            assertFalse(kill.isEnabled)
-            activity.findViewById<View>(R.id.iv_run_loading).performClick()
-        }
+        assertFalse(kill.isEnabled)
+        activity.findViewById<View>(R.id.iv_run_loading).performClick()
         assertTrue(kill.isEnabled)
         val count = activity.getSelectedApps().size
 

@@ -7,7 +7,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.config.AdWaterfall
+import app.ad.config.AdmobBannerListener
+import app.ad.model.AdPlace
+import app.ad.model.AdType
 import app.clean.prefs.GuideMole
+import com.google.android.gms.ads.InterstitialAd
 import app.model.result.ResultDataBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,11 +43,10 @@ class ResultActivityTest {
 
     @Test
     fun everyTypeShowsItsHeaderThenItsCards() {
-        val other = listOf("junk_clean", "boost", "battery", "notify", "deep_clean", "app_manager", "file_manager", "cup_cool", "APPLock")
         val orders = mapOf(1 to listOf("deep_clean", "notify", "file_manager", "app_manager", "boost", "battery", "cup_cool", "APPLock"),
             2 to listOf("battery", "cup_cool", "boost", "notify", "junk_clean", "deep_clean", "app_manager", "file_manager", "APPLock"),
             3 to listOf("battery", "cup_cool", "junk_clean", "boost", "notify", "deep_clean", "app_manager", "file_manager", "APPLock"),
-            4 to other, 5 to other, 6 to other)
+            4 to listOf("junk_clean", "boost", "battery", "notify", "deep_clean", "app_manager", "file_manager", "cup_cool", "APPLock"))
         for ((type, order) in orders) {
             val a = start(type)
             assertEquals("Done", a.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -53,6 +57,20 @@ class ResultActivityTest {
             assertEquals(order.filter { it in cards }, cards)
             assertEquals(a.getItems().size, a.findViewById<RecyclerView>(R.id.rv_guide_list).adapter!!.itemCount)
         }
+    }
+
+    @Test
+    fun aLoadedInterstitialHoldsTheCardsUntilItCloses() {
+        val waterfall = AdWaterfall(AdPlace.RESULT_INTER, ResultAdAdapter())
+        val listener = AdmobBannerListener(ctx, waterfall, AdType("am_I", 1), InterstitialAd(ctx), "id")
+        listener.onAdLoaded()
+        AdHolder.adController = waterfall
+        val a = start(1)
+        pump(3500)
+        assertTrue(a.getItems().isEmpty())
+        listener.onAdClosed()
+        pump(3500)
+        assertTrue(a.getItems()[0] is ResultDataBean)
     }
 
     @Test

@@ -170,5 +170,7 @@ class JunkCleanTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ResultActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("result_type", 0))
+        assertEquals("5.00", next.getStringExtra("result_value"))
+        assertEquals("MB", next.getStringExtra("result_unit"))
     }
 }

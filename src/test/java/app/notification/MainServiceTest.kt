@@ -8,11 +8,11 @@ import absolutely.kotlin.clean.service.NotificationService
 import absolutely.kotlin.clean.toolbar.ToolsBarHelperActivity
 import android.app.NotificationManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import app.core.modules.AppManager
 import app.settings.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,7 +45,7 @@ class MainServiceTest {
     fun summaryShowsTheInterceptedNotifications() {
         Settings.Secure.putString(ctx.contentResolver, "enabled_notification_listeners",
             ComponentName(ctx, NotificationService::class.java).flattenToString())
-        ctx.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE).edit().putBoolean("notify_clean_enabled", true).commit()
+        AppManager.setEnabled(true)
         NotificationService.getNotifications().apply { clear(); add(NotificationBean(title = "t", pkgName = "com.x")) }
         NotificationHelper.notifyMessages()
         val summary = NotificationHelper.app.getSystemService(NotificationManager::class.java)

@@ -68,7 +68,7 @@ class NotificationCleanerTest {
     @Test
     fun serviceInterceptsClearableNotificationsAndAnswersBroadcasts() {
         grantAccess()
-        prefs.edit().putBoolean("notify_clean_enabled", true).commit()
+        AppManager.setEnabled(true)
         val svc = Robolectric.buildService(NotificationService::class.java).create().get()
         svc.onListenerConnected()
         val n = Notification.Builder(ctx, "c").setSmallIcon(android.R.drawable.ic_dialog_info)
@@ -113,14 +113,14 @@ class NotificationCleanerTest {
 
     @Test
     fun settingsSwitchAndPerAppChoiceAreSaved() {
-        launcher("com.x")
+        launcher("com.y")
         val a = Robolectric.buildActivity(MessageAppManagerActivity::class.java).setup().get()
-        val row = a.appItems.indexOfFirst { it.packageName == "com.x" }
+        val row = a.appItems.indexOfFirst { it.packageName == "com.y" }
         assertTrue(a.appItems[row].locked)
         a.getAppAdapter().listener.onItemClick(row, 0, null)
         assertFalse(a.appItems[row].locked)
-        assertTrue(AppManager.getExcludedPackages().contains("com.x"))
-        assertTrue(prefs.getStringSet("notify_clean_packages", null)!!.contains("com.x"))
+        assertTrue(AppManager.getExcludedPackages().contains("com.y"))
+        assertTrue(prefs.getStringSet("notify_clean_packages", null)!!.contains("com.y"))
         a.findViewById<CompoundButton>(R.id.swEnable).isChecked = true
         assertTrue(AppManager.isEnabled())
     }

@@ -4,13 +4,14 @@ import absolutely.kotlin.clean.R
 import absolutely.kotlin.clean.cpu.CPUAnimActivity
 import absolutely.kotlin.clean.cpu.TallaRixActivity
 import absolutely.kotlin.clean.result.ResultActivity
-import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.clean.prefs.CleanTimeStore
 import app.settings.SettingsStore
+import app.tallarix.temperature.TempReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +26,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CpuCoolerTest {
     private val ctx = RuntimeEnvironment.getApplication()
-    private val prefs = ctx.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)
 
     private fun pump(ms: Long) {
         for (i in 0 until ms / 100) {
@@ -34,14 +34,17 @@ class CpuCoolerTest {
         }
     }
 
+    private fun installHotApp() = shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.hot"; applicationInfo = ApplicationInfo().apply { packageName = "com.hot" }
+    })
+
     @Test
     fun readsTemperatureListsHotAppsAndCoolsDown() {
         val sensor = File.createTempFile("temp", "").apply { writeText("45000\n") }
-        prefs.edit().putString("key_temperature_cpu", sensor.path).commit()
+        TempReader.INSTANCE.setGlobalTempPath(sensor.path)
         SettingsStore.setTempUnit(1)
-        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.hot"; applicationInfo = ApplicationInfo().apply { packageName = "com.hot" }
-        })
+        CleanTimeStore.setLastCoolDownTime(0)
+        installHotApp()
         val activity = Robolectric.buildActivity(TallaRixActivity::class.java).setup().get()
         assertEquals("45", activity.findViewById<TextView>(R.id.tv_value).text.toString())
         assertEquals(ctx.getString(R.string.degree_c), activity.findViewById<TextView>(R.id.tv_cpu_unit).text.toString())
@@ -52,6 +55,7 @@ class CpuCoolerTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CPUAnimActivity::class.java.name, next.component!!.className)
         assertEquals(45, next.getIntExtra("CPU_TEM_VALUE", 0))
+        assertTrue(CleanTimeStore.getLastCoolDownTime3() > 0)
 
         val anim = Robolectric.buildActivity(CPUAnimActivity::class.java, next).setup().get()
         pump(7500)
@@ -62,7 +66,8 @@ class CpuCoolerTest {
 
     @Test
     fun showsOptimalWithinTheCoolingInterval() {
-        prefs.edit().putLong("key_clean_cpu_time", System.currentTimeMillis()).commit()
+        CleanTimeStore.setLastCoolDownTime(System.currentTimeMillis())
+        installHotApp()
         val activity = Robolectric.buildActivity(TallaRixActivity::class.java).setup().get()
         pump(7000)
         val next = shadowOf(activity).nextStartedActivity

@@ -7,10 +7,7 @@ import com.google.android.gms.tasks.Task;
 
 /** fetchAndActivate's activate step; with nothing fetched there is nothing to activate. */
 public final class b implements SuccessContinuation {
-    private final f config;
-
     public b(f config) {
-        this.config = config;
     }
 
     @Override

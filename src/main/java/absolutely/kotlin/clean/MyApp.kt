@@ -91,7 +91,6 @@ class MyApp : b() {
         fun instance(): MyApp = instance
         fun getInstance(): MyApp = instance
         fun getAppContext(): MyApp = instance
-        fun getContext(): MyApp = instance
         fun startMainService(): MyApp = instance
     }
 }

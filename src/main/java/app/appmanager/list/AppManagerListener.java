@@ -1,6 +1,5 @@
 package app.appmanager.list;
 
-/** Told when the app selection (AppSelection) changes on a page. */
+/** Has no methods. AppItemClickListener reads the activity by casting to AppManagerActivity.SelectionListener. */
 public interface AppManagerListener {
-    void onSelectionChanged();
 }

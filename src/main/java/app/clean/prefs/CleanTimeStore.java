@@ -85,6 +85,10 @@ public final class CleanTimeStore {
         return ((Number) lastCoolDownTimeStore.getValue(INSTANCE, delegates[2])).longValue();
     }
 
+    public static void setLastCoolDownTime(long time) {
+        lastCoolDownTimeStore.setValue(INSTANCE, delegates[2], Long.valueOf(time));
+    }
+
     public static long getLastBatteryCleanTime2() {
         return ((Number) lastBatteryCleanTimeStore.getValue(INSTANCE, delegates[3])).longValue();
     }
@@ -94,7 +98,7 @@ public final class CleanTimeStore {
     }
 
     /**
-     * Of these times, only app manager, file manager and deep clean have setters here.
+     * Of these times, only cool-down, app manager, file manager and deep clean have setters here.
      */
     public final void setAppManagerTime(long time) {
         appManagerTimeStore.setValue(this, delegates[4], Long.valueOf(time));

@@ -61,7 +61,7 @@ object AppManager : Application.ActivityLifecycleCallbacks {
     }
 
     @JvmStatic
-    fun getExcludedPackages(): Set<String> = getAppPackages() + app.packageName
+    fun getExcludedPackages(): Set<String> = getAppPackages()
 
     @JvmStatic
     fun getSavedNotifications(): MutableList<NotificationBean> = box.all.toMutableList()

@@ -58,14 +58,14 @@ public class AppBean {
                 (defaultMask & 0x40) == 0 ? sourceDir : "", (defaultMask & 0x80) != 0 ? -1 : flags, (defaultMask & 0x100) != 0 ? null : uuid);
     }
 
-    /**
-     * Adds or removes the package in the set from getLockedPackages, then mirrors the state in
-     * checked. locked is left unchanged.
-     */
     public final boolean isSelected() {
         return selected;
     }
 
+    /**
+     * Adds or removes the package in the set from getLockedPackages, then mirrors the state in
+     * checked. locked is left unchanged.
+     */
     public final void setSelected(boolean isChecked) {
         Set<String> set = AppLockDataManager.instance.getLockedPackages();
         String name = packageName;

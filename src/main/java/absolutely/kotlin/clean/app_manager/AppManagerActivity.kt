@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import app.ViewIds
 import app.ad.config.SizeFormatter
-import app.analytics.AnalyticsHelper
 import app.appmanager.list.AppManagerCallback
 import app.appmanager.list.AppManagerFragment
 import app.appmanager.list.AppManagerListener
@@ -39,13 +38,7 @@ class AppManagerActivity : BaseActivity(), View.OnClickListener {
         findViewById<View>(R.id.btn_uninstall).setOnClickListener(this)
         AppManager.setListener(callback)
         CleanTimeStore.INSTANCE.setAppManagerTime(-1)
-        onSelectionChanged()
-        AnalyticsHelper.logEvent("AppManager页面展示")
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Apps uninstalled while away leave the selection.
+        // The selection outlives the screen: apps removed meanwhile leave it.
         AppSelection.selectedPackages.retainAll(AppManager.userApps.keys)
         onSelectionChanged()
     }
@@ -72,7 +65,5 @@ class AppManagerActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    class SelectionListener(@JvmField val activity: AppManagerActivity) : AppManagerListener {
-        override fun onSelectionChanged() = activity.onSelectionChanged()
-    }
+    class SelectionListener(@JvmField val activity: AppManagerActivity) : AppManagerListener
 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clean.prefs.CleanTimeStore
 import app.cpu.manager.TallaRixManager
-import app.device.PreferenceDelegate
 import app.settings.SettingsStore
 import app.storage.bean.AppBean
 import app.tallarix.GradientBgListener
@@ -40,7 +39,6 @@ class TallaRixActivity : BaseActivity() {
         if (it.what == 2 && !isFinishing) showCooledResult()
         true
     }
-    private var lastCoolTime by PreferenceDelegate(this, "key_clean_cpu_time", 0L)
     private var apps: List<AppItem>? = null
     private val items = ArrayList<AppItem>()
     private lateinit var adapter: CpuAppAdapter
@@ -49,7 +47,7 @@ class TallaRixActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_talla_rix)
-        (findViewCached(R.id.tv_title) as TextView).text = getString(2131492872)
+        (findViewCached(R.id.tv_title) as TextView).text = getString(R.string.app_cpu_cooler)
         findViewCached(R.id.view_back).setOnClickListener { onBackPressed() }
         val bg = findViewCached(R.id.gradientBg) as GradientBgView
         bg.setListener(GradientBgListener(this))
@@ -58,7 +56,7 @@ class TallaRixActivity : BaseActivity() {
         resultNeeded = System.currentTimeMillis() - CleanTimeStore.getLastCoolDownTime3() > COOL_INTERVAL
         temperature = readTemperature()
         if (SettingsStore.getTempUnit() == 1) {
-            (findViewCached(R.id.tv_cpu_unit) as TextView).text = getString(2131493024)
+            (findViewCached(R.id.tv_cpu_unit) as TextView).text = getString(R.string.degree_c)
         } else {
             temperature = TempReader.INSTANCE.celsiusToFahrenheit(temperature)
         }
@@ -121,16 +119,16 @@ class TallaRixActivity : BaseActivity() {
 
     private fun coolDown() {
         TallaRixManager.getInstance().killProcesses(items.filter { it.type == 1 && it.selected }.map { it.pkgName })
-        lastCoolTime = System.currentTimeMillis()
+        CleanTimeStore.setLastCoolDownTime(System.currentTimeMillis())
         startActivity(Intent(this, CPUAnimActivity::class.java).putExtra("CPU_TEM_VALUE", temperature))
         finish()
     }
 
     private fun showCooledResult() {
         val intent = Intent(this, ResultActivity::class.java)
-        intent.putExtra("result_title", getString(2131492872))
+        intent.putExtra("result_title", getString(R.string.app_cpu_cooler))
         intent.putExtra("result_value", "0")
-        intent.putExtra("result_desc", getString(2131493293))
+        intent.putExtra("result_desc", getString(R.string.result_cpu_desc))
         intent.putExtra("result_type", 5)
         startActivity(intent)
         finish()

@@ -150,6 +150,7 @@ class MainAreaTest {
 
     @Test
     fun lockNewAppsSwitchFlips() {
+        SettingsStore.setAppInstall(true)
         val settings = Robolectric.buildActivity(DetailSettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.img_applock_reminder).performClick()
         assertFalse(SettingsStore.getAppInstall())

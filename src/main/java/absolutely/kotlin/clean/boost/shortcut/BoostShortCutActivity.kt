@@ -48,7 +48,7 @@ class BoostShortCutActivity : BaseActivity() {
             if (!boosted) {
                 val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val before = availMem(am)
-                SizeFormatter.getAppGroups(this)[getString(2131493360)]?.forEach {
+                SizeFormatter.getAppGroups(this)[getString(R.string.suggest_stop_apps)]?.forEach {
                     am.killBackgroundProcesses(it.packageName)
                 }
                 val freed = availMem(am) - before

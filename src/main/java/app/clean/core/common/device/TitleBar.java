@@ -3,8 +3,8 @@ package app.clean.core.common.device;
 import app.permission.dialog.PermissionDialogListener;
 
 /**
- * The title bar's actions under the names LockAppListCallback uses, joined to the permission dialog's listener:
- * closing with a permission missing is back, all granted is the action, and the two rows are overlay and usage access.
+ * Permission sheet callbacks as title-bar actions: closing with a permission missing is back, all granted is the
+ * action, and the two rows are overlay and usage access.
  */
 public final class TitleBar {
     private TitleBar() {
