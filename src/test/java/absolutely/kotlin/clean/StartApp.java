@@ -54,6 +54,7 @@ public class StartApp {
         View root = shown.getWindow().getDecorView();
         printTexts(root);
         Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        skipLayoutAnimations(root); // they run frame by frame as the screen draws, which the host doesn't do
         root.draw(new Canvas(picture));
         File png = new File("target", "start-" + shown.getClass().getSimpleName() + ".png");
         png.getParentFile().mkdirs();
@@ -65,6 +66,12 @@ public class StartApp {
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void skipLayoutAnimations(View view) {
+        if (!(view instanceof ViewGroup)) return;
+        ((ViewGroup) view).setLayoutAnimation(null);
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) skipLayoutAnimations(((ViewGroup) view).getChildAt(i));
     }
 
     private static void printTexts(View view) {
