@@ -10,8 +10,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
-import android.os.Looper
 import android.widget.Button
+import app.pump
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,19 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BoostTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val prefs = ctx.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)
-
-    private fun pump(ms: Long) {
-        for (i in 0 until ms / 100) {
-            Thread.sleep(2)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Test
     fun boostsRunningAppsThenShowsFreedMemory() {

@@ -12,8 +12,9 @@ import app.ad.config.AdmobBannerListener
 import app.ad.model.AdPlace
 import app.ad.model.AdType
 import app.clean.prefs.GuideMole
-import com.google.android.gms.ads.InterstitialAd
 import app.model.result.ResultDataBean
+import app.pump
+import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -33,13 +34,6 @@ class ResultActivityTest {
     private fun start(type: Int, value: String = "12") = Robolectric.buildActivity(ResultActivity::class.java,
         Intent(ctx, ResultActivity::class.java).putExtra("result_title", "Done").putExtra("result_value", value)
             .putExtra("result_unit", "MB").putExtra("result_desc", "freed").putExtra("result_type", type)).setup().get()
-
-    private fun pump(ms: Long) {
-        for (i in 0 until ms / 100) {
-            Thread.sleep(2)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     @Test
     fun everyTypeShowsItsHeaderThenItsCards() {

@@ -6,10 +6,10 @@ import absolutely.kotlin.clean.cpu.TallaRixActivity
 import absolutely.kotlin.clean.result.ResultActivity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.clean.prefs.CleanTimeStore
+import app.pump
 import app.settings.SettingsStore
 import app.tallarix.temperature.TempReader
 import org.junit.Assert.assertEquals
@@ -21,18 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CpuCoolerTest {
     private val ctx = RuntimeEnvironment.getApplication()
-
-    private fun pump(ms: Long) {
-        for (i in 0 until ms / 100) {
-            Thread.sleep(2)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun installHotApp() = shadowOf(ctx.packageManager).installPackage(PackageInfo().apply {
         packageName = "com.hot"; applicationInfo = ApplicationInfo().apply { packageName = "com.hot" }

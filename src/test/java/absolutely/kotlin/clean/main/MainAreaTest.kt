@@ -28,10 +28,11 @@ import app.clean.filter.CleanCategory
 import app.device.PermissionType
 import app.launch.LaunchCounter
 import app.notification.NotificationHelper
-import app.settings.SettingsStore
 import app.permission.dialog.OverlayGuideDialog
 import app.permission.dialog.PermissionDialog
 import app.permission.dialog.PermissionDialogListener
+import app.pump
+import app.settings.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,18 +45,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainAreaTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun pump(ms: Long) {
-        for (i in 0 until ms / 100) {
-            Thread.sleep(2)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
