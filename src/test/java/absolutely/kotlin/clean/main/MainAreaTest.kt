@@ -159,11 +159,18 @@ class MainAreaTest {
     }
 
     @Test
-    fun languageChoiceIsStoredAndServiceRestarted() {
+    fun languageChoiceIsStoredAndShowsTheMainScreenInIt() {
         val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
-        language.findViewById<ListView>(R.id.lv_list).performItemClick(null, 1, 0)
-        assertEquals("Deutsch", app.getSharedPreferences("sp_lock_file", 0).getString("sp_last_language", ""))
-        assertEquals(MainService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        try {
+            language.findViewById<ListView>(R.id.lv_list).performItemClick(null, 1, 0)
+            assertEquals("Deutsch", app.getSharedPreferences("sp_lock_file", 0).getString("sp_last_language", ""))
+            assertEquals(MainService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+            assertEquals("Start", main().findViewById<View>(255).findViewById<TextView>(R.id.tvTitle).text.toString())
+        } finally {
+            Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+                .findViewById<ListView>(R.id.lv_list).performItemClick(null, 0, 0)
+        }
+        assertEquals("Home", main().findViewById<View>(255).findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test
