@@ -73,7 +73,7 @@ object NotificationHelper {
             addAction("fast.clean.junk.optimize.clear.ACTION_DELETE_UPDATE_NOTIFICATION")
             addAction("fast.clean.junk.optimize.clear.ACTION_DELETE_ALL_NOTIFICATION")
         }
-        app.registerReceiver(notifyReceiver, intentFilter)
+        app.registerReceiver(notifyReceiver, intentFilter, "${app.packageName}.permission.INTERNAL_BROADCAST", null)
         receiverRegistered = true
     }
 

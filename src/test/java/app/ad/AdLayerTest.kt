@@ -1,12 +1,15 @@
 package app.ad
 
 import android.os.Looper
+import android.widget.FrameLayout
 import app.ad.config.AdConfig
 import app.ad.config.AdWaterfall
+import app.ad.config.FacebookAdLoader
 import app.ad.loader.AdLoader
 import app.ad.model.AdPlace
 import app.ad.model.AdType
 import app.analytics.AnalyticsHelper
+import com.facebook.ads.NativeAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,5 +49,13 @@ class AdLayerTest {
         AnalyticsHelper.logAdShown("unit", app)
         AnalyticsHelper.logAdShown("unit", app)
         assertEquals(2, app.getSharedPreferences("default", 0).getInt("unitshow", 0))
+    }
+
+    @Test
+    fun facebookNativeWithoutLayoutIsSkipped() {
+        val app = RuntimeEnvironment.getApplication()
+        val callback = Callback().apply { container = FrameLayout(app) }
+        FacebookAdLoader().renderNativeAd(NativeAd(app, "id"), AdWaterfall(AdPlace.SPLASH, callback), AdType("fb_N", 1))
+        assertEquals(0, callback.container.childCount)
     }
 }

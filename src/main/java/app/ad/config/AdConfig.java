@@ -22,8 +22,7 @@ public final class AdConfig {
     static {
         // Each <position n> tag sets the prefix for the <id t v> tags after it, stored as
         // "<n>_<t>" → v. An id before any position is keyed "null_<t>".
-        try {
-            XmlResourceParser parser = MyApp.Companion.instance().getResources().getXml(R.xml.arg);
+        try (XmlResourceParser parser = MyApp.Companion.instance().getResources().getXml(R.xml.arg)) {
             int event = parser.getEventType();
             String positionName = null;
             while (event != XmlPullParser.END_DOCUMENT) {

@@ -98,8 +98,9 @@ class FacebookAdLoader {
 
     fun renderNativeAd(ad: NativeAd, helper: AdWaterfall, type: AdType) {
         val layoutId = helper.callback.getCountForType(type)
-        // Unlike the AdMob native path, a missing layout throws here instead of returning.
-        if (layoutId == 0) throw IllegalArgumentException("Please check the root layout of position \"${helper.position}\" and type \"$type\"")
+        // As in the AdMob native path, zero means there is no layout for this type and nothing is
+        // shown.
+        if (layoutId == 0) return
 
         val container = helper.obtainContainerView()
         val inflater = LayoutInflater.from(container.context)

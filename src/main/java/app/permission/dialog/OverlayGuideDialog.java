@@ -57,8 +57,8 @@ public final class OverlayGuideDialog extends k {
         }
 
         // The window type depends on API level. The API 26 check runs last and overrides the API
-        // 23 choice. Without overlay permission, TYPE_TOAST is used on 23 to 25 and
-        // LAST_SYSTEM_WINDOW on 26 and up.
+        // 23 choice. Without overlay permission, TYPE_TOAST is used on 23 to 25 and, on 26 and
+        // up, an application window over the host activity.
         int type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !Settings.canDrawOverlays(MyApp.Companion.getAppContext())) {
@@ -67,7 +67,7 @@ public final class OverlayGuideDialog extends k {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             type = PermissionUtilsKt.hasOverlayPermission(context)
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                    : WindowManager.LayoutParams.LAST_SYSTEM_WINDOW;
+                    : WindowManager.LayoutParams.TYPE_APPLICATION;
         }
         getWindow().setType(type);
     }

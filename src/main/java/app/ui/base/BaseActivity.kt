@@ -44,6 +44,7 @@ open class BaseActivity : l() {
                 )
                 m.isAccessible = true
                 isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+                ta.recycle()
                 m.isAccessible = false
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -82,12 +83,12 @@ open class BaseActivity : l() {
 
     override fun onStart() {
         super.onStart()
-        AnalyticsHelper.endSession(this)
+        AnalyticsHelper.startSession(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AnalyticsHelper.startSession(this)
+        AnalyticsHelper.endSession(this)
     }
 
 }

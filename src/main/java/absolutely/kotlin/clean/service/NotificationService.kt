@@ -65,6 +65,7 @@ class NotificationService : NotificationListenerService() {
                         action.writeToParcel(parcel, 0)
                         val tag = parcel.readInt()
                         if (tag != 2) {
+                            parcel.recycle()
                             continue
                         }
                         parcel.readInt()
@@ -78,8 +79,8 @@ class NotificationService : NotificationListenerService() {
                                 val str = dateFormat.format(Date(parcel.readLong()))
                                 stringList.add(str)
                             }
-                            parcel.recycle()
                         }
+                        parcel.recycle()
                     }
                 }
             } catch (e: Exception) {
@@ -391,7 +392,7 @@ class NotificationService : NotificationListenerService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(actionReceiver, filter)
+            registerReceiver(actionReceiver, filter, "$packageName.permission.INTERNAL_BROADCAST", null)
         }
     }
 

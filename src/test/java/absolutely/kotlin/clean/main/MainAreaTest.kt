@@ -208,6 +208,16 @@ class MainAreaTest {
     }
 
     @Test
+    fun guideHandLoopEndsWhenRecreated() {
+        val controller = Robolectric.buildActivity(GuideSingleActivity::class.java).setup()
+        val old = controller.get()
+        controller.recreate()
+        pump(3000)
+        val pending = (1..30).count { pump(100); old.handler.hasCallbacks(old.hideRunnable) }
+        assertEquals(0, pending)
+    }
+
+    @Test
     fun overlayGuideClosesOnTap() {
         val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val dialog = OverlayGuideDialog(host)

@@ -247,7 +247,7 @@ public final class MessageGuideView extends ConstraintLayout {
     public static final void playAnimation(final MessageGuideView guideListLayout){
         ((TextView)guideListLayout.itemTitle.findViewById(ViewIds.tv_title)).setText(Html.fromHtml(String.valueOf(guideListLayout.getResources().getString(R.string.scanning_add, String.valueOf(guideListLayout.animLog + 1)))));
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(guideListLayout.itemViews.get(guideListLayout.animLog), "scaleX", new float[]{1f,0.5f});
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(guideListLayout.itemViews.get(guideListLayout.animLog), "scaleX", new float[]{1f,0.7f});
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(guideListLayout.itemViews.get(guideListLayout.animLog), "scaleY", new float[]{1f,0.7f});
 
         guideListLayout.listIconView.get(guideListLayout.animLog).setVisibility(View.VISIBLE);
 

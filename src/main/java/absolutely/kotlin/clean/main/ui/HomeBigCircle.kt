@@ -152,6 +152,7 @@ class HomeBigCircle : View {
 
     centerX = w / 2f
     centerY = h / 2f
+    clipPath.reset()
     clipPath.addCircle(centerX, centerY, centerX, Path.Direction.CW)
     rectF = RectF(0f, 0f, width.toFloat(), height.toFloat())
     // The arc is opaque at angle 0, where the dot sits, and fades to transparent over the first

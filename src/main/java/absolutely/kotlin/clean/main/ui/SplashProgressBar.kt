@@ -73,6 +73,7 @@ class SplashProgressBar : View {
     // offsets. For example, width 100 and spacing 28 give centers 22, 50 and 78.
     val centerX = w / 2f
     val dotSpace = ScreenUtils.dpToPx(14f)
+    dotCenters.clear()
     dotCenters.add(centerX)
     var offset = centerX - dotSpace
     while (offset > 0) {

@@ -212,7 +212,7 @@ class MessageListActivity : BaseActivity() {
             addAction("fast.clean.junk.optimize.clear.ACTION_DELETE_ALL_NOTIFICATION")
         }
         // Unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(receiver, intentFilter)
+        registerReceiver(receiver, intentFilter, "$packageName.permission.INTERNAL_BROADCAST", null)
         AppManager.setMessageListVisible(false)
         // Must follow setContentView, because rebuildItems looks up clNoMessage through
         // findViewById.

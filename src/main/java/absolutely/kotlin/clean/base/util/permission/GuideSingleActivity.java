@@ -42,9 +42,9 @@ public final class GuideSingleActivity extends l {
     public final Runnable hideRunnable = new Runnable() {
         @Override
         public final void run() {
-            // This check is what ends the replay loop. Posts of this runnable are never removed,
-            // so a pending one still runs after the activity finishes.
-            if (!GuideSingleActivity.this.isFinishing()) {
+            // This check is what ends the replay loop, also for a post from a pass that was
+            // still running when onDestroy removed the pending one.
+            if (!GuideSingleActivity.this.isFinishing() && !GuideSingleActivity.this.isDestroyed()) {
                 startHandAnimation(GuideSingleActivity.this);
             }
         }
@@ -104,7 +104,7 @@ public final class GuideSingleActivity extends l {
                 }
                 ((ImageView) GuideSingleActivity.this._$_findCachedViewById(ViewIds.sw_show)).setImageResource(2131099893);
                 // Each end schedules the next pass, so the animation repeats until the activity is
-                // finishing.
+                // finishing or destroyed.
                 GuideSingleActivity.this.handler.postDelayed(GuideSingleActivity.this.hideRunnable, 800);
             }
 
@@ -177,6 +177,7 @@ public final class GuideSingleActivity extends l {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.handler.removeCallbacks(this.hideRunnable);
         super.onDestroy();
     }
 
