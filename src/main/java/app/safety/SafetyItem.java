@@ -16,5 +16,7 @@ public final class SafetyItem extends AppBean {
             throw null;
         }
         this.name = name;
+        this.selected = selected;
+        this.locked = locked;
     }
 }

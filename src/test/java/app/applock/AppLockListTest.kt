@@ -120,4 +120,17 @@ class AppLockListTest {
             assertFalse(menu.isShowing)
         }
     }
+
+    @Test
+    fun closedListIsToldOfNoNewApp() {
+        LockKit.grantPermissions()
+        LockKit.lockState(open = true, pattern = pattern(0, 1, 2, 5))
+        LockKit.install("com.example.notes", "Notes")
+        val c = Robolectric.buildActivity(LockAppListActivity::class.java,
+            Intent(app, LockAppListActivity::class.java).putExtra("FROM", "FROM_PATTERN")).setup()
+        waitFor { c.get().appItems.any { it.packageName == "com.example.notes" } }
+        c.pause().stop().destroy()
+        LockKit.install("com.example.todo", "Todo")
+        assertFalse(c.get().appItems.any { it.packageName == "com.example.todo" })
+    }
 }

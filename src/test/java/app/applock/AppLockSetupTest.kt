@@ -122,4 +122,14 @@ class AppLockSetupTest {
         q.findViewById<View>(R.id.view_back).performClick()
         assertTrue(q.isFinishing)
     }
+
+    @Test
+    fun closedSetupScreenIsToldOfNoNewApp() {
+        LockKit.install("com.whatsapp", "WhatsApp")
+        val c = Robolectric.buildActivity(FirstAppLockActivity::class.java).setup()
+        waitFor { c.get().appList.any { it.packageName == "com.whatsapp" } }
+        c.pause().stop().destroy()
+        LockKit.install("com.viber.voip", "Viber")
+        assertFalse(c.get().appList.any { it.packageName == "com.viber.voip" })
+    }
 }

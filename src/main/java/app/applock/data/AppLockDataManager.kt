@@ -39,9 +39,8 @@ object AppLockDataManager {
         lockStore = mutableSetOf<String>().also { it.addAll(lockedPackages) }
     }
 
-    fun load(listener: Listener? = null) {
-        AppManager.setListener(ScanCallback(listener))
-    }
+    /** The screen that passed [listener] sets the returned callback's listener to null at its destroy. */
+    fun load(listener: Listener? = null) = ScanCallback(listener).also { AppManager.setListener(it) }
 
     abstract class Listener {
         abstract fun onLoaded(locked: List<AppBean>, unlocked: List<AppBean>)
@@ -49,7 +48,7 @@ object AppLockDataManager {
         abstract fun onAppRemoved(appBean: AppBean)
     }
 
-    class ScanCallback(private val listener: Listener?) : AppManager.ManagerListener() {
+    class ScanCallback(@JvmField var listener: Listener?) : AppManager.ManagerListener() {
         override fun onScanFinish() {
             MainScope().launch(Dispatchers.IO) {
                 val loadedApps = AppManager.getInstallApps()
@@ -96,10 +95,12 @@ object AppLockDataManager {
                     lockedPackages.remove(pakName)
                     saveLockList()
                 }
-                if (appBean.selected) {
-                    lockedApps.remove(appBean)
-                } else {
-                    unlockedApps.remove(appBean)
+                synchronized(AppLockDataManager) {
+                    if (appBean.selected) {
+                        lockedApps.remove(appBean)
+                    } else {
+                        unlockedApps.remove(appBean)
+                    }
                 }
                 listener?.onAppRemoved(appBean)
             }
@@ -108,13 +109,15 @@ object AppLockDataManager {
         override fun onAppAdded(appBean: AppBean) {
             // A new app goes to lockedApps only if whitelisted. The receiving list is re-sorted by
             // name after each insertion.
-            if (PackageWhitelist.INSTANCE.messagingWhitelist.contains(appBean.packageName)) {
-                appBean.selected = true
-                lockedApps.add(appBean)
-                lockedApps.sortWith(compareBy { it.appName })
-            } else {
-                unlockedApps.add(appBean)
-                unlockedApps.sortWith(compareBy { it.appName })
+            synchronized(AppLockDataManager) {
+                if (PackageWhitelist.INSTANCE.messagingWhitelist.contains(appBean.packageName)) {
+                    appBean.selected = true
+                    lockedApps.add(appBean)
+                    lockedApps.sortWith(compareBy { it.appName })
+                } else {
+                    unlockedApps.add(appBean)
+                    unlockedApps.sortWith(compareBy { it.appName })
+                }
             }
             listener?.onAppAdded(appBean)
         }

@@ -199,19 +199,18 @@ class AppLockMonitor(private val service: MyAppLockService) {
                             usageStatsMap.put(usageStats.lastTimeUsed, usageStats)
                         }
                         if (usageStatsMap.size == 0) {
-                            return "null"
+                            return null
                         }
                         val runningTopPackageInfo = usageStatsMap.get(usageStatsMap.lastKey())
                             ?: throw NullPointerException()
                         return runningTopPackageInfo.packageName
                     }
                 } catch (e: Exception) {
-                    // The literal string "null" is non-empty, so the timer records it as
-                    // currentPackage. A locked app read next is then treated as newly opened.
-                    return "null"
+                    // No reading: the timer keeps the current package.
+                    return null
                 }
             }
-            return "null"
+            return null
         }
     }
 }

@@ -40,6 +40,7 @@ public final class FirstAppLockActivity extends BaseActivity implements View.OnC
     public AppLockAdapter appAdapter;
     public HashMap viewCache;
     public int selectedCount;
+    public AppLockDataManager.ScanCallback scanCallback;
 
     /**
      * Replaces the list but re-adds the SafetySettings item at index 0. The save count is
@@ -87,7 +88,7 @@ public final class FirstAppLockActivity extends BaseActivity implements View.OnC
         ((MyRecyclerView) findCachedView(ViewIds.rv_app)).setAdapter(appAdapter);
         ((MyRecyclerView) findCachedView(ViewIds.rv_app)).attachBgView(findCachedView(ViewIds.view_bg), ScreenUtils.Companion.dpToPx(200.0F));
         appAdapter.checkListener = new LockCountListener(this);
-        AppLockDataManager.instance.load(new FirstAppLockCallback(this));
+        scanCallback = AppLockDataManager.instance.load(new FirstAppLockCallback(this));
     }
 
     public final AppLockAdapter getAdapter() {
@@ -148,6 +149,13 @@ public final class FirstAppLockActivity extends BaseActivity implements View.OnC
             this.finish();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The manager keeps the callback; it stops telling this screen of changes.
+        scanCallback.listener = null;
     }
 
     /**

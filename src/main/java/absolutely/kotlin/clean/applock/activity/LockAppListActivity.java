@@ -56,6 +56,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
     public PermissionDialog permissionDialog;
     public LockListAdapter adapter;
     public List<AppBean> appItems = new ArrayList();
+    public AppLockDataManager.ScanCallback scanCallback;
 
     @Override
     public void onClick(View v) {
@@ -132,7 +133,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         this.adapter.setListener(new AppLockFragmentStub());
         MyRecyclerView recyclerView = (MyRecyclerView) this.findViewCached(ViewIds.rv_app);
         recyclerView.setAdapter(this.adapter);
-        AppLockDataManager.instance.load(new LockAppListSelectionCallback(this));
+        scanCallback = AppLockDataManager.instance.load(new LockAppListSelectionCallback(this));
         this.firstStart = LockSettings.INSTANCE.isFirstOpen2();
         LockSettings.INSTANCE.markLockOpened();
         this.permissionDialog.show();
@@ -247,5 +248,12 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
             }
         }, 500L);
         AnalyticsHelper.logEvent("Applock列表页展示");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The manager keeps the callback; it stops telling this screen of changes.
+        scanCallback.listener = null;
     }
 }

@@ -390,6 +390,8 @@ public final class PatternView extends View {
                             dot = (cell.animatedValue + 1) * dotRadius;
                             if (this.displayMode == DisplayMode.Wrong) {
                                 this.dotPaint.setColor(this.wrongDotColor);
+                            } else {
+                                this.dotPaint.setColor(this.dotColor);
                             }
                         }
 
