@@ -3,6 +3,7 @@ package app.battery
 import absolutely.kotlin.clean.R
 import absolutely.kotlin.clean.battery.SaveBatteryActivity
 import absolutely.kotlin.clean.battery.service.MMService
+import absolutely.kotlin.clean.battery.view.BatteryCleanView
 import absolutely.kotlin.clean.result.ResultActivity
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -77,5 +78,15 @@ class BatterySaverTest {
         controller.get().onBackPressed()
         val result = shadowOf(controller.get()).nextStartedActivity
         assertEquals("0", result.getStringExtra("result_value"))
+    }
+
+    @Test
+    fun bubblesTurnOff() {
+        val view = BatteryCleanView(ctx)
+        view.showBubles = true
+        Thread.sleep(100)
+        view.showBubles = false
+        Thread.sleep(1000)
+        assertFalse(view.showBubles)
     }
 }

@@ -1,8 +1,12 @@
 package app.guide
 
 import absolutely.kotlin.clean.R
+import absolutely.kotlin.clean.base.view.ResultsCompleteView
 import absolutely.kotlin.clean.result.ResultActivity
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -76,6 +80,28 @@ class ResultActivityTest {
         }
         val text = a.findViewById<TextView>(R.id.tvDes).text.toString()
         assertTrue(text, text.contains("°C") && !text.contains("30"))
+    }
+
+    @Test
+    fun cpuCountdownStopsWithThePage() {
+        val controller = Robolectric.buildActivity(ResultActivity::class.java, Intent(ctx, ResultActivity::class.java)
+            .putExtra("result_value", "3").putExtra("result_type", 5)).setup()
+        controller.pause().stop().destroy()
+        Thread.sleep(2800)
+        assertEquals(30, controller.get().temp)
+    }
+
+    @Test
+    fun completeCircleKeepsItsColorOnEveryFrame() {
+        val view = ResultsCompleteView(ctx)
+        val colors = ArrayList<Int>()
+        val canvas = object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { colors.add(paint.color) }
+            override fun drawPath(path: Path, paint: Paint) {}
+        }
+        view.onDraw(canvas)
+        view.onDraw(canvas)
+        assertEquals(listOf(view.color, view.color), colors)
     }
 
     @Test

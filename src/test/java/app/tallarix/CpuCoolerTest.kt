@@ -1,18 +1,23 @@
 package app.tallarix
 
 import absolutely.kotlin.clean.R
+import absolutely.kotlin.clean.base.view.FallingView
 import absolutely.kotlin.clean.cpu.CPUAnimActivity
 import absolutely.kotlin.clean.cpu.TallaRixActivity
 import absolutely.kotlin.clean.result.ResultActivity
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.clean.prefs.CleanTimeStore
 import app.pump
 import app.settings.SettingsStore
 import app.tallarix.temperature.TempReader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +70,27 @@ class CpuCoolerTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ResultActivity::class.java.name, next.component!!.className)
         assertEquals("0", next.getStringExtra("result_value"))
+    }
+
+    private fun coolIntent() = Intent(ctx, CPUAnimActivity::class.java).putExtra("CPU_TEM_VALUE", 45)
+
+    @Test
+    fun backDuringTheCountdownOpensNoResult() {
+        val controller = Robolectric.buildActivity(CPUAnimActivity::class.java, coolIntent()).create().start().resume()
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        pump(7500)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun fallingIconsStopOnceTheViewIsDetached() {
+        val anim = Robolectric.buildActivity(CPUAnimActivity::class.java, coolIntent()).setup().get()
+        val falling = anim.findViewById<FallingView>(R.id.fallingView)
+        falling.tick()
+        assertEquals(1, falling.childCount)
+        (falling.parent as ViewGroup).removeView(falling)
+        assertEquals(0, falling.childCount)
+        assertFalse(falling.handler!!.hasMessages(0))
     }
 }

@@ -74,12 +74,12 @@ class TallaRixManager private constructor() {
             var os: DataOutputStream? = null
             var indat: BufferedReader? = null
             try {
-                // The output of ps is read only after the command has exited.
+                // The output of ps is read to its end before waiting for the command to exit, so
+                // a listing larger than the pipe buffer cannot block it.
                 process = Runtime.getRuntime().exec(command)
                 os = DataOutputStream(process!!.outputStream)
                 indat = BufferedReader(InputStreamReader(process.inputStream))
                 os.flush()
-                process.waitFor()
             } catch (e0: Exception) {
             }
 
@@ -88,15 +88,17 @@ class TallaRixManager private constructor() {
                 indat?.use { indat ->
                     var line = indat.readLine()
                     while (line != null) {
-                        // Lines are matched by substring, so any ps line that mentions the package
-                        // name is kept.
-                        if (line.contains(pkg) || line.startsWith("$pkg:")) {
+                        // The process name is the last column: the package itself or one of
+                        // its "package:name" processes.
+                        val name = line.trim().split(Regex(whitespacePattern)).last()
+                        if (name == pkg || name.startsWith("$pkg:")) {
                             result_Item_List.add(line)
                         }
                         line = indat.readLine()
                     }
                 }
-                process!!.destroy()
+                process!!.waitFor()
+                process.destroy()
             } catch (e0: Exception) {
             }
 

@@ -57,6 +57,7 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
                 // after 3 s and lasts 3 s.
                 ObjectAnimator animator = ObjectAnimator.ofInt(this, "temperature", new int[]{temperature, temperature - this.tempDrop});
                 i.a(animator, "animator");
+                this.countdown = animator;
                 animator.setStartDelay(3000L);
                 animator.setDuration(3000L);
                 animator.start();
@@ -76,6 +77,10 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
         public void onDestroy() {
                 super.onDestroy();
                 ((FallingView) this.findView(ViewIds.fallingView)).stopTicking();
+                // Leaving during the countdown must not open the result screen later, and the
+                // animator must not keep this activity.
+                this.countdown.removeListener(this);
+                this.countdown.cancel();
         }
 
         @Override
@@ -100,7 +105,8 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
 
         /**
          * One second after the countdown ends, this opens the result screen with tempDrop as the
-         * value and result type 5. It then finishes, so Back does not return here.
+         * value and result type 5, unless the screen is being left. It then finishes, so Back does
+         * not return here.
          */
         @Override
         public void onAnimationEnd(Animator animation) {
@@ -108,6 +114,7 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
 
                         @Override
                         public final void run() {
+                                if (CPUAnimActivity.this.isFinishing()) return;
                                 Intent intent = new Intent(CPUAnimActivity.this, ResultActivity.class);
                                 intent.putExtra("result_value", SizeFormatter.valuePart(String.valueOf(CPUAnimActivity.this.tempDrop)));
                                 intent.putExtra("result_unit", SizeFormatter.unitPart(String.valueOf(CPUAnimActivity.this.tempDrop)));
@@ -132,6 +139,11 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
          * Holds 1 to 3; set in onCreate and read when building the result.
          */
         public int tempDrop;
+
+        /**
+         * The temperature countdown; cancelled in onDestroy.
+         */
+        public ObjectAnimator countdown;
 
         /**
          * Caches views by id. Null results are not remembered, so missing views are looked up each

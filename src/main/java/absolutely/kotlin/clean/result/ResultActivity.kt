@@ -515,6 +515,8 @@ class ResultActivity : BaseActivity() {
     
     override fun onDestroy() {
         super.onDestroy()
+        // The temperature countdown ends with the page.
+        timer?.cancel()
         // The shared ad controller is released and cleared only if this page displayed it.
         // Otherwise it is left for another screen.
         if (ResultAdManager.adLoaded) {

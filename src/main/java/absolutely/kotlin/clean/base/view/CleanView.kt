@@ -14,6 +14,7 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -41,6 +42,7 @@ class CleanView @JvmOverloads constructor(context: Context, att : AttributeSet? 
     private var random = Random()
     private val scope: CoroutineScope = MainScope()
     private var animating = true
+    private var spawnJob: Job? = null
 
     init {
         dotPaint.color = 0x4D00C4E1
@@ -118,8 +120,11 @@ class CleanView @JvmOverloads constructor(context: Context, att : AttributeSet? 
         orbitRadius = dotRadius - innerRadius - ScreenUtils.dpToPx(6f)
         // Particle speed per frame is centerX/50, e.g. 250/50 = 5 px.
         val partDensity = centerX / 50f
-        // Spawns particles at the edge that drift towards the center
-        scope.launch(o0.b) {
+        // Spawns particles at the edge that drift towards the center. The restarted animation
+        // spawns again, and the loop of the old size ends.
+        animating = true
+        spawnJob?.cancel()
+        spawnJob = scope.launch(o0.b) {
             // A particle is spawned every 20 ms while animating and visible.
             while (animating) {
                 if (!paused) {

@@ -252,6 +252,21 @@ public final class FallingView extends FrameLayout {
         }
     }
 
+    /**
+     * A detached view spawns no more icons: pending ticks are dropped and the icons in flight are
+     * cancelled, so no animator keeps the view. stopTicking may already have cleared the handler.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.handler != null) {
+            this.handler.removeMessages(0);
+        }
+        for (AnimatorSet set : new ArrayList<>(this.animators)) {
+            set.cancel();
+        }
+    }
+
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

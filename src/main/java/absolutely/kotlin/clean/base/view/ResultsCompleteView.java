@@ -131,7 +131,9 @@ public final class ResultsCompleteView extends View {
             }
         }
 
-        // Resets alpha after the particle fade, so the circle draws opaque.
+        // Resets the color after the last frame's white check mark and the alpha after the
+        // particle fade, so the circle draws opaque in its color.
+        paint.setColor(color);
         paint.setAlpha(255);
         canvas.drawCircle((float)viewWidth / 2.0F,    (float)viewHeight / 2.0F,    (float)this.circleRounds ,paint);
         paint.setColor(Color.WHITE);
@@ -200,6 +202,8 @@ public final class ResultsCompleteView extends View {
 
         int colorIndex = 0;
         int i1;
+        // A new size gives new centers, so the particles of the old size are dropped.
+        this.particles.clear();
         // This gives 11 particles, because the bound 10 is inclusive. Their angles advance by a
         // random step of 15..29 degrees. The third argument lies in [8, 16).
         for (i1 = 0; i1 <= 10; i1++) {

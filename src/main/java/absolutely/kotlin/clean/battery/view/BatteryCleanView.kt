@@ -55,7 +55,7 @@ class BatteryCleanView : View {
 
     /**
      * Every assignment of true starts another spawn loop, so one already running is not reused.
-     * Assigning false does not stop a running loop.
+     * Assigning false ends the running loop after its current bubble.
      */
     var showBubles = false
         set(value) {
@@ -82,11 +82,11 @@ class BatteryCleanView : View {
                             }
                             bubbles.add(bubble)
                             // count is at least 1 here, so each loop adds one bubble and exits.
-                            // Setting showBubles true then runs the setter again, which starts the
-                            // next loop.
+                            // While showBubles is still true, setting it again runs the setter,
+                            // which starts the next loop.
                             if (count >= 0) {
                                 delay(100)
-                                showBubles = true
+                                if (showBubles) showBubles = true
                                 break
                             }
                         }
@@ -97,7 +97,7 @@ class BatteryCleanView : View {
         }
     internal val bubbles = mutableListOf<Bubble>()
     private val bubblePaint = Paint()
-    private val scope: CoroutineScope = e.a()
+    private var scope: CoroutineScope = e.a()
     internal var paused = false
     internal var attached = true
 
@@ -186,6 +186,18 @@ class BatteryCleanView : View {
         }
     }
 
+
+    /**
+     * A view attached again after a detach gets a new scope, and its bubbles start again.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!attached) {
+            attached = true
+            scope = e.a()
+            if (showBubles) showBubles = true
+        }
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
