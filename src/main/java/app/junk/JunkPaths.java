@@ -31,9 +31,8 @@ public final class JunkPaths {
         i.b(context, "mContext");
         // Each key is a path beginning with "/". Each value maps owner package patterns to the
         // label shown for them. The result is a Map keyed by path, so one path can hold only one
-        // inner map. "/Android/data/com.glu.android.gwallet" appears twice with different owners,
-        // so at most one of those two pairs can be in the result. To give one path several owners,
-        // put them all in a single inner map, as "/.Palmple" and "/GOSMS" do.
+        // inner map. To give one path several owners, put them all in a single inner map, as
+        // "/.Palmple" and "/GOSMS" do.
         return b.a(new h[] {
             new h("/offlineDict", Collections.singletonMap("com.greenleaf.android.*", context.getString(2131493151))),
             new h("/flashcards", Collections.singletonMap("com.greenleaf.android.*", context.getString(2131493151))),
@@ -248,7 +247,7 @@ public final class JunkPaths {
             new h("/youai", b.a(new h[] {
                 new h("com.youai.*", context.getString(2131493081)),
                 new h("com.game.sanguojindutiao.platform.mi", context.getString(2131493081)),
-                new h("com.nuclear.qmwow.platform.huawei ", context.getString(2131493081))
+                new h("com.nuclear.qmwow.platform.huawei", context.getString(2131493081))
             })),
             new h("/ndownloads", b.a(new h[] {
                 new h("com.cootek.*", context.getString(2131493067)),
@@ -346,8 +345,10 @@ public final class JunkPaths {
             })),
             new h("/com.sinyee.babybus", Collections.singletonMap("com.sinyee.*", context.getString(2131493354))),
             new h("/gameloft/games", Collections.singletonMap("com.gameloft.*", context.getString(2131493129))),
-            new h("/Android/data/com.glu.android.gwallet", Collections.singletonMap("com.glu.*", context.getString(2131493131))),
-            new h("/Android/data/com.glu.android.gwallet", Collections.singletonMap("com.tuyoo.*", context.getString(2131493234))),
+            new h("/Android/data/com.glu.android.gwallet", b.a(new h[] {
+                new h("com.glu.*", context.getString(2131493131)),
+                new h("com.tuyoo.*", context.getString(2131493234))
+            })),
             new h("/.Mobile Systems", Collections.singletonMap("com.mobisystems.*", context.getString(2131493269))),
             new h("/Android/data/com.yodawnla", Collections.singletonMap("com.yodawnla.*", context.getString(2131493388))),
             new h("/.com.boyaa.capsasusun", Collections.singletonMap("com.boyaa.*", context.getString(2131492958))),

@@ -47,12 +47,17 @@ object JunkScanManager {
     }
 
     fun clear() {
+        scanJob?.cancel()
         scanJob = null
+        scanFinished = false
+        sizeNotified = false
         synchronized(listeners) {
             listeners.clear()
-            for (entry in cacheGroups) {
-                entry.value.items.clear()
-                entry.value.size = 0L
+            synchronized(cacheGroups) {
+                for (entry in cacheGroups) {
+                    entry.value.items.clear()
+                    entry.value.size = 0L
+                }
             }
         }
     }
@@ -147,8 +152,8 @@ object JunkScanManager {
             synchronized(listeners) { listeners.add(listener) }
         }
         // Only one scan runs at a time. A later caller is only added as a listener and is replayed
-        // whatever has already been delivered. clear() nulls this so the next call starts a new
-        // scan.
+        // whatever has already been delivered. clear() cancels and nulls this so the next call
+        // starts a new scan.
         if (scanJob == null) {
             scanJob = GlobalScope.launch(Dispatchers.IO) {
                 // Sections go to listeners before any scanning, so the UI can show empty groups

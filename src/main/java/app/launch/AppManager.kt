@@ -61,10 +61,12 @@ object AppManager : LaunchCallback {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) packageInfo.applicationInfo.storageUuid else null,
             )
 
-            if (appBean.system) {
-                systemApps[packageInfo.packageName] = appBean
-            } else {
-                userApps[packageInfo.packageName] = appBean
+            synchronized(lock) {
+                if (appBean.system) {
+                    systemApps[packageInfo.packageName] = appBean
+                } else {
+                    userApps[packageInfo.packageName] = appBean
+                }
             }
 
             return appBean
@@ -87,8 +89,10 @@ object AppManager : LaunchCallback {
         }
 
         val allApps = mutableMapOf<String, AppBean>()
-        allApps.putAll(systemApps)
-        allApps.putAll(userApps)
+        synchronized(lock) {
+            allApps.putAll(systemApps)
+            allApps.putAll(userApps)
+        }
 
         // Packages already cached are ignored, so a repeated ADDED event creates no second entry.
         if (!allApps.containsKey(fullPackage)) {
@@ -103,7 +107,9 @@ object AppManager : LaunchCallback {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         requestPackageSize(appBean, object : PackageStatsObserver.SizeCallback {
                             override fun onComplete() {
-                                listener?.onAppAdded(appBean)
+                                GlobalScope.launch(Dispatchers.Main) {
+                                    listener?.onAppAdded(appBean)
+                                }
                             }
 
                         }, context)
@@ -203,7 +209,7 @@ object AppManager : LaunchCallback {
     private suspend fun scanSize(context: Context) {
 
         val allApps = getInstallApps()
-        var scanCount = 0
+        val scanCount = java.util.concurrent.atomic.AtomicInteger()
         withContext(Dispatchers.IO) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val hasUsageStatsPermission = context.hasUsageStatsPermission()
@@ -223,8 +229,7 @@ object AppManager : LaunchCallback {
                     withContext(Dispatchers.Main) {
                         requestPackageSize(it.value, object : PackageStatsObserver.SizeCallback {
                             override fun onComplete() {
-                                scanCount++
-                                if (scanCount == allApps.size) {
+                                if (scanCount.incrementAndGet() == allApps.size) {
                                     // The observer is a binder stub, so onComplete may run off the
                                     // main thread. The listener and the flag are switched back to
                                     // Main here. The event fires only once every app in the
@@ -279,8 +284,10 @@ object AppManager : LaunchCallback {
             // The result is a new merged map. If a name is in both maps, the user entry wins
             // because it is put last.
             val allApps = mutableMapOf<String, AppBean>()
-            allApps.putAll(systemApps)
-            allApps.putAll(userApps)
+            synchronized(lock) {
+                allApps.putAll(systemApps)
+                allApps.putAll(userApps)
+            }
 
             allApps
         }

@@ -18,6 +18,7 @@ import android.os.UserHandle
 import android.os.storage.StorageManager
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.junk.clean.CleanPermissionCallback
@@ -157,6 +158,24 @@ class JunkCleanTest {
         val controller = Robolectric.buildActivity(JunkCleanActivity::class.java).setup()
         assertEquals(ResultActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun startShowsTheSizeItWasGiven() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).get()
+        CleanActivity.Companion(null).start(5 * 1024 * 1024, host, "t", "d", 1)
+        val activity = Robolectric.buildActivity(CleanActivity::class.java, shadowOf(host).nextStartedActivity).create().get()
+        assertEquals("5.00", activity.findViewById<TextView>(R.id.tvSize).text.toString())
+    }
+
+    @Test
+    fun clearStopsTheRunningScanFromRefillingTheGroups() {
+        file("notes/z.log")
+        JunkScanManager.clear()
+        JunkScanManager.startScan(app, null)
+        JunkScanManager.clear()
+        repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertEquals(0L, JunkScanManager.getTotalSize())
     }
 
     @Test

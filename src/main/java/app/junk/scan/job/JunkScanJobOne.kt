@@ -60,7 +60,7 @@ class JunkScanJobOne(override val context: Context, override val addItem: (JunkI
             if (hasQQGame) {
                 val file = File(it + File.separator + "/tencent/QQGame")
                 if (file.exists() && file.isDirectory) {
-                    val list = file.listFiles().filter {
+                    val list = file.listFiles().orEmpty().filter {
                         var matched: Boolean = false
                         if (it != null && it.isDirectory) {
                             var installApps = AppManager.getInstallApps();

@@ -146,7 +146,12 @@ public final class CleanActivity extends BaseActivity {
                         }
                         Intent intent = new Intent(context, CleanActivity.class);
                         intent.putExtra("INTENT_TITLE", title);
-                        intent.putExtra("INTENT_VALUE", size);
+                        // type 4 reads the value back as an int, every other type as a long
+                        if (type == 4) {
+                                intent.putExtra("INTENT_VALUE", size);
+                        } else {
+                                intent.putExtra("INTENT_VALUE", (long) size);
+                        }
                         intent.putExtra("INTENT_DESC", desc);
                         intent.putExtra("INTENT_TYPE", type);
                         context.startActivity(intent);
