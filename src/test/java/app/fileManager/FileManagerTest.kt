@@ -15,6 +15,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -22,6 +23,10 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.clean.filter.FileTypes
+import app.storage.bean.MediaFileBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.share.dialog.ShareTypeDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class FileManagerTest {
@@ -97,6 +103,9 @@ class FileManagerTest {
         assertEquals(102, shadowOf(hub).lastRequestedPermission.requestCode)
         hub.onRequestPermissionsResult(102, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(-1))
         assertTrue(hub.isFinishing)
+        val again = Robolectric.buildActivity(FileManagerActivity::class.java).setup().get()
+        again.onRequestPermissionsResult(102, arrayOf(), intArrayOf())   // the request was interrupted
+        assertTrue(again.isFinishing)
     }
 
     @Test
@@ -163,6 +172,48 @@ class FileManagerTest {
         assertFalse(act.findViewById<Button>(R.id.btn_delete).isEnabled)
         (act.findViewById<ViewGroup>(R.id.indicator)).getChildAt(1).performClick()
         assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun vanishedFilesLeaveTheirOwnMediaRows() {
+        val song = file("Music/a.mp3"); val photo = file("Pictures/a.jpg"); val doc = file("Documents/a.pdf")
+        val audio = start(AudiosActivity::class.java)
+        row(audio.findViewById(R.id.rv_iamge_list), 0).findViewById<View>(R.id.cb_choose).performClick()
+        song.delete()                                     // gone before the confirm: only its media row is left
+        confirmDelete(audio)
+        val images = start(ImagesActivity::class.java, Intent(app, ImagesActivity::class.java).putExtra("iamge_category_path", photo.parent))
+        row(images.findViewById(R.id.rv_iamge_list), 0).findViewById<View>(R.id.cb_choose).performClick()
+        photo.delete()
+        confirmDelete(images)
+        val docs = start(DocumentActivity::class.java)
+        val pager = docs.findViewById<ViewPager>(R.id.pager)
+        relayout(docs) { pager.findViewById<RecyclerView>(R.id.rvApp)?.findViewHolderForAdapterPosition(0) != null }
+        row(pager.getChildAt(0).findViewById(R.id.rvApp), 0).findViewById<View>(R.id.cb_choose).performClick()
+        doc.delete()
+        confirmDelete(docs)
+        val asked = shadowOf(app.contentResolver).deletedUris.filter { it.pathSegments[0] == "external" }
+        assertEquals(listOf(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Files.getContentUri("external")), asked)
+    }
+
+    @Test
+    fun sameFileBeansHashAlike() {
+        val a = MediaFileBean("a.jpg").apply { fingerprint = "/sdcard/a.jpg" }
+        val b = MediaFileBean("copy of a.jpg").apply { fingerprint = "/sdcard/a.jpg" }
+        assertEquals(1, hashSetOf(a, b).size)
+    }
+
+    @Test
+    fun newFilesListFillsOnTheMainThread() {
+        file("DCIM/new.jpg")
+        val gate = CountDownLatch(1)
+        repeat(64) { GlobalScope.launch(Dispatchers.IO) { gate.await() } }   // holds every IO thread: the page scans wait
+        val act = start(NewFilesActivity::class.java)
+        val pager = act.findViewById<ViewPager>(R.id.pager)
+        val rows = { (0 until pager.childCount).sumOf { pager.getChildAt(it).findViewById<RecyclerView>(R.id.rvApp).adapter!!.itemCount } }
+        gate.countDown()
+        repeat(40) { Thread.sleep(50); assertEquals(0, rows()) }   // the scan's result waits for the main thread
+        relayout(act) { rows() == 1 }
     }
 
     @Test

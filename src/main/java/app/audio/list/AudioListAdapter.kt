@@ -39,9 +39,9 @@ class AudioListAdapter(
         holder.itemView.setOnClickListener(AudioItemClickListener(0, position, this, file))
         holder.checkBox.setOnClickListener(AudioItemClickListener(1, position, this, file))
 
-        // The extension runs from the first dot: "clip.final.mp3" gives ".final.mp3". With no dot,
-        // the index stays 0 and the full name is matched.
-        var dot = file.fileName.indexOf(".")
+        // The extension runs from the last dot: "clip.final.mp3" gives ".mp3". With no dot, the
+        // index stays 0 and the full name is matched.
+        var dot = file.fileName.lastIndexOf(".")
         if (dot < 0) {
             dot = 0
         }

@@ -36,9 +36,9 @@ class FileListAdapter2(
             holder.fileNumber.text = "(" + file.kind + ")"
             holder.icon.setImageResource(R.drawable.ic_icon_folder)
         } else {
-            // The extension starts at the first dot, so "song.mp3" gives ".mp3" and "a.tar.gz"
-            // gives ".tar.gz". A name without a dot keeps dot at 0, so the whole name is compared.
-            var dot = file.fileName.indexOf(".")
+            // The extension starts at the last dot, so "song.mp3" gives ".mp3" and "a.tar.gz"
+            // gives ".gz". A name without a dot keeps dot at 0, so the whole name is compared.
+            var dot = file.fileName.lastIndexOf(".")
             if (dot < 0) {
                 dot = 0
             }

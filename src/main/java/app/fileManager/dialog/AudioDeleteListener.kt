@@ -40,12 +40,12 @@ class AudioDeleteListener(
                     // internal is tried only after an external row was removed.
                     if (!file.delete()) {
                         val f = MyApp.instance.contentResolver.delete(
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             "_data=?", arrayOf(file.path)
                         )
                         if (f > 0) {
                             MyApp.instance.contentResolver.delete(
-                                MediaStore.Video.Media.INTERNAL_CONTENT_URI,
+                                MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
                                 "_data=?", arrayOf(file.path)
                             )
                         }
@@ -74,7 +74,7 @@ class AudioDeleteListener(
         } catch (e: Exception) {
             // The dialog still closes, and the refresh and toast are skipped.
             dialog.dismiss()
-            e.message!!
+            e.printStackTrace()
         }
     }
 }

@@ -50,17 +50,17 @@ class DeleteFilesClickListener(
                 if (apfile.isDirectory) {
                     ok = FileCleaner.instance.deleteRecursively(apfile)
                 } else if (!apfile.delete()) {
-                    // If the file cannot be deleted, the MediaStore video row whose DATA equals
+                    // If the file cannot be deleted, the MediaStore file row whose DATA equals
                     // the path is deleted instead. The internal volume is tried only after the
                     // external one removed a row.
-                    val fileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    val fileUri = MediaStore.Files.getContentUri("external")
                     val delCount: Int = MyApp.startMainService().contentResolver.delete(
                             fileUri, MediaStore.Video.Media.DATA + "= ?",
                             arrayOf(apfile.path)
                         )
                     if (delCount > 0) {
                         val imgUri =
-                            MediaStore.Video.Media.INTERNAL_CONTENT_URI
+                            MediaStore.Files.getContentUri("internal")
                         MyApp.startMainService().contentResolver.delete(imgUri,
                             MediaStore.Video.Media.DATA + "= ?",
                             arrayOf(apfile.path)

@@ -74,7 +74,7 @@ class DeleteVideosClickListener(
         } catch (e: java.lang.Exception) {
             // A failure still closes the dialog, but no toast is shown.
             dialog.dismiss()
-            val message = e.message!!
+            e.printStackTrace()
 
         }
 

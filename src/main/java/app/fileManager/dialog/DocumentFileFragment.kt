@@ -96,7 +96,7 @@ compareValues(file1.size,file2.size)
         }
     }
     /**
-     * Same ordering rules as FileListComparator, used for the background sort.
+     * Same ordering rules as FileListComparator, used for the first sort.
      */
     class ItemComparator(private val sortKey: Int) : Comparator<MediaFileBean> {
         override fun compare(file1: MediaFileBean, file2: MediaFileBean): Int {
@@ -125,8 +125,9 @@ compareValues(file1.size,file2.size)
         sortType=param_type
         val allFiles = SizeFormatter.findMediaFiles(requireContext())
         files.addAll(allFiles)
-        // Only the sort moves off the main thread; the scan above runs on the caller's thread.
-        scope.launch(Dispatchers.Default) {
+        // The sort is posted to the main thread, which every other reader and writer of files
+        // uses; the scan above runs on the caller's thread.
+        scope.launch(Dispatchers.Main) {
             when (sortType) {
                 1 -> {
                     files.sortWith(ItemComparator(0))

@@ -38,12 +38,12 @@ class ImageDeleteListener(
                     // internal is tried only after an external row was removed.
                     if (!file.delete()) {
                         val f = MyApp.instance.contentResolver.delete(
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "_data=?", arrayOf(file.path)
                         )
                         if (f > 0) {
                             MyApp.instance.contentResolver.delete(
-                                MediaStore.Video.Media.INTERNAL_CONTENT_URI,
+                                MediaStore.Images.Media.INTERNAL_CONTENT_URI,
                                 "_data=?", arrayOf(file.path)
                             )
                         }
@@ -71,7 +71,7 @@ class ImageDeleteListener(
         } catch (e: Exception) {
             // The dialog still closes, and the refresh and toast are skipped.
             dialog.dismiss()
-            e.message!!
+            e.printStackTrace()
         }
     }
 }

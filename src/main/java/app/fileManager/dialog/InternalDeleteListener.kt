@@ -39,12 +39,12 @@ class InternalDeleteListener(
                     // internal is tried only after an external row was removed.
                     if (!file.delete()) {
                         val f = MyApp.instance.contentResolver.delete(
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Files.getContentUri("external"),
                             "_data=?", arrayOf(file.path)
                         )
                         if (f > 0) {
                             MyApp.instance.contentResolver.delete(
-                                MediaStore.Video.Media.INTERNAL_CONTENT_URI,
+                                MediaStore.Files.getContentUri("internal"),
                                 "_data=?", arrayOf(file.path)
                             )
                         }

@@ -40,11 +40,11 @@ public final class MediaFileBean {
         return o != null && o instanceof MediaFileBean ? Objects.equals(fingerprint, ((MediaFileBean) o).fingerprint) : false;
     }
 
-    /** 파일 이름의 해시 코드는 파일의 해시 코드입니다. */
+    /** Hashes the fingerprint, the one field equals compares. */
     @Override
     public int hashCode() {
-        String fileName = this.fileName;
-        return fileName != null ? fileName.hashCode() : 0;
+        String fingerprint = this.fingerprint;
+        return fingerprint != null ? fingerprint.hashCode() : 0;
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,6 +62,11 @@ class FileFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 
     /**
@@ -147,23 +153,25 @@ class FileFragment : Fragment() {
         currentType = type
         // Load the files off the main thread, then update the list on the main thread
         scope.launch(Dispatchers.IO) {
+            val found = mutableListOf<MediaFileBean>()
             when(type){
                 1 ->{
-                    files.addAll(SizeFormatter.getFilesType1(activity as Context))
+                    found.addAll(SizeFormatter.getFilesType1(activity as Context))
                 }
                 2 ->{
-                    files.addAll(SizeFormatter.getFilesType2(activity as Context))
+                    found.addAll(SizeFormatter.getFilesType2(activity as Context))
                 }
                 3 ->{
-                    files.addAll(SizeFormatter.getFilesType3(activity as Context))
+                    found.addAll(SizeFormatter.getFilesType3(activity as Context))
                 }
                 4 ->{
-                    files.addAll(SizeFormatter.getFilesType4(activity as Context))
+                    found.addAll(SizeFormatter.getFilesType4(activity as Context))
                 }
             }
-            files.sortWith (FileTimeOrderComparator())
+            found.sortWith (FileTimeOrderComparator())
             // The view can be destroyed before loading finishes, hence the null-safe lookups.
             withContext(Dispatchers.Main){
+                files.addAll(found)
                 adapter.notifyDataSetChanged()
                 if(files.size == 0){
                     view?.findViewById<LinearLayout>(R.id.ll_no_file)?.visibility = View.VISIBLE

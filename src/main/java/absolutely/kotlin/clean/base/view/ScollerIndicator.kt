@@ -65,9 +65,10 @@ class ScollerIndicator @JvmOverloads constructor(context: Context, attr: Attribu
         //标签数多于可见数时，随滑动滚动标签栏
         var linePosition = position
         // The strip scrolls only when there are more children than visible slots, the swipe is
-        // moving forward, and the position is one of the last two visible slots.
+        // moving forward, and the position is from the second-last visible slot on. With two or
+        // more slots the swipe to the last tab needs none, as the strip already shows it.
         if (position >= tabCount - 2 && offset > 0 && childCount > tabCount) {
-            if (position != tabCount - 1) {
+            if (position != childCount - 2 || tabCount == 1) {
                 if (tabCount != 1) {
                     linePosition -= tabCount - 2
                 }

@@ -128,6 +128,7 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
         // through FileTypes.
         if (file.isDirectory) {
             loadFiles()
+            updateButtons()
             adapter.notifyDataSetChanged()
         } else {
             FileTypes.openFile(this, file)

@@ -62,9 +62,10 @@ public final class FileManagerActivity extends BaseActivity implements View.OnCl
         } else if (grantResults != null) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == 102) {
-                // Only the first entry is inspected. If it is not the write-storage permission, or
-                // was not granted, the screen closes instead of showing categories.
-                if (i.a((Object) permissions[0], (Object) "android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == 0) {
+                // Only the first entry is inspected. If there is none (the request was interrupted),
+                // it is not the write-storage permission, or was not granted, the screen closes
+                // instead of showing categories.
+                if (permissions.length > 0 && grantResults.length > 0 && i.a((Object) permissions[0], (Object) "android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == 0) {
                     AnalyticsHelper.logPermissionGranted(this, CleanCategory.FileManager.name(), PermissionType.STORAGE.name());
                 } else {
                     finish();

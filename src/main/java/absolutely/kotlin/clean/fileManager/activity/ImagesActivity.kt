@@ -76,6 +76,7 @@ class ImagesActivity : BaseActivity(), View.OnClickListener {
             // A directory reloads the current category from categoryPath, which also drops the
             // selection.
             loadFiles()
+            updateBottomBar()
             adapter.notifyDataSetChanged()
         } else {
             FileTypes.openFile(this, file)
