@@ -42,13 +42,13 @@ public final class FileCleaner {
         }
     }
 
-    // When the file cannot be deleted, its MediaStore video entry is removed instead
+    // When the file cannot be deleted, its MediaStore file entry is removed instead
     public final boolean deleteFile(@NotNull File file) {
-        // Always returns true, whether or not anything was removed. The internal video entry is
+        // Always returns true, whether or not anything was removed. The internal file entry is
         // only removed when the external delete removed at least one row.
         if (!file.delete()) {
-            if (MyApp.Companion.getInstance().getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data= ?", new String[] {file.getPath()}) > 0) {
-                MyApp.Companion.getInstance().getContentResolver().delete(MediaStore.Video.Media.INTERNAL_CONTENT_URI, "_data= ?", new String[] {file.getPath()});
+            if (MyApp.Companion.getInstance().getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data= ?", new String[] {file.getPath()}) > 0) {
+                MyApp.Companion.getInstance().getContentResolver().delete(MediaStore.Files.getContentUri("internal"), "_data= ?", new String[] {file.getPath()});
             }
         }
         return true;

@@ -28,13 +28,13 @@ public final class FileDeleter {
             if (file.isDirectory()) {
                 FileCleaner.INSTANCE.deleteRecursively(file);
             } else {
-                // When plain deletion fails, the file's video media store row is removed instead.
+                // When plain deletion fails, the file's media store row is removed instead.
                 // The internal row is removed only if at least one external row was deleted.
                 if (!file.delete()) {
                     if (MyApp.Companion.getInstance().getContentResolver().delete(
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,"_data= ?", new String[]{file.getPath()}) > 0) {
+                            MediaStore.Files.getContentUri("external"),"_data= ?", new String[]{file.getPath()}) > 0) {
                         MyApp.Companion.getInstance().getContentResolver().delete(
-                                MediaStore.Video.Media.INTERNAL_CONTENT_URI,"_data= ?", new String[]{file.getPath()});
+                                MediaStore.Files.getContentUri("internal"),"_data= ?", new String[]{file.getPath()});
                     }
                 }
             }
