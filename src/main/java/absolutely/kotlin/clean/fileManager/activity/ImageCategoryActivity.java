@@ -18,7 +18,7 @@ import app.storage.bean.ImageCategoryBean;
 import app.storage.bean.MediaFileBean;
 import app.ui.base.BaseActivity;
 
-import b0.g;
+import kotlin.NotImplementedError;
 import b0.s.c.i;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public final class ImageCategoryActivity extends BaseActivity implements View.On
             @Override
             public void onItemSelected(int position, int type, Object o) {
                 if (o != null) {
-                    throw new g("An operation is not implemented: " + "not implemented");
+                    throw new NotImplementedError("An operation is not implemented: " + "not implemented");
                 }
                 i.a("o");
                 throw null;
