@@ -40,7 +40,7 @@ public final class AppManagerFragment extends Fragment {
     public AppManagerListener listener;
 
     public static final class Companion {
-        public Companion(b0.s.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final AppManagerFragment newInstance(int column_count) {

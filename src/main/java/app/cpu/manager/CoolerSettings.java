@@ -1,6 +1,6 @@
 package app.cpu.manager;
 
-import b0.s.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one static int shared process-wide; the companion only reads it.
@@ -10,7 +10,7 @@ public final class CoolerSettings {
     public static int cachedValue;
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final int getCachedValue() {

@@ -9,7 +9,7 @@ import android.view.View;
 import app.boost.rain.RainUpdateListener;
 import app.boost.rain.WhiteLineBean;
 
-import b0.s.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b0.s.c.i;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public final class RainControlView extends View {
         /**
          * Bit 2 of mask replaces attrs with null; the marker is ignored.
          */
-        public RainControlView(Context context, AttributeSet attrs, int mask, f marker) {
+        public RainControlView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
                 this(context, (mask & 2) != 0 ? null : attrs);
         }
 

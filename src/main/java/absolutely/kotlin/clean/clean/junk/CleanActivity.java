@@ -14,7 +14,7 @@ import app.junk.clean.CleanEndListener;
 import app.ui.base.BaseActivity;
 import app.ad.config.SizeFormatter;
 
-import b0.s.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b0.s.c.i;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * this screen is open.
  */
 public final class CleanActivity extends BaseActivity {
-        public static final CleanActivity.Companion Companion = new CleanActivity.Companion((f) null);
+        public static final CleanActivity.Companion Companion = new CleanActivity.Companion(null);
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public final class CleanActivity extends BaseActivity {
                 private Companion() {
                 }
 
-            public Companion(f $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
         }
