@@ -10,8 +10,8 @@ import android.util.DisplayMetrics;
 import app.device.PreferenceDelegate;
 
 import b0.s.c.i;
-import b0.s.c.l;
-import b0.s.c.u_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import java.util.Locale;
@@ -28,9 +28,9 @@ public final class LanguageManager {
         // INSTANCE must exist before lastLanguageStore, because the default stored value comes
         // from INSTANCE.getLanguageName() at class load.
         KProperty[] properties = new KProperty[1];
-        kotlin.reflect.KClass managerClass = u_2.a(LanguageManager.class);
-        l lastLanguage = new l(managerClass, "lastLanguage", "getLastLanguage()Ljava/lang/String;");
-        u_2.a.a(lastLanguage);
+        kotlin.reflect.KClass managerClass = Reflection.getOrCreateKotlinClass(LanguageManager.class);
+        MutablePropertyReference1Impl lastLanguage = new MutablePropertyReference1Impl(managerClass, "lastLanguage", "getLastLanguage()Ljava/lang/String;");
+        Reflection.mutableProperty1(lastLanguage);
         properties[0] = lastLanguage;
         delegates = properties;
         INSTANCE = new LanguageManager();

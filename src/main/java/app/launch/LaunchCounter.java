@@ -4,8 +4,8 @@ import absolutely.kotlin.clean.MyApp;
 
 import app.device.PreferenceDelegate;
 
-import b0.s.c.l;
-import b0.s.c.u_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**
@@ -36,11 +36,11 @@ public final class LaunchCounter{
 
         static {
                 KProperty[] properties = new KProperty[2];
-                l launchNumberProperty = new l(u_2.a(LaunchCounter.class), "launchNumber", "getLaunchNumber()I");
-                u_2.a.a(launchNumberProperty);
+                MutablePropertyReference1Impl launchNumberProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LaunchCounter.class), "launchNumber", "getLaunchNumber()I");
+                Reflection.mutableProperty1(launchNumberProperty);
                 properties[0] = launchNumberProperty;
-                l launchNumberNewProperty = new l(u_2.a(LaunchCounter.class), "launchNumberNew", "getLaunchNumberNew()I");
-                u_2.a.a(launchNumberNewProperty);
+                MutablePropertyReference1Impl launchNumberNewProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LaunchCounter.class), "launchNumberNew", "getLaunchNumberNew()I");
+                Reflection.mutableProperty1(launchNumberNewProperty);
                 properties[1] = launchNumberNewProperty;
                 PROPERTIES = properties;
 

@@ -5,8 +5,8 @@ import absolutely.kotlin.clean.MyApp;
 import android.content.Context;
 
 import b0.s.c.i;
-import b0.s.c.l;
-import b0.s.c.u_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import app.device.PreferenceDelegate;
@@ -28,14 +28,14 @@ public final class SettingsStore {
     public static final SettingsStore INSTANCE;
 
     static {
-        l junkScanRemindProperty = new l(u_2.a(SettingsStore.class), "SETTINGS_JUNK_SCAN_REMIND", "getSETTINGS_JUNK_SCAN_REMIND()I");
-        u_2.a.a(junkScanRemindProperty);
-        l lowBatteryRemindProperty = new l(u_2.a(SettingsStore.class), "SETTINGS_LOW_BATTERY_REMIND", "getSETTINGS_LOW_BATTERY_REMIND()I");
-        u_2.a.a(lowBatteryRemindProperty);
-        l tempUnitProperty = new l(u_2.a(SettingsStore.class), "SETTINGS_TEMP_UNIT", "getSETTINGS_TEMP_UNIT()I");
-        u_2.a.a(tempUnitProperty);
-        l appInstallProperty = new l(u_2.a(SettingsStore.class), "SETTINGS_APP_INSTALL", "getSETTINGS_APP_INSTALL()Z");
-        u_2.a.a(appInstallProperty);
+        MutablePropertyReference1Impl junkScanRemindProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "SETTINGS_JUNK_SCAN_REMIND", "getSETTINGS_JUNK_SCAN_REMIND()I");
+        Reflection.mutableProperty1(junkScanRemindProperty);
+        MutablePropertyReference1Impl lowBatteryRemindProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "SETTINGS_LOW_BATTERY_REMIND", "getSETTINGS_LOW_BATTERY_REMIND()I");
+        Reflection.mutableProperty1(lowBatteryRemindProperty);
+        MutablePropertyReference1Impl tempUnitProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "SETTINGS_TEMP_UNIT", "getSETTINGS_TEMP_UNIT()I");
+        Reflection.mutableProperty1(tempUnitProperty);
+        MutablePropertyReference1Impl appInstallProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "SETTINGS_APP_INSTALL", "getSETTINGS_APP_INSTALL()Z");
+        Reflection.mutableProperty1(appInstallProperty);
         // The accessors index this array by position: 0 junk scan, 1 low battery, 2 temperature
         // unit, 3 app install. Reordering it pairs each preference with the wrong property.
         properties = new KProperty[]{

@@ -5,8 +5,8 @@ import absolutely.kotlin.clean.MyApp;
 import app.device.PreferenceDelegate;
 import app.device.PreferenceDelegate;
 
-import b0.s.c.l;
-import b0.s.c.u_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**
@@ -27,26 +27,26 @@ public final class CleanTimeStore {
         // Slot order is fixed: each getter and setter passes delegates[n], where n is the position
         // set here (0 junk through 6 deep). The descriptor suffix J marks a long return.
         KProperty[] properties = new KProperty[7];
-        l lastJunkTime = new l(u_2.a(CleanTimeStore.class), "lastJunkTime", "getLastJunkTime()J");
-        u_2.a.a(lastJunkTime);
+        MutablePropertyReference1Impl lastJunkTime = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanTimeStore.class), "lastJunkTime", "getLastJunkTime()J");
+        Reflection.mutableProperty1(lastJunkTime);
         properties[0] = lastJunkTime;
-        l lastBoostTime = new l(u_2.a(CleanTimeStore.class), "lastBoostTime", "getLastBoostTime()J");
-        u_2.a.a(lastBoostTime);
+        MutablePropertyReference1Impl lastBoostTime = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanTimeStore.class), "lastBoostTime", "getLastBoostTime()J");
+        Reflection.mutableProperty1(lastBoostTime);
         properties[1] = lastBoostTime;
-        l lastCoolDownTime = new l(u_2.a(CleanTimeStore.class), "lastCoolDownTime", "getLastCoolDownTime()J");
-        u_2.a.a(lastCoolDownTime);
+        MutablePropertyReference1Impl lastCoolDownTime = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanTimeStore.class), "lastCoolDownTime", "getLastCoolDownTime()J");
+        Reflection.mutableProperty1(lastCoolDownTime);
         properties[2] = lastCoolDownTime;
-        l lastBatteryCleanTime = new l(u_2.a(CleanTimeStore.class), "lastBatteryCleanTime", "getLastBatteryCleanTime()J");
-        u_2.a.a(lastBatteryCleanTime);
+        MutablePropertyReference1Impl lastBatteryCleanTime = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanTimeStore.class), "lastBatteryCleanTime", "getLastBatteryCleanTime()J");
+        Reflection.mutableProperty1(lastBatteryCleanTime);
         properties[3] = lastBatteryCleanTime;
-        l appManagerTime = new l(u_2.a(CleanTimeStore.class), "appManagerTime", "getAppManagerTime()J");
-        u_2.a.a(appManagerTime);
+        MutablePropertyReference1Impl appManagerTime = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanTimeStore.class), "appManagerTime", "getAppManagerTime()J");
+        Reflection.mutableProperty1(appManagerTime);
         properties[4] = appManagerTime;
-        l fileManagerTime = new l(u_2.a(CleanTimeStore.class), "fileManagerTime", "getFileManagerTime()J");
-        u_2.a.a(fileManagerTime);
+        MutablePropertyReference1Impl fileManagerTime = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanTimeStore.class), "fileManagerTime", "getFileManagerTime()J");
+        Reflection.mutableProperty1(fileManagerTime);
         properties[5] = fileManagerTime;
-        l deepTime = new l(u_2.a(CleanTimeStore.class), "deepTime", "getDeepTime()J");
-        u_2.a.a(deepTime);
+        MutablePropertyReference1Impl deepTime = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanTimeStore.class), "deepTime", "getDeepTime()J");
+        Reflection.mutableProperty1(deepTime);
         properties[6] = deepTime;
         delegates = properties;
 

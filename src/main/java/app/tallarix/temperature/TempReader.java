@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import app.device.PreferenceDelegate;
 
 import b0.s.c.i;
-import b0.s.c.l;
-import b0.s.c.u_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import b0.y.b;
 import b0.y.f;
@@ -33,8 +33,8 @@ public final class TempReader {
 
     static {
         KProperty[] propertyArray = new KProperty[1];
-        l property = new l(u_2.a(TempReader.class), "global_temp_path", "getGlobal_temp_path()Ljava/lang/String;");
-        u_2.a.a(property);
+        MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(TempReader.class), "global_temp_path", "getGlobal_temp_path()Ljava/lang/String;");
+        Reflection.mutableProperty1(property);
         propertyArray[0] = property;
         properties = propertyArray;
         globalTempPref = new PreferenceDelegate<>(MyApp.Companion.getInstance(), "key_temperature_cpu", "none");

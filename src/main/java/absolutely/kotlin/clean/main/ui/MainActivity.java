@@ -20,8 +20,8 @@ import app.launch.LaunchCounter;
 import app.ui.base.BaseActivity;
 
 import b0.s.c.i;
-import b0.s.c.l;
-import b0.s.c.u_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
@@ -40,8 +40,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     public String lastLanguageValue;
 
     static {
-        l lVar = new l(u_2.a(MainActivity.class), "lastLanguage", "getLastLanguage()Ljava/lang/String;");
-        u_2.a.a(lVar);
+        MutablePropertyReference1Impl lVar = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "lastLanguage", "getLastLanguage()Ljava/lang/String;");
+        Reflection.mutableProperty1(lVar);
         lastLanguageDelegates = new KProperty[]{lVar};
     }
 
