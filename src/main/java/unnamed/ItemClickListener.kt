@@ -8,7 +8,7 @@ import app.audio.list.FileListAdapter3
 import app.file.list.FileItemListener
 import app.storage.bean.MediaFileBean
 import app.storage.bean.StorageFileBean
-import b0.s.c.t
+import kotlin.jvm.internal.Ref
 
 /** A file row tap: code 0 opens the item, code 1 (its check box) stores the box's state in the bean and reports it. */
 open class ItemClickListener(val code: Int, val position: Int, val listener: FileItemListener, val item: Any) : View.OnClickListener {
@@ -32,5 +32,5 @@ open class ItemClickListener(val code: Int, val position: Int, val listener: Fil
 class AudioItemClickListener(code: Int, position: Int, adapter: AudioListAdapter, file: MediaFileBean) :
     ItemClickListener(code, position, adapter.itemListener, file)
 
-class m(code: Int, position: Int, adapter: FileListAdapter3, ref: t<*>) :
-    ItemClickListener(code, position, adapter.itemListener, ref.e!!)
+class m(code: Int, position: Int, adapter: FileListAdapter3, ref: Ref.ObjectRef<*>) :
+    ItemClickListener(code, position, adapter.itemListener, ref.element!!)

@@ -15,7 +15,7 @@ import app.ad.config.SizeFormatter;
 import app.file.list.FileItemListener;
 
 import b0.s.c.i;
-import b0.s.c.t;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -83,30 +83,30 @@ public final class FileListAdapter3 extends RecyclerView.Adapter {
             throw null;
         }
         //动态生成kotlin使用ref
-        t ref = new t();
-        ref.e = this.fileList.get(position);
+        Ref.ObjectRef ref = new Ref.ObjectRef();
+        ref.element = this.fileList.get(position);
 
-        holder.name.setText(((MediaFileBean) ref.e).fileName);
-        holder.fileSize.setText(SizeFormatter.Companion.format(this.context, ((MediaFileBean) ref.e).size));
+        holder.name.setText(((MediaFileBean) ref.element).fileName);
+        holder.fileSize.setText(SizeFormatter.Companion.format(this.context, ((MediaFileBean) ref.element).size));
 
         TextView tvFilePath = holder.filePath;
         // The fingerprint is shown as the path text and is also the url for the icon below.
-        tvFilePath.setText(((MediaFileBean) ref.e).fingerprint);
+        tvFilePath.setText(((MediaFileBean) ref.element).fingerprint);
 
         CheckBox checkBox = holder.checkBox;
         // Both states are set because recycled holders keep the checkbox state of the row they
         // showed before.
-        if (((MediaFileBean) ref.e).checked) {
+        if (((MediaFileBean) ref.element).checked) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
         }
 
         ImageView imageView = holder.icon;
-        String url = ((MediaFileBean) ref.e).fingerprint;
+        String url = ((MediaFileBean) ref.element).fingerprint;
         Context context = this.context;
         ImageView imageView2 = imageView;
-        t tVar = ref;
+        Ref.ObjectRef tVar = ref;
         if (imageView2 == null) {
             i.a("imageView");
             throw null;

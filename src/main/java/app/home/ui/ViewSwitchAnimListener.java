@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import b0.s.c.t;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Only the Animation.AnimationListener callbacks are overridden here; the Animator ones come
@@ -17,7 +17,7 @@ public final class ViewSwitchAnimListener extends AnimatorListenerAdapter implem
     public final View firstView;
     public final View secondView;
     public final View resultView;
-    public final t animatorHolder;
+    public final Ref.ObjectRef animatorHolder;
 
     @Override
     public void onAnimationRepeat(Animation animation) {
@@ -27,7 +27,7 @@ public final class ViewSwitchAnimListener extends AnimatorListenerAdapter implem
     public void onAnimationStart(Animation animation) {
     }
 
-    public ViewSwitchAnimListener(TextView textView, View view, View view2, View view3, t tVar) {
+    public ViewSwitchAnimListener(TextView textView, View view, View view2, View view3, Ref.ObjectRef tVar) {
         this.textView = textView;
         this.firstView = view;
         this.secondView = view2;
@@ -38,11 +38,11 @@ public final class ViewSwitchAnimListener extends AnimatorListenerAdapter implem
     @Override
     public void onAnimationEnd(Animation animation) {
         // The three views turn INVISIBLE and keep their layout space before the result view shows
-        // and the next set starts. Field e must hold an AnimatorSet by now or the cast fails.
+        // and the next set starts. Field element must hold an AnimatorSet by now or the cast fails.
         this.textView.setVisibility(4);
         this.firstView.setVisibility(4);
         this.secondView.setVisibility(4);
         this.resultView.setVisibility(0);
-        ((AnimatorSet) this.animatorHolder.e).start();
+        ((AnimatorSet) this.animatorHolder.element).start();
     }
 }

@@ -40,7 +40,7 @@ import app.remoteconfig.RemoteConfigManager;
 import app.ui.base.BaseActivity;
 
 import b0.s.c.i;
-import b0.s.c.t;
+import kotlin.jvm.internal.Ref;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
@@ -204,21 +204,21 @@ public final class SplashActivity extends BaseActivity {
                             titleAnimation.setDuration(duration);
                             titleAnimation.setInterpolator(interpolator);
                             tvTitle.startAnimation(titleAnimation);
-                            // The AnimatorSet sits in animatorSetRef.e and is handed to
+                            // The AnimatorSet sits in animatorSetRef.element and is handed to
                             // ViewSwitchAnimListener, not started here.
-                            t animatorSetRef = new t<>();
-                            animatorSetRef.e = new AnimatorSet();
+                            Ref.ObjectRef animatorSetRef = new Ref.ObjectRef<>();
+                            animatorSetRef.element = new AnimatorSet();
                             // Name and icon anchors move by the same amount, so their spacing is
                             // kept. An anchor x of 300 with 24 dp = 72 px gives -228.
                             ObjectAnimator nameAnimator = ObjectAnimator.ofFloat(nameAnchor, "translationX",
                                     new float[]{0.0F, -iconAnchor.getX() + ScreenUtils.Companion.dpToPx(24.0F)});
                             ObjectAnimator iconAnimator = ObjectAnimator.ofFloat(iconAnchor, "translationX",
                                     new float[]{0.0F, -iconAnchor.getX() + ScreenUtils.Companion.dpToPx(24.0F)});
-                            ((AnimatorSet) animatorSetRef.e).play(nameAnimator).with(iconAnimator);
-                            ((AnimatorSet) animatorSetRef.e).setDuration(300L);
-                            ((AnimatorSet) animatorSetRef.e).setInterpolator(new AccelerateInterpolator());
+                            ((AnimatorSet) animatorSetRef.element).play(nameAnimator).with(iconAnimator);
+                            ((AnimatorSet) animatorSetRef.element).setDuration(300L);
+                            ((AnimatorSet) animatorSetRef.element).setInterpolator(new AccelerateInterpolator());
                             titleAnimation.setAnimationListener(new ViewSwitchAnimListener(tvTitle, splashProgress, ivIcon, layoutAnchor, animatorSetRef));
-                            ((AnimatorSet) animatorSetRef.e).addListener(new ShowTextAnimListener(skipText));
+                            ((AnimatorSet) animatorSetRef.element).addListener(new ShowTextAnimListener(skipText));
                         }
                     }
                 } else {
