@@ -19,7 +19,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u.a.o0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A square view with three rotating dots and particles drifting into a white centre circle.
@@ -124,7 +124,7 @@ class CleanView @JvmOverloads constructor(context: Context, att : AttributeSet? 
         // spawns again, and the loop of the old size ends.
         animating = true
         spawnJob?.cancel()
-        spawnJob = scope.launch(o0.b) {
+        spawnJob = scope.launch(Dispatchers.IO) {
             // A particle is spawned every 20 ms while animating and visible.
             while (animating) {
                 if (!paused) {

@@ -15,8 +15,10 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
-import u.a.o0
-import y.e.b.b.d.q.e
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Draws a white center circle, four orbit dots turned by the animator and, when showBubles is
@@ -61,7 +63,7 @@ class BatteryCleanView : View {
         set(value) {
             if(value) {
                 // spawns bubbles in the background while the view is attached
-                e.b(scope, o0.b, null, {
+                scope.launch(Dispatchers.IO) {
                     var count = 0
                     // attached turns false only in onDetachedFromWindow, which ends this loop.
                     while (attached) {
@@ -91,13 +93,13 @@ class BatteryCleanView : View {
                             }
                         }
                     }
-                }, 2, null)
+                }
             }
             field = value
         }
     internal val bubbles = mutableListOf<Bubble>()
     private val bubblePaint = Paint()
-    private var scope: CoroutineScope = e.a()
+    private var scope: CoroutineScope = MainScope()
     internal var paused = false
     internal var attached = true
 
@@ -194,7 +196,7 @@ class BatteryCleanView : View {
         super.onAttachedToWindow()
         if (!attached) {
             attached = true
-            scope = e.a()
+            scope = MainScope()
             if (showBubles) showBubles = true
         }
     }
@@ -203,7 +205,7 @@ class BatteryCleanView : View {
         super.onDetachedFromWindow()
         animator.cancel()
         attached = false
-        e.a(scope, null, 1)
+        scope.cancel()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

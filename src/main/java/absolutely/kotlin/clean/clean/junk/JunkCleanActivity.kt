@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import u.a.o0
+import kotlinx.coroutines.Dispatchers
 
 class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, CleanCallback {
 
@@ -270,7 +270,7 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
             val externalCacheDirs = MyApp.instance.externalCacheDirs
             val packageName = MyApp.instance.packageName
 
-            GlobalScope.launch(o0.b) {
+            GlobalScope.launch(Dispatchers.IO) {
                 JunkCleanCoroutine(
                     autoFullItems,
                     dataDir,
