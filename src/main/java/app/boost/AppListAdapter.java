@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.ad.config.SizeFormatter;
 import app.battery.stop.AppInfo;
 
@@ -36,9 +38,9 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 AppListAdapter.AppViewHolder viewHolder = (AppListAdapter.AppViewHolder) holder;
                 viewHolder.nameView.setText(data.getAppName());
                 // The icon is looked up by package name on every bind, then loaded into iconView.
-                y.b.a.c.c(this.context)
-                        .d(SizeFormatter.getAppIcon(this.context, data.getPackageName()))
-                        .a(viewHolder.iconView);
+                Glide.with(this.context)
+                        .load(SizeFormatter.getAppIcon(this.context, data.getPackageName()))
+                        .into(viewHolder.iconView);
             }
         }
     }

@@ -16,7 +16,8 @@ import app.ad.config.SizeFormatter;
 
 import b0.o.b;
 
-import y.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Action 0 opens the detail dialog for row i. Any other action toggles that row's selection.
@@ -56,10 +57,10 @@ public final class AppItemClickListener implements ItemClickListener {
                     // show() must come first. The first show runs onCreate, which sets the content
                     // view, so the findViewById calls below would return null before it.
                     appDetailDialog2.show();
-                    k e = y.b.a.c.c(appDetailDialog2.getContext());
+                    RequestManager e = Glide.with(appDetailDialog2.getContext());
                     Context context = appDetailDialog2.getContext();
                     b0.s.c.i.a(context, "context");
-                    e.d(SizeFormatter.getAppIcon(context, appBean.packageName)).a((ImageView) appDetailDialog2.findViewById(ViewIds.ivAppIcon));
+                    e.load(SizeFormatter.getAppIcon(context, appBean.packageName)).into((ImageView) appDetailDialog2.findViewById(ViewIds.ivAppIcon));
                     TextView textView = (TextView) appDetailDialog2.findViewById(ViewIds.tvAppName);
                     b0.s.c.i.a((Object) textView, "tvAppName");
                     textView.setText(appBean.appName);

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import absolutely.kotlin.clean.R;
 
 import app.ViewIds;
@@ -78,9 +80,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         View view = appViewHolder.itemView;
         ImageView ivAppIcon = view.findViewById(ViewIds.ivAppIcon);
-        y.b.a.c.c(ivAppIcon.getContext()).d(
+        Glide.with(ivAppIcon.getContext()).load(
                 SizeFormatter.getAppIcon(context, item.packageName)
-        ).a((ImageView) appViewHolder.itemView.findViewById(ViewIds.ivAppIcon));
+        ).into((ImageView) appViewHolder.itemView.findViewById(ViewIds.ivAppIcon));
 
         // Selection is looked up by package name in AppSelection.selectedPackages, so a recycled
         // row never keeps the previous item's state.

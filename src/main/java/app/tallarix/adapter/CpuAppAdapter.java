@@ -26,7 +26,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import y.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Adapter for the cooler list. Rows of type 0 show a group header with a none/some/all check, and
@@ -213,13 +214,13 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             imageView.setImageResource(icon);
             itemHolder.nameView.setText(item.label);
-            k requestManager = y.b.a.c.c(this.mContext);
+            RequestManager requestManager = Glide.with(this.mContext);
             String pkgName = item.pkgName;
             if (pkgName == null) {
                 i.c("pkgName");
                 throw null;
             }
-            requestManager.d(SizeFormatter.getAppIcon(this.mContext, pkgName)).a(itemHolder.iconView);
+            requestManager.load(SizeFormatter.getAppIcon(this.mContext, pkgName)).into(itemHolder.iconView);
             if (this.locked) {
                 itemHolder.checkIcon.setVisibility(8);
             }
