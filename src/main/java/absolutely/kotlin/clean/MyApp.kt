@@ -15,9 +15,9 @@ import android.os.Handler
 import android.os.Process
 import com.facebook.ads.AudienceNetworkAds
 import kotlin.properties.Delegates
-import x.r.b
+import androidx.multidex.MultiDexApplication
 
-class MyApp : b() {
+class MyApp : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -24,13 +24,13 @@ import app.ViewIds;
 import app.device.PermissionUtilsKt;
 import app.device.ScreenUtils;
 
-import x.b.k.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Bottom-anchored guide that loops a hand pressing a switch. It closes on a tap on the root
  * layout, on a system-dialogs-close broadcast, or when dismiss() is called.
  */
-public final class OverlayGuideDialog extends k {
+public final class OverlayGuideDialog extends AppCompatDialog {
 
     /**
      * Close dialog when pressing Home key

@@ -12,13 +12,13 @@ import app.analytics.AnalyticsHelper
 import app.device.PreferenceDelegate
 import app.language.LanguageManager
 import app.ad.config.SizeFormatter
-import x.b.k.l
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base screen with a white status bar, dark status text, portrait orientation and the saved
  * language.
  */
-open class BaseActivity : l() {
+open class BaseActivity : AppCompatActivity() {
 
     private val lastLanguage: String by PreferenceDelegate(
         MyApp.instance().applicationContext,

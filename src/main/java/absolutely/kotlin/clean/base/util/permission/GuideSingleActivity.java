@@ -28,14 +28,14 @@ import app.ViewIds;
 
 import java.util.HashMap;
 
-import x.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Full-screen guide that loops a hand press animation over a transparent window. A tap anywhere on
  * the root sends the guide-back broadcast and closes it, and a system-dialog close broadcast also
  * finishes it.
  */
-public final class GuideSingleActivity extends l {
+public final class GuideSingleActivity extends AppCompatActivity {
     public final Handler handler = new Handler();
     public CloseDialogReceiver receiver;
     // Replays the hand animation after a short pause.
