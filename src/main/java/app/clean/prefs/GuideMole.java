@@ -22,7 +22,7 @@ public final class GuideMole {
     }
 
     public String toString() {
-        StringBuilder sb = y.a.b.a.a.a("GuideMole(type=");
+        StringBuilder sb = new StringBuilder("GuideMole(type=");
         sb.append(this.type);
         sb.append(", showTime=");
         sb.append(this.showTime);

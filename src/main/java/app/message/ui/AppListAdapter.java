@@ -2,6 +2,7 @@ package app.message.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -121,19 +122,19 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == AppViewType.TOP_D.typeId) {
-            View view = y.a.b.a.a.a(this.context, 2131361884, viewGroup, false, "LayoutInflater.from(cont…lse\n                    )");
+            View view = LayoutInflater.from(this.context).inflate(2131361884, viewGroup, false);
             return new DividerViewHolder(view);
         } else if (i == AppViewType.BOTTOM_D.typeId) {
-            View view = y.a.b.a.a.a(this.context, 2131361883, viewGroup, false, "LayoutInflater.from(cont…lse\n                    )");
+            View view = LayoutInflater.from(this.context).inflate(2131361883, viewGroup, false);
             return new DividerViewHolder(view);
         } else if (i == AppViewType.DECORATION.typeId) {
-            View view = y.a.b.a.a.a(this.context, 2131361882, viewGroup, false, "LayoutInflater.from(cont…lse\n                    )");
+            View view = LayoutInflater.from(this.context).inflate(2131361882, viewGroup, false);
             return new DividerViewHolder(view);
         } else if (i == AppViewType.TITLE.typeId) {
-            View view = y.a.b.a.a.a(this.context, 2131361896, viewGroup, false, "LayoutInflater.from(cont…lse\n                    )");
+            View view = LayoutInflater.from(this.context).inflate(2131361896, viewGroup, false);
             return new TitleViewHolder(view);
         } else {
-            View view = y.a.b.a.a.a(this.context, 2131361877, viewGroup, false, "LayoutInflater.from(cont…p_message, parent, false)");
+            View view = LayoutInflater.from(this.context).inflate(2131361877, viewGroup, false);
             return new AppViewHolder(view);
         }
     }

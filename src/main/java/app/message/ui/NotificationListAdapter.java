@@ -4,6 +4,7 @@ import absolutely.kotlin.clean.notification.NotificationBean;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The view type is ignored, since every row inflates the same layout.
-        View view = y.a.b.a.a.a(this.context, 2131361893, viewGroup, false, "LayoutInflater.from(cont…m_message, parent, false)");
+        View view = LayoutInflater.from(this.context).inflate(2131361893, viewGroup, false);
         return new NotificationViewHolder(view);
     }
 }

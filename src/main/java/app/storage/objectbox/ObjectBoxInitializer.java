@@ -13,7 +13,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.Buffer;
 
-import y.e.b.b.d.q.e;
+import io.objectbox.model.IdUid;
 
 /**
  * Opens the app's ObjectBox store, with NotificationBean as its only entity.
@@ -106,12 +106,12 @@ public final class ObjectBoxInitializer {
         Integer entityId = entityBuilder.d;
         // The entity id is written only when both the id and its uid are set.
         if (entityId != null && entityBuilder.e_2 != null) {
-            int entityIdOffset = e.a(modelBuilder.a, entityId.intValue(), entityBuilder.e_2.longValue());
+            int entityIdOffset = IdUid.createIdUid(modelBuilder.a, entityId.intValue(), entityBuilder.e_2.longValue());
             modelBuilder.a.c(0, entityIdOffset, 0);
         }
         Integer lastPropertyId = entityBuilder.g;
         if (lastPropertyId != null) {
-            int lastPropertyIdOffset = e.a(modelBuilder.a, lastPropertyId.intValue(), entityBuilder.h.longValue());
+            int lastPropertyIdOffset = IdUid.createIdUid(modelBuilder.a, lastPropertyId.intValue(), entityBuilder.h.longValue());
             modelBuilder.a.c(3, lastPropertyIdOffset, 0);
         }
         Integer entityFlags = entityBuilder.f;
@@ -135,17 +135,17 @@ public final class ObjectBoxInitializer {
         modelBuilder.a.b(3, entitiesOffset, 0);
         Integer lastEntityId = modelBuilder.c_3;
         if (lastEntityId != null) {
-            int lastEntityIdOffset = e.a(modelBuilder.a, lastEntityId.intValue(), modelBuilder.d.longValue());
+            int lastEntityIdOffset = IdUid.createIdUid(modelBuilder.a, lastEntityId.intValue(), modelBuilder.d.longValue());
             modelBuilder.a.c(4, lastEntityIdOffset, 0);
         }
         Integer lastIndexId = modelBuilder.e_2;
         if (lastIndexId != null) {
-            int lastIndexIdOffset = e.a(modelBuilder.a, lastIndexId.intValue(), modelBuilder.f.longValue());
+            int lastIndexIdOffset = IdUid.createIdUid(modelBuilder.a, lastIndexId.intValue(), modelBuilder.f.longValue());
             modelBuilder.a.c(5, lastIndexIdOffset, 0);
         }
         Integer lastRelationId = modelBuilder.g;
         if (lastRelationId != null) {
-            int lastRelationIdOffset = e.a(modelBuilder.a, lastRelationId.intValue(), modelBuilder.h.longValue());
+            int lastRelationIdOffset = IdUid.createIdUid(modelBuilder.a, lastRelationId.intValue(), modelBuilder.h.longValue());
             modelBuilder.a.c(7, lastRelationIdOffset, 0);
         }
         int modelOffset = modelBuilder.a.a();
@@ -209,13 +209,13 @@ public final class ObjectBoxInitializer {
             // by another thread still counts.
             baseDir.mkdir();
             if (!baseDir.exists()) {
-                String message = y.a.b.a.a.a("Could not init Android base dir at ").append(baseDir.getAbsolutePath()).toString();
+                String message = new StringBuilder("Could not init Android base dir at ").append(baseDir.getAbsolutePath()).toString();
                 throw new RuntimeException(message);
             }
         }
         // A plain file already named "objectbox" is rejected here.
         if (!baseDir.isDirectory()) {
-            String message = y.a.b.a.a.a("Android base dir is not a dir: ").append(baseDir.getAbsolutePath()).toString();
+            String message = new StringBuilder("Android base dir is not a dir: ").append(baseDir.getAbsolutePath()).toString();
             throw new RuntimeException(message);
         }
         storeBuilder.e = baseDir;
