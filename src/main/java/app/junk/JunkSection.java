@@ -3,11 +3,13 @@ package app.junk;
 import app.storage.bean.CheckState;
 import app.ad.config.SizeFormatter;
 import b0.s.c.i;
-import b0.s.c.w_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * equals and hashCode skip items. Sections with different contents but the same ids, size, check
@@ -65,7 +67,7 @@ public final class JunkSection {
             if (item.type == JunkType.SYSTEM_CACHE) {
                 this.items.add(item);
                 if (this.items.size() > 1) {
-                    y.e.b.b.d.q.e.a(this.items, new JunkItemSizeComparator());
+                    CollectionsKt.sortWith(this.items, new JunkItemSizeComparator());
                 }
 
                 this.size += item.size;
@@ -88,7 +90,7 @@ public final class JunkSection {
                     // Only paths the existing item doesn't already hold are counted, so a repeated
                     // path never adds its size twice.
                     Set newPaths = b0.o.b.c(item.absolutePaths);
-                    w_2.a(newPaths).removeAll(existing.absolutePaths);
+                    TypeIntrinsics.asMutableCollection(newPaths).removeAll(existing.absolutePaths);
                     if (!newPaths.isEmpty()) {
                         existing.addAbsolutePaths(newPaths);
                         // Selection follows the incoming item only when that item brought new

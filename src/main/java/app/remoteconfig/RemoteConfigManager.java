@@ -3,10 +3,14 @@ package app.remoteconfig;
 import app.ad.model.AdPlace;
 import app.ad.model.AdType;
 
+import com.google.android.gms.tasks.Tasks;
+
 import b0.s.c.i;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 import y.e.c.c;
 import y.e.c.o.b;
@@ -39,7 +43,7 @@ public final class RemoteConfigManager {
         k settings = new k(builder, null);
         i.a(settings, "FirebaseRemoteConfigSett\u2026600)\n            .build()");
         f settingsConfig = remoteConfig;
-        y.e.b.b.d.q.e.a(settingsConfig.b, new e(settingsConfig, settings));
+        Tasks.call(settingsConfig.b, new e(settingsConfig, settings));
         f config = remoteConfig;
         j fetchHandler = config.f;
         long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", j.j);
@@ -101,8 +105,8 @@ public final class RemoteConfigManager {
         // Example: "admob_native_2,fb_banner_1" gives ("admob_native", 2) and ("fb_banner", 1).
         if (priorities.length() > 0) {
             // 每项格式为 "类型_子类型_级别"
-            for (String entry : b0.y.f.a(priorities, new String[]{","}, false, 0, 6)) {
-                List parts = b0.y.f.a(entry, new String[]{"_"}, false, 0, 6);
+            for (String entry : StringsKt.split(priorities, new String[]{","}, false, 0)) {
+                List parts = StringsKt.split(entry, new String[]{"_"}, false, 0);
                 if (parts.size() == 3) {
                     arrayList.add(new AdType((String) parts.get(0) + "_" + ((String) parts.get(1)), Integer.parseInt((String) parts.get(2))));
                 }

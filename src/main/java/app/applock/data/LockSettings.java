@@ -22,7 +22,7 @@ import kotlin.reflect.KProperty;
 
 import java.util.Set;
 
-import y.e.b.b.d.q.e;
+import kotlin.LazyKt;
 
 /**
  * Holds the app-lock settings, each backed by a stored preference. Renaming a key string orphans
@@ -63,7 +63,7 @@ public final class LockSettings {
         PROPERTIES = new KProperty[]{prefsProperty, openLockProperty, firstOpenProperty, passwordProperty, answerProperty, alsoShowProperty, questionProperty};
         INSTANCE = new LockSettings();
         // The prefs object is built from LockPrefsFactory, which opens the "sp_lock_file" store.
-        prefs = e.a(LockPrefsFactory.INSTANCE);
+        prefs = LazyKt.lazy(LockPrefsFactory.INSTANCE);
         // Every delegate is bound to the app instance returned when this class loads. Defaults:
         // lock off, first open true, empty password and answer, also_show false, question 0.
         openLock = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockOpen", Boolean.valueOf(false));

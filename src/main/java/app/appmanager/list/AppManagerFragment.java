@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import y.e.b.b.d.q.e;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Lists the user apps. The order of the list is chosen by columnCount.
@@ -160,18 +160,18 @@ public final class AppManagerFragment extends Fragment {
         public final int compare(T t, T t2) {
             int i = this.sortType;
             if (i == 0) {
-                return e.a((Comparable) ((AppBean) t).appName, (Comparable) ((AppBean) t2).appName);
+                return ComparisonsKt.compareValues((Comparable) ((AppBean) t).appName, (Comparable) ((AppBean) t2).appName);
             }
             if (i == 1) {
                 // The arguments are passed as t2, t, the reverse of mode 0. Mode 2 does the same.
-                return e.a((Comparable) Long.valueOf(((AppBean) t2).versionCode), (Comparable) Long.valueOf(((AppBean) t).versionCode));
+                return ComparisonsKt.compareValues((Comparable) Long.valueOf(((AppBean) t2).versionCode), (Comparable) Long.valueOf(((AppBean) t).versionCode));
             }
             if (i == 2) {
                 // a data size of -1 falls back to lastUsedTime
                 long size = ((AppBean) t2).dataSize;
                 Long valueOf = Long.valueOf(size == -1 ? ((AppBean) t2).lastUsedTime : size);
                 long otherSize = ((AppBean) t).dataSize;
-                return e.a((Comparable) valueOf, (Comparable) Long.valueOf(otherSize == -1 ? ((AppBean) t).lastUsedTime : otherSize));
+                return ComparisonsKt.compareValues((Comparable) valueOf, (Comparable) Long.valueOf(otherSize == -1 ? ((AppBean) t).lastUsedTime : otherSize));
             }
             // Any sortType other than 0, 1 or 2 throws NullPointerException. updateAppList only
             // passes 0, 1 and 2.

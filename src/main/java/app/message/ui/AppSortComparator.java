@@ -4,6 +4,8 @@ import app.storage.bean.AppBean;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class AppSortComparator<T> implements Comparator<T> {
     public final int mode;
 
@@ -20,8 +22,8 @@ public final class AppSortComparator<T> implements Comparator<T> {
             if (this.mode != 1) {
                 throw null;
             }
-            return y.e.b.b.d.q.e.a(((AppBean) t).appName, ((AppBean) t2).appName);
+            return ComparisonsKt.compareValues(((AppBean) t).appName, ((AppBean) t2).appName);
         }
-        return y.e.b.b.d.q.e.a(((AppBean) t).appName, ((AppBean) t2).appName);
+        return ComparisonsKt.compareValues(((AppBean) t).appName, ((AppBean) t2).appName);
     }
 }

@@ -10,8 +10,8 @@ import b0.s.c.i;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import b0.y.b;
-import b0.y.f;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import y.e.b.b.d.q.e;
+import kotlin.io.CloseableKt;
 
 /**
  * Finds a CPU temperature in files and remembers the path that worked under key_temperature_cpu,
@@ -61,7 +61,7 @@ public final class TempReader {
         } else if (TextUtils.isEmpty(s)) {
             return false;
         } else {
-            return new b("^[0-9]*$").a(s);
+            return new Regex("^[0-9]*$").matches(s);
         }
     }
 
@@ -88,7 +88,7 @@ public final class TempReader {
                     }
                 } catch (Throwable th) {
                     // Reading ends when the null check fails at end of file; close the reader either way
-                    e.a(br, th);
+                    CloseableKt.closeFinally(br, th);
                     throw th;
                 }
             } catch (Exception unused) {
@@ -131,7 +131,7 @@ public final class TempReader {
                 if (subDir.isDirectory()) {
                     String name = subDir.getName();
                     i.a((Object) name, "subDir.name");
-                    if (e.c(name, prefix, false, 2)) {
+                    if (StringsKt.startsWith(name, prefix, false)) {
                         File tempType = new File(subDir.getAbsolutePath() + File.separator + typeName);
                         if (tempType.exists()) {
                             String absolutePath = tempType.getAbsolutePath();
@@ -140,7 +140,7 @@ public final class TempReader {
                             // readFileText ends every line with one.
                             String typeText = readFileText(absolutePath);
                             // Skip sensors that do not report the CPU temperature
-                            if (!e.a(typeText, "battery\n", true) && !e.a(typeText, "bms\n", true) && !e.a(typeText, "ti-charger\n", true) && !e.a(typeText, "ti-bms\n", true) && !e.a(typeText, "mtktswmt\n", true) && !e.a(typeText, "mtktspmic\n", true) && !e.a(typeText, "mtktsabb\n", true) && !e.a(typeText, "mtktsbattery\n", true) && !e.a(typeText, "mtktsbuck\n", true) && !e.a(typeText, "mtktsAP\n", true) && !e.a(typeText, "GPU-therm\n", true) && !e.a(typeText, "MEM-therm\n", true) && !e.a(typeText, "PLL-therm\n", true) && !e.a(typeText, "Tboard-therm\n", true) && !e.a(typeText, "Tboard_tegra\n", true) && !e.a(typeText, "Tdiode_tegra\n", true) && !f.a(typeText, "mpp2_div1", false, 2) && !e.a(typeText, "therm_est\n", true) && !e.a(typeText, "emmc_therm\n", true) && !e.c(typeText, "pm8", false, 2) && !e.a(typeText, "pa_therm\n", true) && !e.a(typeText, "chg_therm\n", true) && !e.a(typeText, "wchg_therm\n", true) && !f.a(typeText, "battery", false, 2) && !f.a(typeText, "max77854-fuelgauge", false, 2)) {
+                            if (!StringsKt.equals(typeText, "battery\n", true) && !StringsKt.equals(typeText, "bms\n", true) && !StringsKt.equals(typeText, "ti-charger\n", true) && !StringsKt.equals(typeText, "ti-bms\n", true) && !StringsKt.equals(typeText, "mtktswmt\n", true) && !StringsKt.equals(typeText, "mtktspmic\n", true) && !StringsKt.equals(typeText, "mtktsabb\n", true) && !StringsKt.equals(typeText, "mtktsbattery\n", true) && !StringsKt.equals(typeText, "mtktsbuck\n", true) && !StringsKt.equals(typeText, "mtktsAP\n", true) && !StringsKt.equals(typeText, "GPU-therm\n", true) && !StringsKt.equals(typeText, "MEM-therm\n", true) && !StringsKt.equals(typeText, "PLL-therm\n", true) && !StringsKt.equals(typeText, "Tboard-therm\n", true) && !StringsKt.equals(typeText, "Tboard_tegra\n", true) && !StringsKt.equals(typeText, "Tdiode_tegra\n", true) && !StringsKt.contains(typeText, "mpp2_div1", false) && !StringsKt.equals(typeText, "therm_est\n", true) && !StringsKt.equals(typeText, "emmc_therm\n", true) && !StringsKt.startsWith(typeText, "pm8", false) && !StringsKt.equals(typeText, "pa_therm\n", true) && !StringsKt.equals(typeText, "chg_therm\n", true) && !StringsKt.equals(typeText, "wchg_therm\n", true) && !StringsKt.contains(typeText, "battery", false) && !StringsKt.contains(typeText, "max77854-fuelgauge", false)) {
                                 File valueFile = new File(subDir.getAbsolutePath() + File.separator + valueName);
                                 if (valueFile.exists()) {
                                     String absolutePath2 = valueFile.getAbsolutePath();

@@ -21,7 +21,7 @@ import app.ui.base.BaseActivity;
 import app.ad.config.SizeFormatter;
 
 import b0.s.c.i;
-import b0.u.c;
+import kotlin.random.Random;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
                 View cleanView = this.findView(ViewIds.cleanView);
                 ((BatteryCleanView) cleanView).setDuration(4000L);
                 // drop the shown temperature by 1 to 3 degrees
-                this.tempDrop = c.b_3.b(3) + 1;
+                this.tempDrop = Random.Default.nextInt(3) + 1;
                 // Counts down from the passed value, so 45 with a drop of 2 ends at 43. It starts
                 // after 3 s and lasts 3 s.
                 ObjectAnimator animator = ObjectAnimator.ofInt(this, "temperature", new int[]{temperature, temperature - this.tempDrop});
