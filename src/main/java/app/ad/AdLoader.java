@@ -25,7 +25,7 @@ public final class AdLoader extends app.ad.loader.AdLoader {
     public final Context context;
 
     @Override
-    public int getCountForType(AdType type) {
+    public int getLayoutIdForType(AdType type) {
         switch (type.typeName) {
             case "fb_N":
                 // Only "fb_N" and "am_N" return fixed values; every other type name returns 0.

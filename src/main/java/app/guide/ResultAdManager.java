@@ -26,11 +26,11 @@ public final class ResultAdManager {
             AdPlace place = AdPlace.RESULT;
             AdLoader adLoader = new AdLoader() {
                 // Index 2 with the alternate layout, 0 otherwise. It is fixed when the loader is
-                // created, while getCountForType reads altLayout on every call.
+                // created, while getLayoutIdForType reads altLayout on every call.
                 public int index = ResultAdManager.altLayout ? 2 : 0;
 
                 @Override
-                public int getCountForType(AdType adType) {
+                public int getLayoutIdForType(AdType adType) {
                     if (adType == null) {
                         i.a("type");
                         throw null;

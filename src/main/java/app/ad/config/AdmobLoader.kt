@@ -135,7 +135,7 @@ class AdmobLoader {
             AnalyticsHelper.logAdShown(adUnitId, MyApp.getInstance())
         }
         val container = helper.obtainContainerView()
-        val layoutId = helper.callback.getCountForType(type)
+        val layoutId = helper.callback.getLayoutIdForType(type)
         // Zero means there is no layout for this type. Nothing is then added to the container,
         // although logAdShown has already run.
         if (layoutId == 0) return

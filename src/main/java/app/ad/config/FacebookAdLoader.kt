@@ -97,7 +97,7 @@ class FacebookAdLoader {
 
 
     fun renderNativeAd(ad: NativeAd, helper: AdWaterfall, type: AdType) {
-        val layoutId = helper.callback.getCountForType(type)
+        val layoutId = helper.callback.getLayoutIdForType(type)
         // As in the AdMob native path, zero means there is no layout for this type and nothing is
         // shown.
         if (layoutId == 0) return

@@ -16,7 +16,7 @@ public abstract class AdLoader {
     public AdSize adSize;
     public int index;
 
-    public int getCountForType(AdType type) {
+    public int getLayoutIdForType(AdType type) {
         return 0;
     }
 

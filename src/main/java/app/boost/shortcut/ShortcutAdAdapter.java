@@ -19,7 +19,7 @@ public final class ShortcutAdAdapter extends AdLoader {
 
     // layout for the given ad type, 0 for unknown types
     @Override
-    public int getCountForType(AdType type) {
+    public int getLayoutIdForType(AdType type) {
         if (type == null) {
             i.a("type");
             throw null;
@@ -31,7 +31,7 @@ public final class ShortcutAdAdapter extends AdLoader {
                     return 2131361909;
                 default:
                     // The superclass is still called for unknown types, but its result is ignored.
-                    super.getCountForType(type);
+                    super.getLayoutIdForType(type);
                     return 0;
             }
         }

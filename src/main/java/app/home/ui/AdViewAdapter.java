@@ -27,7 +27,7 @@ public final class AdViewAdapter extends AdLoader {
     }
 
     @Override
-    public int getCountForType(AdType adType) {
+    public int getLayoutIdForType(AdType adType) {
         if (adType != null) {
             String str = adType.typeName;
             // The hash match only narrows the choice and equals decides. Only the exact names fb_N
@@ -40,7 +40,7 @@ public final class AdViewAdapter extends AdLoader {
             } else if (str.equals("am_N")) {
                 return 2131361903;
             }
-            super.getCountForType(adType);
+            super.getLayoutIdForType(adType);
             return 0;
         }
         i.a("type");
