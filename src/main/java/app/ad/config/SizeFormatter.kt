@@ -201,23 +201,23 @@ class SizeFormatter {
         fun getVideoFiles(context: Context): ArrayList<MediaFileBean> = videos()
 
         @JvmStatic
-        fun loadMediaFiles(context: Context): ArrayList<MediaFileBean> = audios()
+        fun getAudioFiles(context: Context): ArrayList<MediaFileBean> = audios()
 
         @JvmStatic
-        fun findMediaFiles(context: Context): ArrayList<MediaFileBean> = documents()
+        fun getDocumentFiles(context: Context): ArrayList<MediaFileBean> = documents()
 
         // New files: those changed in the last 7 days, as images, videos, audio and documents.
         @JvmStatic
-        fun getFilesType1(context: Context) = images(System.currentTimeMillis() - NEW_FILE_AGE)
+        fun getNewImageFiles(context: Context) = images(System.currentTimeMillis() - NEW_FILE_AGE)
 
         @JvmStatic
-        fun getFilesType2(context: Context) = videos(System.currentTimeMillis() - NEW_FILE_AGE)
+        fun getNewVideoFiles(context: Context) = videos(System.currentTimeMillis() - NEW_FILE_AGE)
 
         @JvmStatic
-        fun getFilesType3(context: Context) = audios(System.currentTimeMillis() - NEW_FILE_AGE)
+        fun getNewAudioFiles(context: Context) = audios(System.currentTimeMillis() - NEW_FILE_AGE)
 
         @JvmStatic
-        fun getFilesType4(context: Context) = documents(System.currentTimeMillis() - NEW_FILE_AGE)
+        fun getNewDocumentFiles(context: Context) = documents(System.currentTimeMillis() - NEW_FILE_AGE)
 
         // ---- apps ----
 

@@ -55,9 +55,9 @@ class DocumentFileFragment : Fragment() {
     fun loadFiles() {
         // Cleared first so repeated loads do not duplicate entries.
         files.clear()
-        val allFiles = SizeFormatter.findMediaFiles(requireContext())
+        val allFiles = SizeFormatter.getDocumentFiles(requireContext())
         files.addAll(allFiles)
-        // Any other sortType keeps the order findMediaFiles returned.
+        // Any other sortType keeps the order getDocumentFiles returned.
         when (sortType) {
             1 -> {
                 files.sortWith(FileListComparator(0))
@@ -123,7 +123,7 @@ compareValues(file1.size,file2.size)
         files.clear()
         // The fragment's type argument doubles as its sort order.
         sortType=param_type
-        val allFiles = SizeFormatter.findMediaFiles(requireContext())
+        val allFiles = SizeFormatter.getDocumentFiles(requireContext())
         files.addAll(allFiles)
         // The sort is posted to the main thread, which every other reader and writer of files
         // uses; the scan above runs on the caller's thread.

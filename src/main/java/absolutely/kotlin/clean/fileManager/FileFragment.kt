@@ -77,16 +77,16 @@ class FileFragment : Fragment() {
         files.clear()
         when(currentType){
             1 ->{
-                files.addAll(SizeFormatter.getFilesType1(activity as Context))
+                files.addAll(SizeFormatter.getNewImageFiles(activity as Context))
             }
             2 ->{
-                files.addAll(SizeFormatter.getFilesType2(activity as Context))
+                files.addAll(SizeFormatter.getNewVideoFiles(activity as Context))
             }
             3 ->{
-                files.addAll(SizeFormatter.getFilesType3(activity as Context))
+                files.addAll(SizeFormatter.getNewAudioFiles(activity as Context))
             }
             4 ->{
-                files.addAll(SizeFormatter.getFilesType4(activity as Context))
+                files.addAll(SizeFormatter.getNewDocumentFiles(activity as Context))
             }
         }
         files.sortWith (FileTimeComparator())
@@ -156,16 +156,16 @@ class FileFragment : Fragment() {
             val found = mutableListOf<MediaFileBean>()
             when(type){
                 1 ->{
-                    found.addAll(SizeFormatter.getFilesType1(activity as Context))
+                    found.addAll(SizeFormatter.getNewImageFiles(activity as Context))
                 }
                 2 ->{
-                    found.addAll(SizeFormatter.getFilesType2(activity as Context))
+                    found.addAll(SizeFormatter.getNewVideoFiles(activity as Context))
                 }
                 3 ->{
-                    found.addAll(SizeFormatter.getFilesType3(activity as Context))
+                    found.addAll(SizeFormatter.getNewAudioFiles(activity as Context))
                 }
                 4 ->{
-                    found.addAll(SizeFormatter.getFilesType4(activity as Context))
+                    found.addAll(SizeFormatter.getNewDocumentFiles(activity as Context))
                 }
             }
             found.sortWith (FileTimeOrderComparator())

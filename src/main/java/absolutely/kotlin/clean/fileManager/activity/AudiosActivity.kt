@@ -95,7 +95,7 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
     fun loadFiles() {
         files.clear()
         selectedFiles.clear()
-        files.addAll(SizeFormatter.loadMediaFiles(this))
+        files.addAll(SizeFormatter.getAudioFiles(this))
         // Sorting fixes the order that the selection indices refer to.
         files.sortWith(FileNameComparator())
         if (files.size == 0) {
