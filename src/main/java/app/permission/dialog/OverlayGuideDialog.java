@@ -41,7 +41,7 @@ public final class OverlayGuideDialog extends AppCompatDialog {
      * Restarts the hand animation. It is posted 800 ms after each cycle ends and does nothing once
      * the dialog is no longer showing. dismiss() removes it, so the loop stops with the dialog.
      */
-    public final Runnable autoDismissTask = new Runnable() {
+    public final Runnable repeatAnimationTask = new Runnable() {
         @Override
         public final void run() {
             if (isShowing()) {
@@ -153,7 +153,7 @@ public final class OverlayGuideDialog extends AppCompatDialog {
             public void onAnimationEnd(Animator animation) {
                 ((ImageView) findViewById(ViewIds.sw_show)).setImageResource(R.drawable.fun_img_def_func_switch_off);
                 // restart the animation after a short pause
-                handler.postDelayed(autoDismissTask, 800L);
+                handler.postDelayed(repeatAnimationTask, 800L);
             }
 
             @Override
@@ -180,7 +180,7 @@ public final class OverlayGuideDialog extends AppCompatDialog {
         }
 
         // Drops a pending restart so no cycle starts after closing.
-        handler.removeCallbacks(autoDismissTask);
+        handler.removeCallbacks(repeatAnimationTask);
 
         super.dismiss();
     }

@@ -17,12 +17,12 @@ public final class GuideScaleRunnable implements Runnable {
     public final void run() {
         // Scale factor is mWidth / (mWidth - 32dp); a 1080 px width with 32dp at 96 px gives 1080
         // / 984 ≈ 1.098.
-        int fontScale = this.view.mWidth - ScreenUtils.Companion.dp2px(32.0f);
+        int scaledWidth = this.view.mWidth - ScreenUtils.Companion.dp2px(32.0f);
         int i = this.view.mWidth;
         AnimatorSet animatorSet = new AnimatorSet();
         // The division is in floats, so equal widths give Infinity rather than an exception.
-        ObjectAnimator duration = ObjectAnimator.ofFloat(this.view.itemTitle, "scaleX", new float[]{1.0f, ((float) i) / ((float) fontScale)}).setDuration(500);
-        ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.view.itemTitle, "scaleY", new float[]{1.0f, ((float) i) / ((float) fontScale)}).setDuration(500);
+        ObjectAnimator duration = ObjectAnimator.ofFloat(this.view.itemTitle, "scaleX", new float[]{1.0f, ((float) i) / ((float) scaledWidth)}).setDuration(500);
+        ObjectAnimator duration2 = ObjectAnimator.ofFloat(this.view.itemTitle, "scaleY", new float[]{1.0f, ((float) i) / ((float) scaledWidth)}).setDuration(500);
         animatorSet.addListener(new GuideHideListener(this.view));
         View view = this.view.itemTitle;
 

@@ -15,8 +15,8 @@ public final class MainFragmentAdapter extends androidx.fragment.app.FragmentPag
         return this.fragments.size();
     }
 
-    public MainFragmentAdapter(androidx.fragment.app.FragmentManager jVar, List<Fragment> list) {
-        super(jVar);
+    public MainFragmentAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<Fragment> list) {
+        super(fragmentManager);
         this.fragments = list;
     }
 

@@ -213,7 +213,7 @@ class MainAreaTest {
         val old = controller.get()
         controller.recreate()
         pump(3000)
-        val pending = (1..30).count { pump(100); old.handler.hasCallbacks(old.hideRunnable) }
+        val pending = (1..30).count { pump(100); old.handler.hasCallbacks(old.repeatAnimationTask) }
         assertEquals(0, pending)
     }
 

@@ -82,7 +82,7 @@ public final class FallingView extends FrameLayout {
      * Returns one of 0.5, 0.6, … 1.0. For example, nextInt gives 3, and (3 + 5) / 10 = 0.8. It is
      * used for both scale and starting alpha. It throws after stopTicking has cleared random.
      */
-    private final float getRandomDate() {
+    private final float getRandomFactor() {
         Random random = this.random;
         if (random == null) {
             i.a();
@@ -113,7 +113,7 @@ public final class FallingView extends FrameLayout {
 
     public final void spawnIcon() {
         ImageView icon = new ImageView(this.context);
-        float iconScale = this.getRandomDate();
+        float iconScale = this.getRandomFactor();
         int startY;
         int endY;
         LayoutParams params = new LayoutParams(this.iconSize, this.iconSize);
@@ -148,7 +148,7 @@ public final class FallingView extends FrameLayout {
         icon.setY((float) startY);
         ObjectAnimator setTranslation = ObjectAnimator.ofFloat(icon, "translationY", new float[]{(float) startY * 1.0F, (float) endY * 1.0F});
         // Alpha starts at its own random 0.5–1.0, independent of the scale.
-        ObjectAnimator iconDisappear = ObjectAnimator.ofFloat(icon, "alpha", new float[]{this.getRandomDate(), 0.0F});
+        ObjectAnimator iconDisappear = ObjectAnimator.ofFloat(icon, "alpha", new float[]{this.getRandomFactor(), 0.0F});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(2500);
         animatorSet.play(setTranslation).with(iconDisappear);

@@ -39,7 +39,7 @@ public final class GuideSingleActivity extends AppCompatActivity {
     public final Handler handler = new Handler();
     public CloseDialogReceiver receiver;
     // Replays the hand animation after a short pause.
-    public final Runnable hideRunnable = new Runnable() {
+    public final Runnable repeatAnimationTask = new Runnable() {
         @Override
         public final void run() {
             // This check is what ends the replay loop, also for a post from a pass that was
@@ -105,7 +105,7 @@ public final class GuideSingleActivity extends AppCompatActivity {
                 ((ImageView) GuideSingleActivity.this._$_findCachedViewById(ViewIds.sw_show)).setImageResource(2131099893);
                 // Each end schedules the next pass, so the animation repeats until the activity is
                 // finishing or destroyed.
-                GuideSingleActivity.this.handler.postDelayed(GuideSingleActivity.this.hideRunnable, 800);
+                GuideSingleActivity.this.handler.postDelayed(GuideSingleActivity.this.repeatAnimationTask, 800);
             }
 
             @Override
@@ -177,7 +177,7 @@ public final class GuideSingleActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.handler.removeCallbacks(this.hideRunnable);
+        this.handler.removeCallbacks(this.repeatAnimationTask);
         super.onDestroy();
     }
 
