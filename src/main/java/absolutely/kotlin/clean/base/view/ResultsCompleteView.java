@@ -124,10 +124,10 @@ public final class ResultsCompleteView extends View {
             paint.setAlpha((int) ((1 - (value - circleRounds) / (circleRounds * 1.5)) * 255));
 
             for (Particle particle : particles) {
-                // getColorIndex() is used as an angle in degrees, and speed as the dot radius.
-                canvas.drawCircle(particle.getAlpha() * ((float)Math.sin(particle.getColorIndex() * Math.PI / 180) * value) + particle.posX,
-                        particle.getAlpha() * ((float)Math.cos(particle.getColorIndex() * Math.PI / 180) * value) + particle.posY,
-                        particle.speed,paint);
+                // Each dot lies at its angle in degrees, distanceScale * value from its start point.
+                canvas.drawCircle(particle.getDistanceScale() * ((float)Math.sin(particle.getAngle() * Math.PI / 180) * value) + particle.posX,
+                        particle.getDistanceScale() * ((float)Math.cos(particle.getAngle() * Math.PI / 180) * value) + particle.posY,
+                        particle.radius,paint);
             }
         }
 
@@ -200,7 +200,7 @@ public final class ResultsCompleteView extends View {
         this.viewWidth = xNew;
         this.viewHeight = yNew;
 
-        int colorIndex = 0;
+        int angle = 0;
         int i1;
         // A new size gives new centers, so the particles of the old size are dropped.
         this.particles.clear();
@@ -210,9 +210,9 @@ public final class ResultsCompleteView extends View {
             this.particles.add(new Particle(xNew / 2.0F,
                     yNew / 2.0F,
                     (float) Math.random() * 8 + 8,
-                    colorIndex,0f, 16
+                    angle,0f, 16
             ));
-            colorIndex += (int) (Math.random() * 15) + 15;
+            angle += (int) (Math.random() * 15) + 15;
         }
 
         // These 11 particles sit at 0, 36, … 360 degrees, so the first and last share a direction.
