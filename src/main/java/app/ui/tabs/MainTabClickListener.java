@@ -16,8 +16,8 @@ public final class MainTabClickListener implements View.OnClickListener {
 
     public final int index;
 
-    public MainTabClickListener(int i, MainViewPager mainViewPager) {
-        this.index = i;
+    public MainTabClickListener(int index, MainViewPager mainViewPager) {
+        this.index = index;
         this.pager = mainViewPager;
     }
 

@@ -15,8 +15,8 @@ public final class PageClickListener implements View.OnClickListener {
     public final int index;
     public final AppManagerViewPager pager;
 
-    public PageClickListener(int i, AppManagerViewPager appManagerViewPager) {
-        this.index = i;
+    public PageClickListener(int index, AppManagerViewPager appManagerViewPager) {
+        this.index = index;
         this.pager = appManagerViewPager;
     }
 

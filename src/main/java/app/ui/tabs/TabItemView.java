@@ -25,15 +25,15 @@ public final class TabItemView extends ConstraintLayout {
     public int titleHalfWidth;
     public HashMap viewCache;
 
-    public final TabItemView setIcons(int i, int i2) {
-        ((ImageView) findViewCachedById(ViewIds.ivIcon)).setImageResource(i);
-        ((ImageView) findViewCachedById(ViewIds.ivCommon)).setImageResource(i2);
+    public final TabItemView setIcons(int iconRes, int commonIconRes) {
+        ((ImageView) findViewCachedById(ViewIds.ivIcon)).setImageResource(iconRes);
+        ((ImageView) findViewCachedById(ViewIds.ivCommon)).setImageResource(commonIconRes);
         return this;
     }
 
-    public final TabItemView setTitle(String str) {
+    public final TabItemView setTitle(String title) {
         TextView textView = (TextView) findViewCachedById(ViewIds.tvTitle);
-        textView.setText(str);
+        textView.setText(title);
         return this;
     }
 
@@ -45,8 +45,8 @@ public final class TabItemView extends ConstraintLayout {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The title width is 0 before layout, so half of it is taken here once it may be known; a
         // 0 result is tried again in setChoose.
         if (this.titleHalfWidth == 0) {
@@ -55,7 +55,7 @@ public final class TabItemView extends ConstraintLayout {
         }
     }
 
-    public final void setChoose(boolean z) {
+    public final void setChoose(boolean chosen) {
         AnimatorSet animatorSet;
         ObjectAnimator duration;
         ObjectAnimator duration2;
@@ -64,7 +64,7 @@ public final class TabItemView extends ConstraintLayout {
         ObjectAnimator duration5;
         // Both running sets are cancelled first. Cancelling fires their end listeners, which
         // change visibility, so the visibility changes below must come after the cancels.
-        if (z) {
+        if (chosen) {
             animatorSet = this.deselectAnim;
             if (animatorSet != null && animatorSet.isRunning()) {
                 animatorSet = this.deselectAnim;
@@ -152,14 +152,14 @@ public final class TabItemView extends ConstraintLayout {
      * Lazy id-to-view cache. A null lookup is stored as well, so a missing id is searched again on
      * every call.
      */
-    public View findViewCachedById(int i) {
+    public View findViewCachedById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
