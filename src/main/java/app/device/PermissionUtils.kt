@@ -1,4 +1,3 @@
-@file:JvmName("PermissionUtilsKt")
 package app.device
 
 import android.Manifest

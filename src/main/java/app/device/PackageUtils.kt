@@ -1,4 +1,3 @@
-@file:JvmName("PackageUtilsKt")
 package app.device
 
 import android.content.Context
