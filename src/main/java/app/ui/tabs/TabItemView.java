@@ -57,11 +57,11 @@ public final class TabItemView extends ConstraintLayout {
 
     public final void setChoose(boolean chosen) {
         AnimatorSet animatorSet;
-        ObjectAnimator duration;
-        ObjectAnimator duration2;
-        ObjectAnimator duration3;
-        ObjectAnimator duration4;
-        ObjectAnimator duration5;
+        ObjectAnimator titleScaleX;
+        ObjectAnimator titleScaleY;
+        ObjectAnimator iconScaleX;
+        ObjectAnimator iconScaleY;
+        ObjectAnimator iconSlide;
         // Both running sets are cancelled first. Cancelling fires their end listeners, which
         // change visibility, so the visibility changes below must come after the cancels.
         if (chosen) {
@@ -96,14 +96,14 @@ public final class TabItemView extends ConstraintLayout {
                 this.titleHalfWidth = textView2.getWidth() / 2;
             }
             AnimatorSet animatorSet2 = new AnimatorSet();
-            duration = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleX", new float[]{0.0f, 1.0f}).setDuration(200);
-            duration2 = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleY", new float[]{0.0f, 1.0f}).setDuration(200);
-            duration3 = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleX", new float[]{1.2f, 1.0f}).setDuration(200);
-            duration4 = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleY", new float[]{1.2f, 1.0f}).setDuration(200);
+            titleScaleX = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleX", new float[]{0.0f, 1.0f}).setDuration(200);
+            titleScaleY = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleY", new float[]{0.0f, 1.0f}).setDuration(200);
+            iconScaleX = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleX", new float[]{1.2f, 1.0f}).setDuration(200);
+            iconScaleY = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleY", new float[]{1.2f, 1.0f}).setDuration(200);
             // The icon starts shifted right by half the title width and slides to 0; a 120 px
             // title gives a 60 px start.
-            duration5 = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "translationX", new float[]{(float) this.titleHalfWidth, 0.0f}).setDuration(200);
-            animatorSet2.playTogether(new Animator[]{duration, duration2, duration3, duration4, duration5});
+            iconSlide = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "translationX", new float[]{(float) this.titleHalfWidth, 0.0f}).setDuration(200);
+            animatorSet2.playTogether(new Animator[]{titleScaleX, titleScaleY, iconScaleX, iconScaleY, iconSlide});
             animatorSet2.addListener(new HideCommonAnimListener(this));
             animatorSet2.start();
             // The set is kept so that the next setChoose call can cancel it.
@@ -137,12 +137,12 @@ public final class TabItemView extends ConstraintLayout {
             }
         }
         AnimatorSet animatorSet3 = new AnimatorSet();
-        duration = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleX", new float[]{1.0f, 0.0f}).setDuration(200);
-        duration2 = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleY", new float[]{1.0f, 0.0f}).setDuration(200);
-        duration3 = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleX", new float[]{1.0f, 1.2f}).setDuration(200);
-        duration4 = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleY", new float[]{1.0f, 1.2f}).setDuration(200);
-        duration5 = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "translationX", new float[]{0.0f, (float) this.titleHalfWidth}).setDuration(200);
-        animatorSet3.playTogether(new Animator[]{duration, duration2, duration3, duration4, duration5});
+        titleScaleX = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleX", new float[]{1.0f, 0.0f}).setDuration(200);
+        titleScaleY = ObjectAnimator.ofFloat((TextView) findViewCachedById(ViewIds.tvTitle), "scaleY", new float[]{1.0f, 0.0f}).setDuration(200);
+        iconScaleX = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleX", new float[]{1.0f, 1.2f}).setDuration(200);
+        iconScaleY = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "scaleY", new float[]{1.0f, 1.2f}).setDuration(200);
+        iconSlide = ObjectAnimator.ofFloat((ImageView) findViewCachedById(ViewIds.ivIcon), "translationX", new float[]{0.0f, (float) this.titleHalfWidth}).setDuration(200);
+        animatorSet3.playTogether(new Animator[]{titleScaleX, titleScaleY, iconScaleX, iconScaleY, iconSlide});
         animatorSet3.addListener(new RestoreAnimListener(this));
         animatorSet3.start();
         this.deselectAnim = animatorSet3;
