@@ -21,8 +21,8 @@ public final class MainFragmentAdapter extends androidx.fragment.app.FragmentPag
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // A position outside the list throws from List.get.
-        return this.fragments.get(i);
+        return this.fragments.get(position);
     }
 }

@@ -10,7 +10,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     public final MainViewPager pager;
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     public MainPageChangeListener(MainViewPager mainViewPager) {
@@ -18,8 +18,8 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
-        MainViewPager.onPageScrolled(this.pager, i, f, i2);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        MainViewPager.onPageScrolled(this.pager, position, positionOffset, positionOffsetPixels);
     }
 
     // Logs the shown page and marks its tab as chosen

@@ -15,12 +15,12 @@ public final class TitleColorPageListener implements ViewPager.OnPageChangeListe
     public final AppManagerViewPager pager;
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        AppManagerViewPager.onPageScrolledStatic(this.pager, i, f, i2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        AppManagerViewPager.onPageScrolledStatic(this.pager, position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // Highlights the title of the selected page in white and dims the others
