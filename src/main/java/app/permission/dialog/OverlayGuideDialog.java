@@ -24,13 +24,13 @@ import app.ViewIds;
 import app.device.PermissionUtilsKt;
 import app.device.ScreenUtils;
 
-import x.b.k.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Bottom-anchored guide that loops a hand pressing a switch. It closes on a tap on the root
  * layout, on a system-dialogs-close broadcast, or when dismiss() is called.
  */
-public final class OverlayGuideDialog extends k {
+public final class OverlayGuideDialog extends AppCompatDialog {
 
     /**
      * Close dialog when pressing Home key
@@ -41,7 +41,7 @@ public final class OverlayGuideDialog extends k {
      * Restarts the hand animation. It is posted 800 ms after each cycle ends and does nothing once
      * the dialog is no longer showing. dismiss() removes it, so the loop stops with the dialog.
      */
-    public final Runnable autoDismissTask = new Runnable() {
+    public final Runnable repeatAnimationTask = new Runnable() {
         @Override
         public final void run() {
             if (isShowing()) {
@@ -153,7 +153,7 @@ public final class OverlayGuideDialog extends k {
             public void onAnimationEnd(Animator animation) {
                 ((ImageView) findViewById(ViewIds.sw_show)).setImageResource(R.drawable.fun_img_def_func_switch_off);
                 // restart the animation after a short pause
-                handler.postDelayed(autoDismissTask, 800L);
+                handler.postDelayed(repeatAnimationTask, 800L);
             }
 
             @Override
@@ -180,7 +180,7 @@ public final class OverlayGuideDialog extends k {
         }
 
         // Drops a pending restart so no cycle starts after closing.
-        handler.removeCallbacks(autoDismissTask);
+        handler.removeCallbacks(repeatAnimationTask);
 
         super.dismiss();
     }

@@ -15,14 +15,14 @@ public final class MainFragmentAdapter extends androidx.fragment.app.FragmentPag
         return this.fragments.size();
     }
 
-    public MainFragmentAdapter(androidx.fragment.app.FragmentManager jVar, List<Fragment> list) {
-        super(jVar);
+    public MainFragmentAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<Fragment> list) {
+        super(fragmentManager);
         this.fragments = list;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // A position outside the list throws from List.get.
-        return this.fragments.get(i);
+        return this.fragments.get(position);
     }
 }

@@ -28,18 +28,18 @@ import app.ViewIds;
 
 import java.util.HashMap;
 
-import x.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Full-screen guide that loops a hand press animation over a transparent window. A tap anywhere on
  * the root sends the guide-back broadcast and closes it, and a system-dialog close broadcast also
  * finishes it.
  */
-public final class GuideSingleActivity extends l {
+public final class GuideSingleActivity extends AppCompatActivity {
     public final Handler handler = new Handler();
     public CloseDialogReceiver receiver;
     // Replays the hand animation after a short pause.
-    public final Runnable hideRunnable = new Runnable() {
+    public final Runnable repeatAnimationTask = new Runnable() {
         @Override
         public final void run() {
             // This check is what ends the replay loop, also for a post from a pass that was
@@ -105,7 +105,7 @@ public final class GuideSingleActivity extends l {
                 ((ImageView) GuideSingleActivity.this._$_findCachedViewById(ViewIds.sw_show)).setImageResource(2131099893);
                 // Each end schedules the next pass, so the animation repeats until the activity is
                 // finishing or destroyed.
-                GuideSingleActivity.this.handler.postDelayed(GuideSingleActivity.this.hideRunnable, 800);
+                GuideSingleActivity.this.handler.postDelayed(GuideSingleActivity.this.repeatAnimationTask, 800);
             }
 
             @Override
@@ -177,7 +177,7 @@ public final class GuideSingleActivity extends l {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.handler.removeCallbacks(this.hideRunnable);
+        this.handler.removeCallbacks(this.repeatAnimationTask);
         super.onDestroy();
     }
 
