@@ -415,7 +415,7 @@ object NotificationHelper {
         AnalyticsHelper.endSession(service)
         AnalyticsHelper.logEvent("AppLock引导通知展示")
         AnalyticsHelper.startSession(service)
-        // With getOpenLock2 set, the reminder names the app and passes its package as "name".
+        // With getOpenLock set, the reminder names the app and passes its package as "name".
         // Otherwise pkg stays null and a generic text is shown.
         val title: CharSequence
         val content: String

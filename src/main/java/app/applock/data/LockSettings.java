@@ -152,18 +152,6 @@ public final class LockSettings {
         return (String) password.getValue(this, PROPERTIES[3]);
     }
 
-    public final boolean getOpenLock2() {
-        return getOpenLock();
-    }
-
-    public final String getPassword2() {
-        return getPassword();
-    }
-
-    public final boolean isFirstOpen2() {
-        return isFirstOpen();
-    }
-
     public final String getSecurityAnswer() {
         return (String) securityAnswer.getValue(this, PROPERTIES[4]);
     }

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lock screen over the package passed in the intent. A pattern equal to password2 finishes it.
+ * Lock screen over the package passed in the intent. A pattern equal to the password finishes it.
  * Pager page 0 shows the app icon and name, and page 1 is an optional ad page.
  */
 public final class AppLockActivity extends BaseActivity implements PatternView.OnPatternListener, View.OnClickListener {
@@ -320,8 +320,8 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
         }
         // The drawn pattern is compared as a string. On a match the pending flag is cleared before
         // finishing. A wrong pattern shows the Wrong state and resets after 800 ms.
-        if (Intrinsics.areEqual(patternView.patternToString(), LockSettings.INSTANCE.getPassword2())) {
-            AppLockMonitor.companion.setUnlockPending(false);
+        if (Intrinsics.areEqual(patternView.patternToString(), LockSettings.INSTANCE.getPassword())) {
+            AppLockMonitor.Companion.setUnlockPending(false);
             finish();
         } else {
             patternView.setDisplayMode(PatternView.DisplayMode.Wrong);

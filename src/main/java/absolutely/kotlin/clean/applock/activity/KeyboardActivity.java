@@ -96,7 +96,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
         ((TextView) this.findViewCached(ViewIds.tv_title)).setText(R.string.set_password);
         ((TextView) this.findViewCached(ViewIds.tv_reset)).setOnClickListener(this);
         ((PatternView) this.findViewCached(ViewIds.patternView)).setOnPatternListener(this);
-        if(LockSettings.INSTANCE.getOpenLock2() && doMode!=getDoModeOne()){
+        if(LockSettings.INSTANCE.getOpenLock() && doMode!=getDoModeOne()){
             TextView note_b = (TextView) this.findViewCached(ViewIds.tv_note_b);
             note_b.setText("");
             ImageView iv_setting = (ImageView) this.findViewCached(ViewIds.iv_setting);
@@ -141,11 +141,11 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
     @Override
     public void onPatternComplete(PatternView patternView) {
-        if(LockSettings.INSTANCE.getOpenLock2()
+        if(LockSettings.INSTANCE.getOpenLock()
                 && doMode!=getDoModeOne()){//如果打开过应用锁了,即解锁模式,、除去输入旧密码模式
             String pattern = patternView.patternToString();
 
-            if(!Intrinsics.areEqual(pattern, String.valueOf(LockSettings.INSTANCE.getPassword2()))) {
+            if(!Intrinsics.areEqual(pattern, String.valueOf(LockSettings.INSTANCE.getPassword()))) {
                 TextView textView = (TextView) this.findViewCached(ViewIds.tv_note_a);
                 textView.setText(R.string.pattern_wrong);
                 patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
@@ -224,7 +224,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     public void onBackPressed() {
         int resultCode = getReturnOneCode();
         this.setResult(resultCode);
-        LockSettings.INSTANCE.getOpenLock2();
+        LockSettings.INSTANCE.getOpenLock();
         super.onBackPressed();
     }
 
@@ -245,7 +245,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     @Override
     public void onResume() {
         super.onResume();
-        if(!LockSettings.INSTANCE.isFirstOpen2() || patternChanged){
+        if(!LockSettings.INSTANCE.isFirstOpen() || patternChanged){
             patternChanged=false;
         }
         AnalyticsHelper.logEvent("图案锁页面展示");

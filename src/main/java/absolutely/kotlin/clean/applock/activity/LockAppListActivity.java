@@ -134,7 +134,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         MyRecyclerView recyclerView = (MyRecyclerView) this.findViewCached(ViewIds.rv_app);
         recyclerView.setAdapter(this.adapter);
         scanCallback = AppLockDataManager.instance.load(new LockAppListSelectionCallback(this));
-        this.firstStart = LockSettings.INSTANCE.isFirstOpen2();
+        this.firstStart = LockSettings.INSTANCE.isFirstOpen();
         LockSettings.INSTANCE.markLockOpened();
         this.permissionDialog.show();
     }
@@ -161,7 +161,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
     @Override
     public void onStart() {
         super.onStart();
-        if(LockSettings.INSTANCE.getOpenLock2() && PermissionUtilsKt.hasUsageStatsPermission(this)
+        if(LockSettings.INSTANCE.getOpenLock() && PermissionUtilsKt.hasUsageStatsPermission(this)
                 && PermissionUtilsKt.hasOverlayPermission(this)){
             if(this.skipLaunch) {
                 this.skipLaunch = false;

@@ -67,7 +67,7 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
     public void onBackPressed() {
         int resultCode = KeyboardActivity.Companion.getReturnOneCodeValue();
         this.setResult(resultCode);
-        LockSettings.INSTANCE.getOpenLock2();
+        LockSettings.INSTANCE.getOpenLock();
         super.onBackPressed();
     }
 
@@ -116,7 +116,7 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
     @Override
     public void onResume() {
         super.onResume();
-        LockSettings.INSTANCE.isFirstOpen2();
+        LockSettings.INSTANCE.isFirstOpen();
     }
 
 
