@@ -130,12 +130,11 @@ class AppLockMonitor(private val service: MyAppLockService) {
     }
 
     companion object {
-        @JvmField val companion = this
         var currentPackage: String? = null
         var unlockPending: Boolean = false
 
-        fun updateUnlockPending(ing: Boolean) {
-            unlockPending = ing
+        fun updateUnlockPending(pending: Boolean) {
+            unlockPending = pending
         }
 
         fun getTopPackage(context: Context): String? {

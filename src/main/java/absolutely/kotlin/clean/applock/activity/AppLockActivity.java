@@ -246,8 +246,8 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
         super.onResume();
         // The unlock-pending flag is true only while this screen is resumed. onPause sets it back
         // to false.
-        AppLockMonitor.companion.updateUnlockPending(true);
-        AppLockMonitor.Companion monitor = AppLockMonitor.companion;
+        AppLockMonitor.Companion.updateUnlockPending(true);
+        AppLockMonitor.Companion monitor = AppLockMonitor.Companion;
         String pkg = packageName;
         if (pkg == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pkgName");
@@ -273,7 +273,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
     @Override
     public void onPause() {
         super.onPause();
-        AppLockMonitor.companion.updateUnlockPending(false);
+        AppLockMonitor.Companion.updateUnlockPending(false);
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
 
         // Adopts the monitor's package unless it is null, this app's own package, or the literal
         // string "null".
-        String currentPackage = AppLockMonitor.companion.getCurrentPackage();
+        String currentPackage = AppLockMonitor.Companion.getCurrentPackage();
         if (currentPackage != null && !Intrinsics.areEqual(currentPackage, getPackageName()) && !Intrinsics.areEqual(currentPackage, "null")) {
             packageName = currentPackage;
         }
@@ -492,13 +492,13 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
                     if (Intrinsics.areEqual(AppLockActivity.keys.getHomeKeyReason(), reason)) {
                         AppLockActivity.this.setHideOnExit(true);
                         AppLockActivity.this.finish();
-                        AppLockMonitor.companion.setCurrentPackage((String) null);
+                        AppLockMonitor.Companion.setCurrentPackage(null);
                     }
 
                     if (Intrinsics.areEqual(AppLockActivity.keys.getRecentAppsReason(), reason)) {
                         AppLockActivity.this.setHideOnExit(true);
                         AppLockActivity.this.finish();
-                        AppLockMonitor.companion.setCurrentPackage((String) null);
+                        AppLockMonitor.Companion.setCurrentPackage(null);
                     }
                 } else if (Intrinsics.areEqual(action, ".ACTION_AD_LOADED")) {
                     AppLockActivity.addPageView(AppLockActivity.this);
