@@ -5,13 +5,15 @@ import absolutely.kotlin.clean.applock.activity.AppLockActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import b0.s.c.i;
 
 /**
  * Serves the activity's pageViews list as pages. The list is read on every call, so its size is
  * the page count.
  */
-public final class LockPagerAdapter extends x.w.a.a {
+public final class LockPagerAdapter extends PagerAdapter {
     public final AppLockActivity activity;
 
     public LockPagerAdapter(AppLockActivity appLockActivity) {
@@ -19,7 +21,7 @@ public final class LockPagerAdapter extends x.w.a.a {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         if (viewGroup == null) {
             i.a("container");
             throw null;
@@ -36,12 +38,12 @@ public final class LockPagerAdapter extends x.w.a.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.activity.pageViews.size();
     }
 
     @Override
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         if (obj != null) {
             // Gives -2 for every non-null object, whatever page it is.
             return -2;
@@ -51,7 +53,7 @@ public final class LockPagerAdapter extends x.w.a.a {
     }
 
     @Override
-    public Object a(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         if (viewGroup == null) {
             i.a("container");
             throw null;
@@ -70,7 +72,7 @@ public final class LockPagerAdapter extends x.w.a.a {
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         if (view != null) {
             if (obj != null) {
                 return view == obj;
