@@ -2,12 +2,13 @@ package app.applock.data;
 
 import absolutely.kotlin.clean.MyApp;
 
-import b0.s.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the SharedPreferences that LockSettings uses for prefs.
  */
-public final class LockPrefsFactory extends j implements b0.s.b.a {
+public final class LockPrefsFactory extends Lambda implements Function0 {
     public static final LockPrefsFactory INSTANCE = new LockPrefsFactory();
 
     @Override
