@@ -15,14 +15,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import b0.s.c.i;
-import b0.s.c.l;
-import b0.s.c.p;
-import b0.s.c.u_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import java.util.Set;
-
-import y.e.b.b.d.q.e;
 
 /**
  * Holds the app-lock settings, each backed by a stored preference. Renaming a key string orphans
@@ -45,25 +44,25 @@ public final class LockSettings {
     public static final PreferenceDelegate securityAnswer;
 
     static {
-        p prefsProperty = new p(u_2.a(LockSettings.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;");
-        u_2.a.a(prefsProperty);
-        l openLockProperty = new l(u_2.a(LockSettings.class), "openLock", "getOpenLock()Z");
-        u_2.a.a(openLockProperty);
-        l firstOpenProperty = new l(u_2.a(LockSettings.class), "isFirstOpen", "isFirstOpen()Z");
-        u_2.a.a(firstOpenProperty);
-        l passwordProperty = new l(u_2.a(LockSettings.class), "password", "getPassword()Ljava/lang/String;");
-        u_2.a.a(passwordProperty);
-        l answerProperty = new l(u_2.a(LockSettings.class), "swcurityAnswer", "getSwcurityAnswer()Ljava/lang/String;");
-        u_2.a.a(answerProperty);
-        l alsoShowProperty = new l(u_2.a(LockSettings.class), "isAlsoShowAppLock", "isAlsoShowAppLock()Z");
-        u_2.a.a(alsoShowProperty);
-        l questionProperty = new l(u_2.a(LockSettings.class), "question", "getQuestion()I");
-        u_2.a.a(questionProperty);
+        PropertyReference1Impl prefsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LockSettings.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;");
+        Reflection.property1(prefsProperty);
+        MutablePropertyReference1Impl openLockProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LockSettings.class), "openLock", "getOpenLock()Z");
+        Reflection.mutableProperty1(openLockProperty);
+        MutablePropertyReference1Impl firstOpenProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LockSettings.class), "isFirstOpen", "isFirstOpen()Z");
+        Reflection.mutableProperty1(firstOpenProperty);
+        MutablePropertyReference1Impl passwordProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LockSettings.class), "password", "getPassword()Ljava/lang/String;");
+        Reflection.mutableProperty1(passwordProperty);
+        MutablePropertyReference1Impl answerProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LockSettings.class), "swcurityAnswer", "getSwcurityAnswer()Ljava/lang/String;");
+        Reflection.mutableProperty1(answerProperty);
+        MutablePropertyReference1Impl alsoShowProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LockSettings.class), "isAlsoShowAppLock", "isAlsoShowAppLock()Z");
+        Reflection.mutableProperty1(alsoShowProperty);
+        MutablePropertyReference1Impl questionProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(LockSettings.class), "question", "getQuestion()I");
+        Reflection.mutableProperty1(questionProperty);
         // Keep this order in step with the PROPERTIES[n] indices used by the accessors below.
         PROPERTIES = new KProperty[]{prefsProperty, openLockProperty, firstOpenProperty, passwordProperty, answerProperty, alsoShowProperty, questionProperty};
         INSTANCE = new LockSettings();
         // The prefs object is built from LockPrefsFactory, which opens the "sp_lock_file" store.
-        prefs = e.a(LockPrefsFactory.INSTANCE);
+        prefs = LazyKt.lazy(LockPrefsFactory.INSTANCE);
         // Every delegate is bound to the app instance returned when this class loads. Defaults:
         // lock off, first open true, empty password and answer, also_show false, question 0.
         openLock = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockOpen", Boolean.valueOf(false));
