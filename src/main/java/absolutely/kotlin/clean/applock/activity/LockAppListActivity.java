@@ -40,14 +40,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppSorter;
 import unnamed.AppSorterReverse;
 import unnamed.PopupItemClick;
-
-import y.e.b.b.d.q.e;
 
 public final class LockAppListActivity extends BaseActivity implements View.OnClickListener {
     public boolean skipLaunch = true;
@@ -210,7 +210,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
             List<AppBean> items = activity.appItems;
             hide = activity.getString(R.string.private_app);
             items.add(new SafetyItem(false, true, hide));
-            e.a(privateItems, e.a(new Function1[]{AppSorter.PRIVATE_APPS, AppSorterReverse.PRIVATE_APPS}));
+            CollectionsKt.sortWith(privateItems, ComparisonsKt.compareBy(new Function1[]{AppSorter.PRIVATE_APPS, AppSorterReverse.PRIVATE_APPS}));
             Collections.reverse(privateItems);
             activity.appItems.addAll(privateItems);
         }
@@ -220,7 +220,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
             boolean noPrivateItems = privateItems.isEmpty();
             hide = activity.getString(R.string.normal_app);
             items.add(new SafetyItem(noPrivateItems, true, hide));
-            e.a(normalItems, e.a(new Function1[]{AppSorter.NORMAL_APPS, AppSorterReverse.NORMAL_APPS}));
+            CollectionsKt.sortWith(normalItems, ComparisonsKt.compareBy(new Function1[]{AppSorter.NORMAL_APPS, AppSorterReverse.NORMAL_APPS}));
             Collections.reverse(normalItems);
             activity.appItems.addAll(normalItems);
         }

@@ -14,8 +14,8 @@ import android.view.View;
 import absolutely.kotlin.clean.R;
 import app.lock.anim.CellGrid;
 import app.lock.anim.FloatAnimator;
-import b0.s.c.f;
 import b0.s.c.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public final class PatternView extends View {
     }
 
     // Default-argument constructor: bits of mask select which arguments fall back to defaults
-    public PatternView(Context context, AttributeSet attrs, int defStyleAttr, int mask, f marker) {
+    public PatternView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
