@@ -46,8 +46,8 @@ public final class PrivacyCleanCallback extends AppLockDataManager.Listener {
 
         // Runs whether or not any entry matched, so the package is always added to the locked set
         // and the list saved.
-        AppLockDataManager.instance.getLockedPackages().add(this.packageName);
-        AppLockDataManager.instance.saveLockList();
+        AppLockDataManager.INSTANCE.getLockedPackages().add(this.packageName);
+        AppLockDataManager.INSTANCE.saveLockList();
     }
 
     @Override

@@ -69,7 +69,7 @@ class LockListAdapter(val mContext: Context, val list: List<AppBean>) :
     fun updateHeader(checkedCount: Int) {
         headerBean?.let {
 
-            if (checkedCount == AppLockDataManager.instance.lockedApps.size) {
+            if (checkedCount == AppLockDataManager.lockedApps.size) {
                 it.setLevel(HeaderLockBean.Level.SAFETY)
             } else if (checkedCount == 0) {
                 it.setLevel(HeaderLockBean.Level.DANGER)
@@ -123,7 +123,7 @@ class LockListAdapter(val mContext: Context, val list: List<AppBean>) :
         }
 
         // Saves on every toggle, before the listener hears about the change.
-        AppLockDataManager.instance.saveLockList()
+        AppLockDataManager.saveLockList()
 
         listener?.onListChanged(item, position)
     }

@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object AppLockDataManager {
-    @JvmField val instance = this
     val lockedApps = mutableListOf<AppBean>()
     val unlockedApps = mutableListOf<AppBean>()
 

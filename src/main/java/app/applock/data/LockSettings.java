@@ -131,7 +131,7 @@ public final class LockSettings {
      */
     public final void startLockServiceIfNeeded(Context context) {
         if (context != null) {
-            Set<String> lockedPackages = AppLockDataManager.instance.getLockedPackages();
+            Set<String> lockedPackages = AppLockDataManager.INSTANCE.getLockedPackages();
             if (INSTANCE.getOpenLock() && lockedPackages.size() > 0 && PermissionUtilsKt.hasUsageStatsPermission(context)) {
                 if (SizeFormatter.isSupported(context)) {
                     INSTANCE.startLockService();

@@ -25,7 +25,7 @@ public final class FirstAppLockCallback extends Listener {
         if (appBean != null) {
             // Only an added app that is selected triggers a refresh; a removal always does.
             if (appBean.selected) {
-                FirstAppLockActivity.updateAppList(this.activity, AppLockDataManager.instance.getLockedApps());
+                FirstAppLockActivity.updateAppList(this.activity, AppLockDataManager.INSTANCE.getLockedApps());
             }
             return;
         }
@@ -36,7 +36,7 @@ public final class FirstAppLockCallback extends Listener {
     @Override
     public void onAppRemoved(AppBean appBean) {
         if (appBean != null) {
-            FirstAppLockActivity.updateAppList(this.activity, AppLockDataManager.instance.getLockedApps());
+            FirstAppLockActivity.updateAppList(this.activity, AppLockDataManager.INSTANCE.getLockedApps());
         } else {
             i.a("appBean");
             throw null;
@@ -52,7 +52,7 @@ public final class FirstAppLockCallback extends Listener {
             // Clears the locked packages, then marks every privacy app selected, so the first
             // screen starts with all of them chosen. normals only needs to be non-null. An empty
             // list sets selectedCount to 0.
-            AppLockDataManager.instance.getLockedPackages().clear();
+            AppLockDataManager.INSTANCE.getLockedPackages().clear();
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 ((AppBean) it.next()).setSelected(true);

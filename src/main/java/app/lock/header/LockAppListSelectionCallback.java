@@ -25,7 +25,7 @@ public final class LockAppListSelectionCallback extends Listener {
     @Override
     public void onAppAdded(AppBean appBean) {
         if (appBean != null) {
-            LockAppListActivity.updateAppList(this.activity, AppLockDataManager.instance.getLockedApps(), AppLockDataManager.instance.getUnlockedApps());
+            LockAppListActivity.updateAppList(this.activity, AppLockDataManager.INSTANCE.getLockedApps(), AppLockDataManager.INSTANCE.getUnlockedApps());
         } else {
             i.a("appBean");
             throw null;
@@ -35,7 +35,7 @@ public final class LockAppListSelectionCallback extends Listener {
     @Override
     public void onAppRemoved(AppBean appBean) {
         if (appBean != null) {
-            LockAppListActivity.updateAppList(this.activity, AppLockDataManager.instance.getLockedApps(), AppLockDataManager.instance.getUnlockedApps());
+            LockAppListActivity.updateAppList(this.activity, AppLockDataManager.INSTANCE.getLockedApps(), AppLockDataManager.INSTANCE.getUnlockedApps());
         } else {
             i.a("appBean");
             throw null;
@@ -56,14 +56,14 @@ public final class LockAppListSelectionCallback extends Listener {
                 // Counts only the locked apps whose checked flag is set. Example: 5 locked apps
                 // with 2 checked give checkedCount 2.
                 ArrayList<Object> checkedApps = new ArrayList<>();
-                for (Object next : AppLockDataManager.instance.getLockedApps()) {
+                for (Object next : AppLockDataManager.INSTANCE.getLockedApps()) {
                     if (((AppBean) next).checked) {
                         checkedApps.add(next);
                     }
                 }
                 // Set before updateAppList, so the redraw already sees the new count.
                 adapter.checkedCount = checkedApps.size();
-                LockAppListActivity.updateAppList(lockAppListActivity, AppLockDataManager.instance.getLockedApps(), AppLockDataManager.instance.getUnlockedApps());
+                LockAppListActivity.updateAppList(lockAppListActivity, AppLockDataManager.INSTANCE.getLockedApps(), AppLockDataManager.INSTANCE.getUnlockedApps());
                 return;
             }
             i.c("adapter");

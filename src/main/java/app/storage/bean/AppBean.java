@@ -67,7 +67,7 @@ public class AppBean {
      * checked. locked is left unchanged.
      */
     public final void setSelected(boolean isChecked) {
-        Set<String> set = AppLockDataManager.instance.getLockedPackages();
+        Set<String> set = AppLockDataManager.INSTANCE.getLockedPackages();
         String name = packageName;
         if (isChecked) {
             set.add(name);

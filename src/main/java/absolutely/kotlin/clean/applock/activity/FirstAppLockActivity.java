@@ -83,12 +83,12 @@ public final class FirstAppLockActivity extends BaseActivity implements View.OnC
         safetySettings.setLevel(SafetySettings.Level.SAFETY);
         appList.add(safetySettings);
         // Runs before the adapter exists. updateSaveButton touches only tv_save.
-        updateSaveButton(AppLockDataManager.instance.getLockedApps().size());
+        updateSaveButton(AppLockDataManager.INSTANCE.getLockedApps().size());
         this.appAdapter = new AppLockAdapter(this, appList);
         ((MyRecyclerView) findCachedView(ViewIds.rv_app)).setAdapter(appAdapter);
         ((MyRecyclerView) findCachedView(ViewIds.rv_app)).attachBgView(findCachedView(ViewIds.view_bg), ScreenUtils.Companion.dpToPx(200.0F));
         appAdapter.checkListener = new LockCountListener(this);
-        scanCallback = AppLockDataManager.instance.load(new FirstAppLockCallback(this));
+        scanCallback = AppLockDataManager.INSTANCE.load(new FirstAppLockCallback(this));
     }
 
     public final AppLockAdapter getAdapter() {

@@ -133,7 +133,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         this.adapter.setListener(new AppLockFragmentStub());
         MyRecyclerView recyclerView = (MyRecyclerView) this.findViewCached(ViewIds.rv_app);
         recyclerView.setAdapter(this.adapter);
-        scanCallback = AppLockDataManager.instance.load(new LockAppListSelectionCallback(this));
+        scanCallback = AppLockDataManager.INSTANCE.load(new LockAppListSelectionCallback(this));
         this.firstStart = LockSettings.INSTANCE.isFirstOpen();
         LockSettings.INSTANCE.markLockOpened();
         this.permissionDialog.show();
@@ -195,7 +195,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         SafetySettings safetyLevel = new SafetySettings();
         int checkedNum = activity.adapter.checkedCount;
         SafetySettings.Level level;
-        if(checkedNum == AppLockDataManager.instance.getLockedApps().size()) {
+        if(checkedNum == AppLockDataManager.INSTANCE.getLockedApps().size()) {
             level = SafetySettings.Level.SAFETY;
         } else if(checkedNum == 0) {
             level = SafetySettings.Level.DANGER;

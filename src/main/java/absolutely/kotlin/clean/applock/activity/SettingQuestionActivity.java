@@ -103,7 +103,7 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
                 Intent intent = new Intent(this, LockAppListActivity.class);
                 intent.putExtra("FROM", getFromSecurityQuestion());
                 this.startActivity(intent);
-                AppLockDataManager.instance.saveLockList();
+                AppLockDataManager.INSTANCE.saveLockList();
                 int resultCode = KeyboardActivity.Companion.getRequestCodeValue();
                 this.setResult(resultCode);
                 this.finish();
