@@ -2,6 +2,8 @@ package app.applock.data;
 
 import absolutely.kotlin.clean.MyApp;
 
+import android.content.Context;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -13,8 +15,7 @@ public final class LockPrefsFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Mode 0 keeps the file private to this app.
-        return MyApp.Companion.getInstance().getSharedPreferences("sp_lock_file", 0);
+        return MyApp.Companion.getInstance().getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE);
     }
 
     public LockPrefsFactory() {

@@ -200,7 +200,7 @@ public final class LockSettings {
      * then has to call startForeground shortly after, or Android stops it.
      */
     public final void startLockService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MyApp.Companion.getInstance().startForegroundService(new Intent(MyApp.Companion.getInstance(), MyAppLockService.class));
         } else {
             MyApp.Companion.getInstance().startService(new Intent(MyApp.Companion.getInstance(), MyAppLockService.class));

@@ -34,7 +34,7 @@ public final class AnswerTextWatcher implements TextWatcher {
         if (charSequence != null) {
             TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_save);
             i.a(textView, "tv_save");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
         i.a("s");
@@ -43,12 +43,12 @@ public final class AnswerTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Hides the error view (8 is View.GONE) as soon as the user types. If errorView is null,
+        // Hides the error view as soon as the user types. If errorView is null,
         // the method throws.
         if (charSequence != null) {
             View errorView = this.activity.errorView;
             if (errorView != null) {
-                errorView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
                 TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_save);
                 i.a(textView, "tv_save");
                 String text = charSequence.toString();

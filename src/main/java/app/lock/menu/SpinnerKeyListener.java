@@ -9,11 +9,10 @@ public final class SpinnerKeyListener implements View.OnKeyListener {
 
     public final QuestionSpiner spinner;
 
-    // 82 is the menu key
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only the menu key is consumed, after closing the popup; every other key passes on.
-        if (keyCode != 82) {
+        if (keyCode != KeyEvent.KEYCODE_MENU) {
             return false;
         }
         this.spinner.dismissPopup();

@@ -12,11 +12,10 @@ public final class SpinnerTouchListener implements View.OnTouchListener {
 
     public final QuestionSpiner spinner;
 
-    // action 4 is a touch outside the popup
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         i.a((Object) event, "event");
-        if (event.getAction() != 4)
+        if (event.getAction() != MotionEvent.ACTION_OUTSIDE)
             return false;
         // The outside touch is consumed after dismissing, and the popup must already exist; a null
         // popupWindow is rejected below.

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -186,8 +187,8 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
                 shownAd.showLoadedAd();
             }
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             layout.addView(cardView, params);
             return layout;
         } else {
@@ -296,7 +297,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
                 Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow!!.contentView");
                 // The negative measured width as the x offset shifts the popup left of the anchor,
                 // and it sits 4 dp below. The width comes from sizeToContent in setupPager.
-                popup.showAsDropDown(v, -contentView.getMeasuredWidthAndState(), ScreenUtils.Companion.dpToPx(4.0F), 5);
+                popup.showAsDropDown(v, -contentView.getMeasuredWidthAndState(), ScreenUtils.Companion.dpToPx(4.0F), Gravity.RIGHT);
                 break;
         }
     }

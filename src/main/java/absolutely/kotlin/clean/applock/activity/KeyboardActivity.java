@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -72,7 +73,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
                 View contentView = window.getContentView();
                 int xoff = -contentView.getMeasuredWidthAndState();
                 int yoff = ScreenUtils.Companion.toPx(4.0F);
-                window.showAsDropDown(v, xoff, yoff, 5);
+                window.showAsDropDown(v, xoff, yoff, Gravity.RIGHT);
                 break;
             case R.id.tv_reset:
                 this.resetPattern();
@@ -186,7 +187,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
                     LockSettings.INSTANCE.setPassword(firstPattern);
                     if(!(doMode==getDoModeOne())) {
                         Intent intent = new Intent(this, SettingQuestionActivity.class);
-                        this.startActivityForResult(intent,101);
+                        this.startActivityForResult(intent,getRequestCode());
                     }else{
                         TextView textView = (TextView) this.findViewCached(ViewIds.tv_note_a);
                         textView.setText(R.string.pattern_modify_new);

@@ -5,6 +5,7 @@ import absolutely.kotlin.clean.applock.view.MyRecyclerView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -67,7 +68,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
                     View contentView = window.getContentView();
                     int xoff = -contentView.getMeasuredWidthAndState();
                     int yoff = ScreenUtils.Companion.toPx(4.0F);
-                    window.showAsDropDown(v, xoff, yoff, 5);
+                    window.showAsDropDown(v, xoff, yoff, Gravity.RIGHT);
                     return;
                 } catch (Exception ex) {
                     return;

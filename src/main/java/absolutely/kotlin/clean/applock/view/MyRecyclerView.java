@@ -16,7 +16,7 @@ public final class MyRecyclerView extends RecyclerView {
 		this.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-				if(newState == 0) {
+				if(newState == RecyclerView.SCROLL_STATE_IDLE) {
 					MyRecyclerView.updateHeaderPosition(MyRecyclerView.this, recyclerView);
 				}
 			}
@@ -58,7 +58,7 @@ public final class MyRecyclerView extends RecyclerView {
 		RecyclerView.LayoutManager layoutManager = this.getLayoutManager();
 		if(layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition() == 0) {
 			View child = this.getChildAt(0);
-			child.setVisibility(0);
+			child.setVisibility(View.VISIBLE);
 			float y = child.getY();
 			int height = child.getHeight();
 			float childHeight = (float)height;

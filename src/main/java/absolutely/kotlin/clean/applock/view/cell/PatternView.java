@@ -73,8 +73,8 @@ public final class PatternView extends View {
 
         this.columns = 3;
         this.rows = 3;
-        this.pathPaint = new Paint(1);
-        this.dotPaint = new Paint(1);
+        this.pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // -1 marks that no touch position has been recorded yet.
         this.lastX = -1.0F;
         this.lastY = -1.0F;
@@ -98,12 +98,12 @@ public final class PatternView extends View {
         // same way.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PatternView);
         try {
-            cellSize = ta.getDimensionPixelSize(0, 200);
-            dotColor = ta.getColor(2, Color.BLACK);
-            wrongDotColor = ta.getColor(3, Color.BLACK);
-            dotRadius = ta.getDimensionPixelSize(4, 10);
-            pathColor = ta.getColor(5, dotColor);
-            wrongPathColor = ta.getColor(6, wrongDotColor);
+            cellSize = ta.getDimensionPixelSize(R.styleable.PatternView_lockCellSize, 200);
+            dotColor = ta.getColor(R.styleable.PatternView_lockDotColor, Color.BLACK);
+            wrongDotColor = ta.getColor(R.styleable.PatternView_lockDotErrorColor, Color.BLACK);
+            dotRadius = ta.getDimensionPixelSize(R.styleable.PatternView_lockDotRadius, 10);
+            pathColor = ta.getColor(R.styleable.PatternView_lockPathColor, dotColor);
+            wrongPathColor = ta.getColor(R.styleable.PatternView_lockPathErrorColor, wrongDotColor);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             ta.recycle();
