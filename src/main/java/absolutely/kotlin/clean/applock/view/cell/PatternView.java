@@ -434,13 +434,13 @@ public final class PatternView extends View {
                             break;
                         }
 
-                        float test = this.columnCenterX(processedCell.column);
-                        float testOne = this.rowCenterY(processedCell.row);
+                        float centerX = this.columnCenterX(processedCell.column);
+                        float centerY = this.rowCenterY(processedCell.row);
 
                         if (index == 0) {
-                            pathObj.moveTo(test, testOne);
+                            pathObj.moveTo(centerX, centerY);
                         } else {
-                            pathObj.lineTo(test, testOne);
+                            pathObj.lineTo(centerX, centerY);
                         }
 
                         pathStarted = 1;
@@ -528,12 +528,12 @@ public final class PatternView extends View {
                     }
 
                     if (hit != null) {
-                        float displayMode = this.columnCenterX(hit.column);
-                        float testOne = this.rowCenterY(hit.row);
-                        float cellWidth = this.cellWidth / 2.0F;
-                        float cellHeight = this.cellHeight / 2.0F;
+                        float centerX = this.columnCenterX(hit.column);
+                        float centerY = this.rowCenterY(hit.row);
+                        float halfWidth = this.cellWidth / 2.0F;
+                        float halfHeight = this.cellHeight / 2.0F;
                         // Only the touched cell's square is redrawn.
-                        this.invalidate((int)(displayMode - cellWidth), (int)(testOne - cellHeight), (int)(displayMode + cellWidth), (int)(testOne + cellHeight));
+                        this.invalidate((int)(centerX - halfWidth), (int)(centerY - halfHeight), (int)(centerX + halfWidth), (int)(centerY + halfHeight));
                     }
 
                     this.lastX = x1;
@@ -553,9 +553,9 @@ public final class PatternView extends View {
                     // A gesture that never touched a cell reports no completion.
                     if (grid.isEmpty() ^ true) {
                         this.drawing = false;
-                        OnPatternListener displayMode = this.listener;
-                        if (displayMode != null) {
-                            displayMode.onPatternComplete(this);
+                        OnPatternListener patternListener = this.listener;
+                        if (patternListener != null) {
+                            patternListener.onPatternComplete(this);
                         }
 
                         this.invalidate();
@@ -730,8 +730,8 @@ public final class PatternView extends View {
     /**
      * Does not invalidate, so the change shows on the next redraw.
      */
-    public final void setInStealthMode(boolean fCheck) {
-        this.inStealthMode = fCheck;
+    public final void setInStealthMode(boolean inStealthMode) {
+        this.inStealthMode = inStealthMode;
     }
 
     /**
@@ -753,8 +753,8 @@ public final class PatternView extends View {
         this.invalidate();
     }
 
-    public final void setTactileFeedbackEnabled(boolean fCheck) {
-        this.tactileFeedbackEnabled = fCheck;
+    public final void setTactileFeedbackEnabled(boolean tactileFeedbackEnabled) {
+        this.tactileFeedbackEnabled = tactileFeedbackEnabled;
     }
 
     // Encodes each cell as "row-column" (three digits each), joined by '&'
