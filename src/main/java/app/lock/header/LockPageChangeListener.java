@@ -15,10 +15,10 @@ import b0.s.c.i;
 
 /**
  * Swaps the header between the lock prompt and the locked app's icon and name as the pager
- * scrolls. iconPadded is true while the app is shown; it starts false.
+ * scrolls. appShown is true while the app is shown; it starts false.
  */
 public final class LockPageChangeListener implements ViewPager.OnPageChangeListener {
-    public boolean iconPadded;
+    public boolean appShown;
     public final AppLockActivity activity;
 
     public LockPageChangeListener(AppLockActivity appLockActivity) {
@@ -50,8 +50,8 @@ public final class LockPageChangeListener implements ViewPager.OnPageChangeListe
         // flag stops it from being redone on every scroll frame.
         boolean showApp = positionOffset > 0.5f || position == 1;
         if (showApp) {
-            if (!this.iconPadded) {
-                this.iconPadded = true;
+            if (!this.appShown) {
+                this.appShown = true;
                 ImageView imageView2 = (ImageView) this.activity.findCachedView(ViewIds.iv_icon);
                 ScreenUtils.Companion companion = ScreenUtils.Companion;
                 imageView2.setPadding(companion.dpToPx(0.0f), companion.dpToPx(0.0f), companion.dpToPx(0.0f), companion.dpToPx(0.0f));
@@ -74,10 +74,10 @@ public final class LockPageChangeListener implements ViewPager.OnPageChangeListe
                 i.a(textView3, "tv_name");
                 textView3.setText(this.activity.appName);
             }
-        } else if (this.iconPadded) {
+        } else if (this.appShown) {
             // Restores the lock look: 4 dp padding, lock icon, and the all-caps enter_password
             // text.
-            this.iconPadded = false;
+            this.appShown = false;
             ImageView imageView4 = (ImageView) this.activity.findCachedView(ViewIds.iv_icon);
             ScreenUtils.Companion companion2 = ScreenUtils.Companion;
             imageView4.setPadding(companion2.dpToPx(4.0f), companion2.dpToPx(4.0f), companion2.dpToPx(4.0f), companion2.dpToPx(4.0f));
