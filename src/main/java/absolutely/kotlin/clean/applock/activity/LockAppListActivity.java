@@ -206,11 +206,11 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
 
         safetyLevel.setLevel(level);
         activity.appItems.add(safetyLevel);
-        String hide;
+        String sectionTitle;
         if(!privateItems.isEmpty()) {
             List<AppBean> items = activity.appItems;
-            hide = activity.getString(R.string.private_app);
-            items.add(new SafetyItem(false, true, hide));
+            sectionTitle = activity.getString(R.string.private_app);
+            items.add(new SafetyItem(false, true, sectionTitle));
             CollectionsKt.sortWith(privateItems, ComparisonsKt.compareBy(new Function1[]{AppSorter.PRIVATE_APPS, AppSorterReverse.PRIVATE_APPS}));
             Collections.reverse(privateItems);
             activity.appItems.addAll(privateItems);
@@ -219,8 +219,8 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         if(!normalItems.isEmpty()) {
             List<AppBean> items = activity.appItems;
             boolean noPrivateItems = privateItems.isEmpty();
-            hide = activity.getString(R.string.normal_app);
-            items.add(new SafetyItem(noPrivateItems, true, hide));
+            sectionTitle = activity.getString(R.string.normal_app);
+            items.add(new SafetyItem(noPrivateItems, true, sectionTitle));
             CollectionsKt.sortWith(normalItems, ComparisonsKt.compareBy(new Function1[]{AppSorter.NORMAL_APPS, AppSorterReverse.NORMAL_APPS}));
             Collections.reverse(normalItems);
             activity.appItems.addAll(normalItems);
