@@ -11,7 +11,7 @@ import java.util.Arrays;
  */
 public final class CellGrid {
 
-    public final int row, column;
+    public final int rows, columns;
     public final boolean[][] visited;
     public final FloatAnimator[][] cells;
     public final ArrayList<FloatAnimator> cellList;
@@ -38,29 +38,29 @@ public final class CellGrid {
         return this.cellList.isEmpty();
     }
 
-    public CellGrid(int row, int column) {
+    public CellGrid(int rows, int columns) {
 
         super();
-        this.row = row;
-        this.column = column;
-        this.cellList = new ArrayList<>(this.row * this.column);
-        this.visited = (boolean[][]) (new boolean[this.row][]);
+        this.rows = rows;
+        this.columns = columns;
+        this.cellList = new ArrayList<>(this.rows * this.columns);
+        this.visited = new boolean[this.rows][];
 
-        for(int r = 0; r < this.row; ++r) {
-            boolean[] rowVisited = new boolean[this.column];
+        for(int r = 0; r < this.rows; ++r) {
+            boolean[] rowVisited = new boolean[this.columns];
             this.visited[r] = rowVisited;
         }
 
-        this.cells = new FloatAnimator[this.row][];
-        int rowCount = this.row;
+        this.cells = new FloatAnimator[this.rows][];
+        int rowCount = this.rows;
 
         int columnCount;
         for(int r = 0; r < rowCount; ++r) {
-            FloatAnimator[] rowCells = new FloatAnimator[this.column];
-            columnCount = this.column;
+            FloatAnimator[] rowCells = new FloatAnimator[this.columns];
+            columnCount = this.columns;
 
             for(int c = 0; c < columnCount; ++c) {
-                rowCells[c] = new FloatAnimator(this.row, this.column);
+                rowCells[c] = new FloatAnimator(this.rows, this.columns);
             }
 
             this.cells[r] = rowCells;
@@ -68,10 +68,10 @@ public final class CellGrid {
 
         // This pass replaces every cell built above, which all got the grid size, with one holding
         // its own position: cells[1][2] gets (1, 2).
-        rowCount = this.row;
+        rowCount = this.rows;
 
         for(int r = 0; r < rowCount; ++r) {
-            columnCount = this.column;
+            columnCount = this.columns;
 
             for(int c = 0; c < columnCount; ++c) {
                 this.cells[r][c] = new FloatAnimator(r, c);

@@ -671,7 +671,7 @@ public final class PatternView extends View {
         } else {
             currentGrid.cellList.clear();
 
-            for (int i = 0; i < currentGrid.row; ++i) {
+            for (int i = 0; i < currentGrid.rows; ++i) {
                 Arrays.fill(currentGrid.visited[i], false);
             }
 
