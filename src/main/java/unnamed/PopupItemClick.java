@@ -29,7 +29,7 @@ public final class PopupItemClick implements View.OnClickListener {
         Intent intent;
         if (which == 0) {
             intent = new Intent(activity, KeyboardActivity.class);
-            intent.putExtra(KeyboardActivity.Companion.getDoKeyValue(), KeyboardActivity.Companion.getDoModeValueOne());
+            intent.putExtra(KeyboardActivity.Companion.getDoKeyValue(), KeyboardActivity.Companion.getDoModeValueReset());
         } else {
             intent = new Intent(activity, SettingQuestionActivity.class);
         }

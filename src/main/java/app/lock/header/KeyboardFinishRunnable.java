@@ -19,12 +19,12 @@ public final class KeyboardFinishRunnable implements Runnable {
     @Override
     public final void run() {
         int appFrom = this.activity.getAppFrom();
-        // The return-one flag is cleared every time and set again only on the path that opens the
+        // The list-opened flag is cleared every time and set again only on the path that opens the
         // list.
-        KeyboardActivity.Companion.clearReturnOne();
+        KeyboardActivity.Companion.clearListOpened();
         if (appFrom != 1) {
             Intent intent = new Intent(this.activity, LockAppListActivity.class);
-            KeyboardActivity.Companion.setReturnOne();
+            KeyboardActivity.Companion.setListOpened();
             intent.putExtra("FROM", "FROM_PATTERN");
             this.activity.startActivity(intent);
         }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that asks the stored security question. A matching answer opens KeyboardActivity in the
- * "do mode value one" mode.
+ * reset mode (do = 1).
  */
 public final class AnswerActivity extends BaseActivity implements View.OnClickListener {
 	public static final AnswerKeys keys = new AnswerKeys(null);
@@ -71,7 +71,7 @@ public final class AnswerActivity extends BaseActivity implements View.OnClickLi
             // trailing characters <= ' ' are forgiven.
             if (Intrinsics.areEqual(answer.subSequence(start, end + 1).toString(), this.correctAnswer)) {
                 Intent intent = new Intent(this, KeyboardActivity.class);
-                intent.putExtra(KeyboardActivity.Companion.getDoKeyValue(), KeyboardActivity.Companion.getDoModeValueOne());
+                intent.putExtra(KeyboardActivity.Companion.getDoKeyValue(), KeyboardActivity.Companion.getDoModeValueReset());
                 // The app-from extra is added only when the caller tagged the intent with the
                 // app-lock value, as AppLockActivity.launchAnswerPage does.
                 if (Intrinsics.areEqual(AppLockActivity.keys.getFromAppLockValue(), sourceTag)) {

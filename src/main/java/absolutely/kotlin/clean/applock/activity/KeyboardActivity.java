@@ -34,7 +34,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
     public static final Companion Companion = new Companion(null);
     public static int doMode = -1;
-    public static boolean returnOne;
+    public static boolean listOpened;
 
     public static final String getAppFromKey() {
         return "APP_FROM";
@@ -42,19 +42,19 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     public static final String getDoKey() {
         return "do";
     }
-    public static final int getDoModeOne() {
+    public static final int getDoModeReset() {
         return 1;
     }
-    public static final int getDoModeTwo() {
+    public static final int getDoModeOpenList() {
         return 2;
     }
     public static final String getFromPattern() {
         return "FROM_PATTERN";
     }
-    public static final int getReturnOne() {
+    public static final int getBackResult() {
         return 1;
     }
-    public static final int getReturnOneCode() {
+    public static final int getBackResultCode() {
         return 1;
     }
     public static final int getRequestCode() {
@@ -97,7 +97,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
         ((TextView) this.findViewCached(ViewIds.tv_title)).setText(R.string.set_password);
         ((TextView) this.findViewCached(ViewIds.tv_reset)).setOnClickListener(this);
         ((PatternView) this.findViewCached(ViewIds.patternView)).setOnPatternListener(this);
-        if(LockSettings.INSTANCE.getOpenLock() && doMode!=getDoModeOne()){
+        if(LockSettings.INSTANCE.getOpenLock() && doMode!=getDoModeReset()){
             TextView note_b = (TextView) this.findViewCached(ViewIds.tv_note_b);
             note_b.setText("");
             ImageView iv_setting = (ImageView) this.findViewCached(ViewIds.iv_setting);
@@ -112,7 +112,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             popupWindow = mPopupMenu;
         }
 
-        if(doMode == getDoModeOne()){
+        if(doMode == getDoModeReset()){
             TextView note_a = (TextView) this.findViewCached(ViewIds.tv_note_a);
             note_a.setText(R.string.pattern_modify_old);
         }
@@ -143,7 +143,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     @Override
     public void onPatternComplete(PatternView patternView) {
         if(LockSettings.INSTANCE.getOpenLock()
-                && doMode!=getDoModeOne()){//如果打开过应用锁了,即解锁模式,、除去输入旧密码模式
+                && doMode!=getDoModeReset()){//如果打开过应用锁了,即解锁模式,、除去输入旧密码模式
             String pattern = patternView.patternToString();
 
             if(!Intrinsics.areEqual(pattern, String.valueOf(LockSettings.INSTANCE.getPassword()))) {
@@ -152,7 +152,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
                 patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
                 patternView.postReset(800L);
             } else {
-                if (doMode==getDoModeTwo()) {
+                if (doMode==getDoModeOpenList()) {
                     Intent intent = new Intent(this, LockAppListActivity.class);
                     intent.putExtra("FROM", getFromPattern());
                     this.overridePendingTransition(0, 0);
@@ -185,7 +185,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
                 if(Intrinsics.areEqual(this.firstPattern, pattern)) {
                     LockSettings.INSTANCE.setPassword(firstPattern);
-                    if(!(doMode==getDoModeOne())) {
+                    if(!(doMode==getDoModeReset())) {
                         Intent intent = new Intent(this, SettingQuestionActivity.class);
                         this.startActivityForResult(intent,getRequestCode());
                     }else{
@@ -223,7 +223,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
     @Override
     public void onBackPressed() {
-        int resultCode = getReturnOneCode();
+        int resultCode = getBackResultCode();
         this.setResult(resultCode);
         LockSettings.INSTANCE.getOpenLock();
         super.onBackPressed();
@@ -233,7 +233,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==getRequestCode()){
-            if(resultCode==getReturnOne()){
+            if(resultCode==getBackResult()){
                 this.recreate();
                 patternChanged=true;
             }else if(resultCode==101){
@@ -258,13 +258,13 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             return "do";
         }
 
-        public final int getDoModeValueOne() {
-            KeyboardActivity.getDoModeOne();
+        public final int getDoModeValueReset() {
+            KeyboardActivity.getDoModeReset();
             return 1;
         }
 
-        public final int getDoModeValueTwo() {
-            KeyboardActivity.getDoModeTwo();
+        public final int getDoModeValueOpenList() {
+            KeyboardActivity.getDoModeOpenList();
             return 2;
         }
 
@@ -278,13 +278,13 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             return "FROM_PATTERN";
         }
 
-        public final int getReturnOneValue() {
-            KeyboardActivity.getReturnOne();
+        public final int getBackResultValue() {
+            KeyboardActivity.getBackResult();
             return 1;
         }
 
-        public final int getReturnOneCodeValue() {
-            KeyboardActivity.getReturnOneCode();
+        public final int getBackResultCodeValue() {
+            KeyboardActivity.getBackResultCode();
             return 1;
         }
 
@@ -306,12 +306,12 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             KeyboardActivity.doMode = -1;
         }
 
-        public final void clearReturnOne() {
-            KeyboardActivity.returnOne = false;
+        public final void clearListOpened() {
+            KeyboardActivity.listOpened = false;
         }
 
-        public final void setReturnOne() {
-            KeyboardActivity.returnOne = true;
+        public final void setListOpened() {
+            KeyboardActivity.listOpened = true;
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -144,7 +144,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1){
-            int returnCode = KeyboardActivity.Companion.getReturnOneCodeValue();
+            int returnCode = KeyboardActivity.Companion.getBackResultCodeValue();
             if(resultCode==returnCode){
                 this.onBackPressed();
             }

@@ -65,7 +65,7 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
 
     @Override
     public void onBackPressed() {
-        int resultCode = KeyboardActivity.Companion.getReturnOneCodeValue();
+        int resultCode = KeyboardActivity.Companion.getBackResultCodeValue();
         this.setResult(resultCode);
         LockSettings.INSTANCE.getOpenLock();
         super.onBackPressed();
