@@ -69,7 +69,6 @@ public final class LockSettings {
         firstOpen = new PreferenceDelegate(MyApp.Companion.getInstance(), "isFirstLockOpen", Boolean.valueOf(true));
         password = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockPassword", "");
         securityAnswer = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockAnswer", "");
-        KProperty prefsRef = PROPERTIES[0];
         ((SharedPreferences) prefs.getValue()).contains("lockQuestion");
         alsoShowAppLock = new PreferenceDelegate(MyApp.Companion.getInstance(), "also_show", Boolean.valueOf(false));
         question = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockQuestion", Integer.valueOf(0));

@@ -248,12 +248,11 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
         // The unlock-pending flag is true only while this screen is resumed. onPause sets it back
         // to false.
         AppLockMonitor.Companion.updateUnlockPending(true);
-        AppLockMonitor.Companion monitor = AppLockMonitor.Companion;
         String pkg = packageName;
         if (pkg == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pkgName");
         }
-        monitor.setCurrentPackage(pkg);
+        AppLockMonitor.Companion.setCurrentPackage(pkg);
         AnalyticsHelper.logEvent("应用锁页面展示");
     }
 
