@@ -15,14 +15,13 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import b0.s.c.i;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import java.util.Set;
-
-import kotlin.LazyKt;
 
 /**
  * Holds the app-lock settings, each backed by a stored preference. Renaming a key string orphans
@@ -70,7 +69,6 @@ public final class LockSettings {
         firstOpen = new PreferenceDelegate(MyApp.Companion.getInstance(), "isFirstLockOpen", Boolean.valueOf(true));
         password = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockPassword", "");
         securityAnswer = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockAnswer", "");
-        KProperty prefsRef = PROPERTIES[0];
         ((SharedPreferences) prefs.getValue()).contains("lockQuestion");
         alsoShowAppLock = new PreferenceDelegate(MyApp.Companion.getInstance(), "also_show", Boolean.valueOf(false));
         question = new PreferenceDelegate(MyApp.Companion.getInstance(), "lockQuestion", Integer.valueOf(0));
@@ -132,7 +130,7 @@ public final class LockSettings {
      */
     public final void startLockServiceIfNeeded(Context context) {
         if (context != null) {
-            Set<String> lockedPackages = AppLockDataManager.instance.getLockedPackages();
+            Set<String> lockedPackages = AppLockDataManager.INSTANCE.getLockedPackages();
             if (INSTANCE.getOpenLock() && lockedPackages.size() > 0 && PermissionUtilsKt.hasUsageStatsPermission(context)) {
                 if (SizeFormatter.isSupported(context)) {
                     INSTANCE.startLockService();
@@ -150,18 +148,6 @@ public final class LockSettings {
 
     public final String getPassword() {
         return (String) password.getValue(this, PROPERTIES[3]);
-    }
-
-    public final boolean getOpenLock2() {
-        return getOpenLock();
-    }
-
-    public final String getPassword2() {
-        return getPassword();
-    }
-
-    public final boolean isFirstOpen2() {
-        return isFirstOpen();
     }
 
     public final String getSecurityAnswer() {
@@ -213,7 +199,7 @@ public final class LockSettings {
      * then has to call startForeground shortly after, or Android stops it.
      */
     public final void startLockService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MyApp.Companion.getInstance().startForegroundService(new Intent(MyApp.Companion.getInstance(), MyAppLockService.class));
         } else {
             MyApp.Companion.getInstance().startService(new Intent(MyApp.Companion.getInstance(), MyAppLockService.class));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lock screen over the package passed in the intent. A pattern equal to password2 finishes it.
+ * Lock screen over the package passed in the intent. A pattern equal to the password finishes it.
  * Pager page 0 shows the app icon and name, and page 1 is an optional ad page.
  */
 public final class AppLockActivity extends BaseActivity implements PatternView.OnPatternListener, View.OnClickListener {
@@ -186,8 +187,8 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
                 shownAd.showLoadedAd();
             }
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER;
             layout.addView(cardView, params);
             return layout;
         } else {
@@ -246,13 +247,12 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
         super.onResume();
         // The unlock-pending flag is true only while this screen is resumed. onPause sets it back
         // to false.
-        AppLockMonitor.companion.updateUnlockPending(true);
-        AppLockMonitor.Companion monitor = AppLockMonitor.companion;
+        AppLockMonitor.Companion.updateUnlockPending(true);
         String pkg = packageName;
         if (pkg == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pkgName");
         }
-        monitor.setCurrentPackage(pkg);
+        AppLockMonitor.Companion.setCurrentPackage(pkg);
         AnalyticsHelper.logEvent("应用锁页面展示");
     }
 
@@ -273,7 +273,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
     @Override
     public void onPause() {
         super.onPause();
-        AppLockMonitor.companion.updateUnlockPending(false);
+        AppLockMonitor.Companion.updateUnlockPending(false);
     }
 
     @Override
@@ -296,7 +296,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
                 Intrinsics.checkExpressionValueIsNotNull(contentView, "popupWindow!!.contentView");
                 // The negative measured width as the x offset shifts the popup left of the anchor,
                 // and it sits 4 dp below. The width comes from sizeToContent in setupPager.
-                popup.showAsDropDown(v, -contentView.getMeasuredWidthAndState(), ScreenUtils.Companion.dpToPx(4.0F), 5);
+                popup.showAsDropDown(v, -contentView.getMeasuredWidthAndState(), ScreenUtils.Companion.dpToPx(4.0F), Gravity.RIGHT);
                 break;
         }
     }
@@ -320,8 +320,8 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
         }
         // The drawn pattern is compared as a string. On a match the pending flag is cleared before
         // finishing. A wrong pattern shows the Wrong state and resets after 800 ms.
-        if (Intrinsics.areEqual(patternView.patternToString(), LockSettings.INSTANCE.getPassword2())) {
-            AppLockMonitor.companion.setUnlockPending(false);
+        if (Intrinsics.areEqual(patternView.patternToString(), LockSettings.INSTANCE.getPassword())) {
+            AppLockMonitor.Companion.setUnlockPending(false);
             finish();
         } else {
             patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
@@ -347,7 +347,7 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
 
         // Adopts the monitor's package unless it is null, this app's own package, or the literal
         // string "null".
-        String currentPackage = AppLockMonitor.companion.getCurrentPackage();
+        String currentPackage = AppLockMonitor.Companion.getCurrentPackage();
         if (currentPackage != null && !Intrinsics.areEqual(currentPackage, getPackageName()) && !Intrinsics.areEqual(currentPackage, "null")) {
             packageName = currentPackage;
         }
@@ -492,13 +492,13 @@ public final class AppLockActivity extends BaseActivity implements PatternView.O
                     if (Intrinsics.areEqual(AppLockActivity.keys.getHomeKeyReason(), reason)) {
                         AppLockActivity.this.setHideOnExit(true);
                         AppLockActivity.this.finish();
-                        AppLockMonitor.companion.setCurrentPackage((String) null);
+                        AppLockMonitor.Companion.setCurrentPackage(null);
                     }
 
                     if (Intrinsics.areEqual(AppLockActivity.keys.getRecentAppsReason(), reason)) {
                         AppLockActivity.this.setHideOnExit(true);
                         AppLockActivity.this.finish();
-                        AppLockMonitor.companion.setCurrentPackage((String) null);
+                        AppLockMonitor.Companion.setCurrentPackage(null);
                     }
                 } else if (Intrinsics.areEqual(action, ".ACTION_AD_LOADED")) {
                     AppLockActivity.addPageView(AppLockActivity.this);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -33,7 +34,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
     public static final Companion Companion = new Companion(null);
     public static int doMode = -1;
-    public static boolean returnOne;
+    public static boolean listOpened;
 
     public static final String getAppFromKey() {
         return "APP_FROM";
@@ -41,19 +42,19 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     public static final String getDoKey() {
         return "do";
     }
-    public static final int getDoModeOne() {
+    public static final int getDoModeReset() {
         return 1;
     }
-    public static final int getDoModeTwo() {
+    public static final int getDoModeOpenList() {
         return 2;
     }
     public static final String getFromPattern() {
         return "FROM_PATTERN";
     }
-    public static final int getReturnOne() {
+    public static final int getBackResult() {
         return 1;
     }
-    public static final int getReturnOneCode() {
+    public static final int getBackResultCode() {
         return 1;
     }
     public static final int getRequestCode() {
@@ -72,7 +73,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
                 View contentView = window.getContentView();
                 int xoff = -contentView.getMeasuredWidthAndState();
                 int yoff = ScreenUtils.Companion.toPx(4.0F);
-                window.showAsDropDown(v, xoff, yoff, 5);
+                window.showAsDropDown(v, xoff, yoff, Gravity.RIGHT);
                 break;
             case R.id.tv_reset:
                 this.resetPattern();
@@ -96,7 +97,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
         ((TextView) this.findViewCached(ViewIds.tv_title)).setText(R.string.set_password);
         ((TextView) this.findViewCached(ViewIds.tv_reset)).setOnClickListener(this);
         ((PatternView) this.findViewCached(ViewIds.patternView)).setOnPatternListener(this);
-        if(LockSettings.INSTANCE.getOpenLock2() && doMode!=getDoModeOne()){
+        if(LockSettings.INSTANCE.getOpenLock() && doMode!=getDoModeReset()){
             TextView note_b = (TextView) this.findViewCached(ViewIds.tv_note_b);
             note_b.setText("");
             ImageView iv_setting = (ImageView) this.findViewCached(ViewIds.iv_setting);
@@ -111,7 +112,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             popupWindow = mPopupMenu;
         }
 
-        if(doMode == getDoModeOne()){
+        if(doMode == getDoModeReset()){
             TextView note_a = (TextView) this.findViewCached(ViewIds.tv_note_a);
             note_a.setText(R.string.pattern_modify_old);
         }
@@ -141,17 +142,17 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
     @Override
     public void onPatternComplete(PatternView patternView) {
-        if(LockSettings.INSTANCE.getOpenLock2()
-                && doMode!=getDoModeOne()){//如果打开过应用锁了,即解锁模式,、除去输入旧密码模式
+        if(LockSettings.INSTANCE.getOpenLock()
+                && doMode!=getDoModeReset()){//如果打开过应用锁了,即解锁模式,、除去输入旧密码模式
             String pattern = patternView.patternToString();
 
-            if(!Intrinsics.areEqual(pattern, String.valueOf(LockSettings.INSTANCE.getPassword2()))) {
+            if(!Intrinsics.areEqual(pattern, String.valueOf(LockSettings.INSTANCE.getPassword()))) {
                 TextView textView = (TextView) this.findViewCached(ViewIds.tv_note_a);
                 textView.setText(R.string.pattern_wrong);
                 patternView.setDisplayMode(PatternView.DisplayMode.Wrong);
                 patternView.postReset(800L);
             } else {
-                if (doMode==getDoModeTwo()) {
+                if (doMode==getDoModeOpenList()) {
                     Intent intent = new Intent(this, LockAppListActivity.class);
                     intent.putExtra("FROM", getFromPattern());
                     this.overridePendingTransition(0, 0);
@@ -184,9 +185,9 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
                 if(Intrinsics.areEqual(this.firstPattern, pattern)) {
                     LockSettings.INSTANCE.setPassword(firstPattern);
-                    if(!(doMode==getDoModeOne())) {
+                    if(!(doMode==getDoModeReset())) {
                         Intent intent = new Intent(this, SettingQuestionActivity.class);
-                        this.startActivityForResult(intent,101);
+                        this.startActivityForResult(intent,getRequestCode());
                     }else{
                         TextView textView = (TextView) this.findViewCached(ViewIds.tv_note_a);
                         textView.setText(R.string.pattern_modify_new);
@@ -222,9 +223,9 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
 
     @Override
     public void onBackPressed() {
-        int resultCode = getReturnOneCode();
+        int resultCode = getBackResultCode();
         this.setResult(resultCode);
-        LockSettings.INSTANCE.getOpenLock2();
+        LockSettings.INSTANCE.getOpenLock();
         super.onBackPressed();
     }
 
@@ -232,7 +233,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==getRequestCode()){
-            if(resultCode==getReturnOne()){
+            if(resultCode==getBackResult()){
                 this.recreate();
                 patternChanged=true;
             }else if(resultCode==101){
@@ -245,7 +246,7 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
     @Override
     public void onResume() {
         super.onResume();
-        if(!LockSettings.INSTANCE.isFirstOpen2() || patternChanged){
+        if(!LockSettings.INSTANCE.isFirstOpen() || patternChanged){
             patternChanged=false;
         }
         AnalyticsHelper.logEvent("图案锁页面展示");
@@ -257,13 +258,13 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             return "do";
         }
 
-        public final int getDoModeValueOne() {
-            KeyboardActivity.getDoModeOne();
+        public final int getDoModeValueReset() {
+            KeyboardActivity.getDoModeReset();
             return 1;
         }
 
-        public final int getDoModeValueTwo() {
-            KeyboardActivity.getDoModeTwo();
+        public final int getDoModeValueOpenList() {
+            KeyboardActivity.getDoModeOpenList();
             return 2;
         }
 
@@ -277,13 +278,13 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             return "FROM_PATTERN";
         }
 
-        public final int getReturnOneValue() {
-            KeyboardActivity.getReturnOne();
+        public final int getBackResultValue() {
+            KeyboardActivity.getBackResult();
             return 1;
         }
 
-        public final int getReturnOneCodeValue() {
-            KeyboardActivity.getReturnOneCode();
+        public final int getBackResultCodeValue() {
+            KeyboardActivity.getBackResultCode();
             return 1;
         }
 
@@ -305,12 +306,12 @@ public final class KeyboardActivity extends BaseActivity implements PatternView.
             KeyboardActivity.doMode = -1;
         }
 
-        public final void clearReturnOne() {
-            KeyboardActivity.returnOne = false;
+        public final void clearListOpened() {
+            KeyboardActivity.listOpened = false;
         }
 
-        public final void setReturnOne() {
-            KeyboardActivity.returnOne = true;
+        public final void setListOpened() {
+            KeyboardActivity.listOpened = true;
         }
 
         public Companion(DefaultConstructorMarker marker) {

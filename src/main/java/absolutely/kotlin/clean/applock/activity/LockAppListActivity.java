@@ -5,6 +5,7 @@ import absolutely.kotlin.clean.applock.view.MyRecyclerView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -40,15 +41,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppSorter;
 import unnamed.AppSorterReverse;
 import unnamed.PopupItemClick;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.comparisons.ComparisonsKt;
 
 public final class LockAppListActivity extends BaseActivity implements View.OnClickListener {
     public boolean skipLaunch = true;
@@ -68,7 +68,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
                     View contentView = window.getContentView();
                     int xoff = -contentView.getMeasuredWidthAndState();
                     int yoff = ScreenUtils.Companion.toPx(4.0F);
-                    window.showAsDropDown(v, xoff, yoff, 5);
+                    window.showAsDropDown(v, xoff, yoff, Gravity.RIGHT);
                     return;
                 } catch (Exception ex) {
                     return;
@@ -134,8 +134,8 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         this.adapter.setListener(new AppLockFragmentStub());
         MyRecyclerView recyclerView = (MyRecyclerView) this.findViewCached(ViewIds.rv_app);
         recyclerView.setAdapter(this.adapter);
-        scanCallback = AppLockDataManager.instance.load(new LockAppListSelectionCallback(this));
-        this.firstStart = LockSettings.INSTANCE.isFirstOpen2();
+        scanCallback = AppLockDataManager.INSTANCE.load(new LockAppListSelectionCallback(this));
+        this.firstStart = LockSettings.INSTANCE.isFirstOpen();
         LockSettings.INSTANCE.markLockOpened();
         this.permissionDialog.show();
     }
@@ -144,7 +144,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1){
-            int returnCode = KeyboardActivity.Companion.getReturnOneCodeValue();
+            int returnCode = KeyboardActivity.Companion.getBackResultCodeValue();
             if(resultCode==returnCode){
                 this.onBackPressed();
             }
@@ -162,7 +162,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
     @Override
     public void onStart() {
         super.onStart();
-        if(LockSettings.INSTANCE.getOpenLock2() && PermissionUtilsKt.hasUsageStatsPermission(this)
+        if(LockSettings.INSTANCE.getOpenLock() && PermissionUtilsKt.hasUsageStatsPermission(this)
                 && PermissionUtilsKt.hasOverlayPermission(this)){
             if(this.skipLaunch) {
                 this.skipLaunch = false;
@@ -196,7 +196,7 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         SafetySettings safetyLevel = new SafetySettings();
         int checkedNum = activity.adapter.checkedCount;
         SafetySettings.Level level;
-        if(checkedNum == AppLockDataManager.instance.getLockedApps().size()) {
+        if(checkedNum == AppLockDataManager.INSTANCE.getLockedApps().size()) {
             level = SafetySettings.Level.SAFETY;
         } else if(checkedNum == 0) {
             level = SafetySettings.Level.DANGER;
@@ -206,11 +206,11 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
 
         safetyLevel.setLevel(level);
         activity.appItems.add(safetyLevel);
-        String hide;
+        String sectionTitle;
         if(!privateItems.isEmpty()) {
             List<AppBean> items = activity.appItems;
-            hide = activity.getString(R.string.private_app);
-            items.add(new SafetyItem(false, true, hide));
+            sectionTitle = activity.getString(R.string.private_app);
+            items.add(new SafetyItem(false, true, sectionTitle));
             CollectionsKt.sortWith(privateItems, ComparisonsKt.compareBy(new Function1[]{AppSorter.PRIVATE_APPS, AppSorterReverse.PRIVATE_APPS}));
             Collections.reverse(privateItems);
             activity.appItems.addAll(privateItems);
@@ -219,8 +219,8 @@ public final class LockAppListActivity extends BaseActivity implements View.OnCl
         if(!normalItems.isEmpty()) {
             List<AppBean> items = activity.appItems;
             boolean noPrivateItems = privateItems.isEmpty();
-            hide = activity.getString(R.string.normal_app);
-            items.add(new SafetyItem(noPrivateItems, true, hide));
+            sectionTitle = activity.getString(R.string.normal_app);
+            items.add(new SafetyItem(noPrivateItems, true, sectionTitle));
             CollectionsKt.sortWith(normalItems, ComparisonsKt.compareBy(new Function1[]{AppSorter.NORMAL_APPS, AppSorterReverse.NORMAL_APPS}));
             Collections.reverse(normalItems);
             activity.appItems.addAll(normalItems);

@@ -65,9 +65,9 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
 
     @Override
     public void onBackPressed() {
-        int resultCode = KeyboardActivity.Companion.getReturnOneCodeValue();
+        int resultCode = KeyboardActivity.Companion.getBackResultCodeValue();
         this.setResult(resultCode);
-        LockSettings.INSTANCE.getOpenLock2();
+        LockSettings.INSTANCE.getOpenLock();
         super.onBackPressed();
     }
 
@@ -103,7 +103,7 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
                 Intent intent = new Intent(this, LockAppListActivity.class);
                 intent.putExtra("FROM", getFromSecurityQuestion());
                 this.startActivity(intent);
-                AppLockDataManager.instance.saveLockList();
+                AppLockDataManager.INSTANCE.saveLockList();
                 int resultCode = KeyboardActivity.Companion.getRequestCodeValue();
                 this.setResult(resultCode);
                 this.finish();
@@ -116,7 +116,7 @@ public final class SettingQuestionActivity extends BaseActivity implements Popup
     @Override
     public void onResume() {
         super.onResume();
-        LockSettings.INSTANCE.isFirstOpen2();
+        LockSettings.INSTANCE.isFirstOpen();
     }
 
 

@@ -14,8 +14,8 @@ import android.view.View;
 import absolutely.kotlin.clean.R;
 import app.lock.anim.CellGrid;
 import app.lock.anim.FloatAnimator;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import b0.s.c.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,8 +73,8 @@ public final class PatternView extends View {
 
         this.columns = 3;
         this.rows = 3;
-        this.pathPaint = new Paint(1);
-        this.dotPaint = new Paint(1);
+        this.pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // -1 marks that no touch position has been recorded yet.
         this.lastX = -1.0F;
         this.lastY = -1.0F;
@@ -98,12 +98,12 @@ public final class PatternView extends View {
         // same way.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PatternView);
         try {
-            cellSize = ta.getDimensionPixelSize(0, 200);
-            dotColor = ta.getColor(2, Color.BLACK);
-            wrongDotColor = ta.getColor(3, Color.BLACK);
-            dotRadius = ta.getDimensionPixelSize(4, 10);
-            pathColor = ta.getColor(5, dotColor);
-            wrongPathColor = ta.getColor(6, wrongDotColor);
+            cellSize = ta.getDimensionPixelSize(R.styleable.PatternView_lockCellSize, 200);
+            dotColor = ta.getColor(R.styleable.PatternView_lockDotColor, Color.BLACK);
+            wrongDotColor = ta.getColor(R.styleable.PatternView_lockDotErrorColor, Color.BLACK);
+            dotRadius = ta.getDimensionPixelSize(R.styleable.PatternView_lockDotRadius, 10);
+            pathColor = ta.getColor(R.styleable.PatternView_lockPathColor, dotColor);
+            wrongPathColor = ta.getColor(R.styleable.PatternView_lockPathErrorColor, wrongDotColor);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             ta.recycle();
@@ -434,13 +434,13 @@ public final class PatternView extends View {
                             break;
                         }
 
-                        float test = this.columnCenterX(processedCell.column);
-                        float testOne = this.rowCenterY(processedCell.row);
+                        float centerX = this.columnCenterX(processedCell.column);
+                        float centerY = this.rowCenterY(processedCell.row);
 
                         if (index == 0) {
-                            pathObj.moveTo(test, testOne);
+                            pathObj.moveTo(centerX, centerY);
                         } else {
-                            pathObj.lineTo(test, testOne);
+                            pathObj.lineTo(centerX, centerY);
                         }
 
                         pathStarted = 1;
@@ -528,12 +528,12 @@ public final class PatternView extends View {
                     }
 
                     if (hit != null) {
-                        float displayMode = this.columnCenterX(hit.column);
-                        float testOne = this.rowCenterY(hit.row);
-                        float cellWidth = this.cellWidth / 2.0F;
-                        float cellHeight = this.cellHeight / 2.0F;
+                        float centerX = this.columnCenterX(hit.column);
+                        float centerY = this.rowCenterY(hit.row);
+                        float halfWidth = this.cellWidth / 2.0F;
+                        float halfHeight = this.cellHeight / 2.0F;
                         // Only the touched cell's square is redrawn.
-                        this.invalidate((int)(displayMode - cellWidth), (int)(testOne - cellHeight), (int)(displayMode + cellWidth), (int)(testOne + cellHeight));
+                        this.invalidate((int)(centerX - halfWidth), (int)(centerY - halfHeight), (int)(centerX + halfWidth), (int)(centerY + halfHeight));
                     }
 
                     this.lastX = x1;
@@ -553,9 +553,9 @@ public final class PatternView extends View {
                     // A gesture that never touched a cell reports no completion.
                     if (grid.isEmpty() ^ true) {
                         this.drawing = false;
-                        OnPatternListener displayMode = this.listener;
-                        if (displayMode != null) {
-                            displayMode.onPatternComplete(this);
+                        OnPatternListener patternListener = this.listener;
+                        if (patternListener != null) {
+                            patternListener.onPatternComplete(this);
                         }
 
                         this.invalidate();
@@ -671,7 +671,7 @@ public final class PatternView extends View {
         } else {
             currentGrid.cellList.clear();
 
-            for (int i = 0; i < currentGrid.row; ++i) {
+            for (int i = 0; i < currentGrid.rows; ++i) {
                 Arrays.fill(currentGrid.visited[i], false);
             }
 
@@ -730,8 +730,8 @@ public final class PatternView extends View {
     /**
      * Does not invalidate, so the change shows on the next redraw.
      */
-    public final void setInStealthMode(boolean fCheck) {
-        this.inStealthMode = fCheck;
+    public final void setInStealthMode(boolean inStealthMode) {
+        this.inStealthMode = inStealthMode;
     }
 
     /**
@@ -753,8 +753,8 @@ public final class PatternView extends View {
         this.invalidate();
     }
 
-    public final void setTactileFeedbackEnabled(boolean fCheck) {
-        this.tactileFeedbackEnabled = fCheck;
+    public final void setTactileFeedbackEnabled(boolean tactileFeedbackEnabled) {
+        this.tactileFeedbackEnabled = tactileFeedbackEnabled;
     }
 
     // Encodes each cell as "row-column" (three digits each), joined by '&'
