@@ -4,7 +4,7 @@ import app.applock.data.AppLockDataManager
 import app.analytics.AnalyticsHelper
 import app.launch.AppManager
 import app.device.ScreenUtils
-import app.notification.NotificationHelper as LaunchPrefs
+import app.notification.NotificationHelper
 import absolutely.kotlin.clean.service.MainService
 import app.storage.objectbox.ObjectBoxInitializer
 import android.app.ActivityManager
@@ -14,10 +14,10 @@ import android.os.Build
 import android.os.Handler
 import android.os.Process
 import com.facebook.ads.AudienceNetworkAds
+import androidx.multidex.MultiDexApplication
 import kotlin.properties.Delegates
-import x.r.b
 
-class MyApp : b() {
+class MyApp : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -26,8 +26,8 @@ class MyApp : b() {
         AnalyticsHelper.initialize(this)
         // A stored value of 0 means no first launch is recorded yet, so the first launch time is
         // written once and later launches keep it.
-        if(0L == LaunchPrefs.getFirstLauncher()) {
-            LaunchPrefs.setFirstLauncher(System.currentTimeMillis())
+        if(0L == NotificationHelper.getFirstLauncher()) {
+            NotificationHelper.setFirstLauncher(System.currentTimeMillis())
         }
 
         startMainService()
