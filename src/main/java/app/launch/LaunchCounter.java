@@ -45,10 +45,10 @@ public final class LaunchCounter{
                 PROPERTIES = properties;
 
                 // Both preferences are built when the class first loads, so
-                // MyApp.Companion.startMainService() must be usable at that point.
+                // MyApp.Companion.instance() must be usable at that point.
                 INSTANCE = new LaunchCounter();
-                launchNumberPref = new PreferenceDelegate(MyApp.Companion.startMainService(), "launch_number", 0);
-                launchNumberNewPref = new PreferenceDelegate(MyApp.Companion.startMainService(), "launch_number_new", 0);
+                launchNumberPref = new PreferenceDelegate(MyApp.Companion.instance(), "launch_number", 0);
+                launchNumberNewPref = new PreferenceDelegate(MyApp.Companion.instance(), "launch_number_new", 0);
         }
 
         public static final KProperty[] PROPERTIES;

@@ -91,6 +91,5 @@ class MyApp : MultiDexApplication() {
         fun instance(): MyApp = instance
         fun getInstance(): MyApp = instance
         fun getAppContext(): MyApp = instance
-        fun startMainService(): MyApp = instance
     }
 }

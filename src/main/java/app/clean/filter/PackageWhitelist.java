@@ -66,7 +66,7 @@ public final class PackageWhitelist {
         // Queried on every call instead of cached, so a change of default SMS app shows up on the
         // next call. The result can repeat an entry already present, such as
         // "com.google.android.apps.messaging", which would then appear twice.
-        String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(MyApp.Companion.startMainService());
+        String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(MyApp.Companion.instance());
         arrayList.add(defaultSmsPackage);
         return arrayList;
     }

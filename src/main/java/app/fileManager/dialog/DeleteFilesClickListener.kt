@@ -54,14 +54,14 @@ class DeleteFilesClickListener(
                     // the path is deleted instead. The internal volume is tried only after the
                     // external one removed a row.
                     val fileUri = MediaStore.Files.getContentUri("external")
-                    val delCount: Int = MyApp.startMainService().contentResolver.delete(
+                    val delCount: Int = MyApp.instance().contentResolver.delete(
                             fileUri, MediaStore.Video.Media.DATA + "= ?",
                             arrayOf(apfile.path)
                         )
                     if (delCount > 0) {
                         val imgUri =
                             MediaStore.Files.getContentUri("internal")
-                        MyApp.startMainService().contentResolver.delete(imgUri,
+                        MyApp.instance().contentResolver.delete(imgUri,
                             MediaStore.Video.Media.DATA + "= ?",
                             arrayOf(apfile.path)
                         )

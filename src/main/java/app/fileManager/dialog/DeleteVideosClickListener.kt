@@ -42,13 +42,13 @@ class DeleteVideosClickListener(
                 } else {
                     if (!apfile.delete()) {
                         val imageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                        val count: Int = MyApp.startMainService().contentResolver.delete(
+                        val count: Int = MyApp.instance().contentResolver.delete(
                             imageUri, MediaStore.Video.Media.DATA + "= ?",
                                 arrayOf(apfile.path))
                         if (count > 0) {
                             val imgUri =
                                 MediaStore.Video.Media.INTERNAL_CONTENT_URI
-                            MyApp.startMainService().contentResolver.delete(imgUri,MediaStore.Video.Media.DATA + "= ?",
+                            MyApp.instance().contentResolver.delete(imgUri,MediaStore.Video.Media.DATA + "= ?",
                                     arrayOf(apfile.path))
                         }
                     }
