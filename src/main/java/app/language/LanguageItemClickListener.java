@@ -26,15 +26,14 @@ public final class LanguageItemClickListener implements AdapterView.OnItemClickL
 
         LanguageItem item = list.get(position);
         item.checked = true;
-        LanguageActivity this_ = this.activity;
         String name = item.name;
         if (name == null) {
             i.a();
             throw null;
         }
 
-        this_.lastLanguagePref.setValue(this_,
-                LanguageActivity.delegatedProperties4[0],
+        this.activity.lastLanguagePref.setValue(this.activity,
+                LanguageActivity.lastLanguageProperties[0],
                 name);
         this.activity.currentLanguage = item.name;
         this.activity.startMainService();

@@ -40,7 +40,7 @@ public final class LanguageManager {
         lastLanguageStore = new PreferenceDelegate<>(applicationContext, "sp_last_language", languageName);
     }
 
-    public final String getLastLanguage2() {
+    public final String getLastLanguage() {
         return (String) lastLanguageStore.getValue(this, delegates[0]);
     }
 

@@ -131,6 +131,6 @@ class LanguageActivity : BaseActivity() {
   companion object {
     val PREF_LAST_LANGUAGE = "sp_last_language"
     // Property metadata for lastLanguagePref, as LanguageItemClickListener passes it.
-    @JvmField val delegatedProperties4: Array<kotlin.reflect.KProperty<*>> = arrayOf(LanguageActivity::lastLanguage)
+    @JvmField val lastLanguageProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(LanguageActivity::lastLanguage)
   }
 }

@@ -59,7 +59,7 @@ public final class DetailSettingActivity extends BaseActivity {
     String junkRemind = junkReminder == 0 ? "每天" : (junkReminder == 1 ? "每3天" : (junkReminder == 2 ? "每5天" : (junkReminder == 3 ? "每7天" : (junkReminder == 4 ? "不提醒" : "错误"))));
     int batteryReminder = SettingsStore.INSTANCE.getLowBatteryRemind();
     String battery = batteryReminder == 0 ? "20%" : (batteryReminder == 1 ? "15%" : (batteryReminder == 2 ? "10%" : (batteryReminder == 3 ? "不提醒" : "错误")));
-    String language = LanguageManager.INSTANCE.getLastLanguage2();
+    String language = LanguageManager.INSTANCE.getLastLanguage();
     boolean isNew = SettingsStore.INSTANCE.getAppInstall();
     AnalyticsHelper.startSession(this);
     Map<String, String> params = new LinkedHashMap<>();
@@ -97,7 +97,7 @@ public final class DetailSettingActivity extends BaseActivity {
    * Holds the language at the last onResume. onActivityResult compares against it before onResume
    * refreshes it.
    */
-  public String language = LanguageManager.INSTANCE.getLastLanguage2();
+  public String language = LanguageManager.INSTANCE.getLastLanguage();
 
   /**
    * The listener refreshes all three texts because it does not know which setting the list
@@ -216,7 +216,7 @@ public final class DetailSettingActivity extends BaseActivity {
     // Returning from the screen started with code 101 runs this before onResume, so this.language
     // still holds the value from before that screen. A changed language rebuilds the activity.
     if (requestCode == 101) {
-      if (!Objects.equals(this.language, LanguageManager.INSTANCE.getLastLanguage2())) {
+      if (!Objects.equals(this.language, LanguageManager.INSTANCE.getLastLanguage())) {
         this.recreate();
       }
     }
@@ -226,7 +226,7 @@ public final class DetailSettingActivity extends BaseActivity {
   public void onResume() {
     super.onResume();
     // Refreshed on every resume, so texts changed on other screens show up here.
-    this.language = LanguageManager.INSTANCE.getLastLanguage2();
+    this.language = LanguageManager.INSTANCE.getLastLanguage();
 
 
     TextView textView = (TextView)this.findCachedView(R.id.tv_language);
