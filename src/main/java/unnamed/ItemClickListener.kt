@@ -32,5 +32,5 @@ open class ItemClickListener(val code: Int, val position: Int, val listener: Fil
 class AudioItemClickListener(code: Int, position: Int, adapter: AudioListAdapter, file: MediaFileBean) :
     ItemClickListener(code, position, adapter.itemListener, file)
 
-class m(code: Int, position: Int, adapter: FileListAdapter3, ref: t<*>) :
+class MediaItemClickListener(code: Int, position: Int, adapter: FileListAdapter3, ref: t<*>) :
     ItemClickListener(code, position, adapter.itemListener, ref.e!!)

@@ -19,7 +19,7 @@ import b0.s.c.t;
 
 import java.util.List;
 
-import unnamed.m;
+import unnamed.MediaItemClickListener;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -129,8 +129,8 @@ public final class FileListAdapter3 extends RecyclerView.Adapter {
 
         // Both listeners are given the position of this bind; setOnClickListener replaces the
         // listener from any earlier bind of this holder.
-        holder.itemView.setOnClickListener(new m(0, position, this, tVar));
-        holder.checkBox.setOnClickListener(new m(1, position, this, tVar));
+        holder.itemView.setOnClickListener(new MediaItemClickListener(0, position, this, tVar));
+        holder.checkBox.setOnClickListener(new MediaItemClickListener(1, position, this, tVar));
     }
 
     /**
