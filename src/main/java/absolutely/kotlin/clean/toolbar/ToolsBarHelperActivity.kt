@@ -13,7 +13,7 @@ import android.os.Bundle
 import app.analytics.AnalyticsHelper
 import app.applock.data.AppLockDataManager
 import app.applock.data.LockSettings
-import app.notification.PrivacyCleanCallback
+import app.notification.LockNewAppCallback
 
 /**
  * Opens the screen a toolbar button or a reminder notification names in its "to" extra.
@@ -37,7 +37,7 @@ class ToolsBarHelperActivity : Activity() {
             startActivity(Intent(this, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             // The reminder of a new app locks that app, then opens the lock.
-            intent.getStringExtra("name")?.let { AppLockDataManager.load(PrivacyCleanCallback(it)) }
+            intent.getStringExtra("name")?.let { AppLockDataManager.load(LockNewAppCallback(it)) }
             LockSettings.INSTANCE.openLockOrSetup(this)
         }
         finish()

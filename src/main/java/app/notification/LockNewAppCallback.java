@@ -7,11 +7,11 @@ import app.storage.bean.AppBean;
 
 import java.util.List;
 
-public final class PrivacyCleanCallback extends AppLockDataManager.Listener {
+public final class LockNewAppCallback extends AppLockDataManager.Listener {
 
     public final String packageName;
 
-    public PrivacyCleanCallback(String packageName) {
+    public LockNewAppCallback(String packageName) {
         this.packageName = packageName;
     }
 
