@@ -29,7 +29,7 @@ import androidx.core.app.NotificationCompat
 import app.ad.config.SizeFormatter
 import app.analytics.AnalyticsHelper
 import app.applock.data.LockSettings
-import app.core.modules.AppManager
+import app.core.modules.NotificationCleanManager
 import app.device.PreferenceDelegate
 import app.device.getAppLabel
 import app.device.isNotificationListenerEnabled
@@ -222,13 +222,13 @@ object NotificationHelper {
      *  点击，进入通知清理页；没有可展示的通知时取消该通知
      */
     fun notifyMessages() {
-        if (AppManager.isNotifyCleanEnabled() && app.isNotificationListenerEnabled()) {
+        if (NotificationCleanManager.isEnabled() && app.isNotificationListenerEnabled()) {
             val beans = ArrayList<NotificationBean>()
-            // Currently active notifications take precedence. AppManager's stored list, newest
+            // Currently active notifications take precedence. NotificationCleanManager's stored list, newest
             // first, is used only when none are active.
             beans.addAll(NotificationService.getNotifications())
             if (beans.isEmpty()) {
-                beans.addAll(AppManager.getNotifications().sortedWith(BeanTimeComparator()))
+                beans.addAll(NotificationCleanManager.getSavedNotifications().sortedWith(BeanTimeComparator()))
             }
             if (beans.isNotEmpty()) {
                 val contentIntent = Intent(app, ToolsBarHelperActivity::class.java).apply {

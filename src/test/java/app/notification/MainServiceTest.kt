@@ -12,7 +12,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
-import app.core.modules.AppManager
+import app.core.modules.NotificationCleanManager
 import app.settings.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,7 +45,7 @@ class MainServiceTest {
     fun summaryShowsTheInterceptedNotifications() {
         Settings.Secure.putString(ctx.contentResolver, "enabled_notification_listeners",
             ComponentName(ctx, NotificationService::class.java).flattenToString())
-        AppManager.setEnabled(true)
+        NotificationCleanManager.setEnabled(true)
         NotificationService.getNotifications().apply { clear(); add(NotificationBean(title = "t", pkgName = "com.x")) }
         NotificationHelper.notifyMessages()
         val summary = NotificationHelper.app.getSystemService(NotificationManager::class.java)

@@ -22,7 +22,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.core.modules.AppManager
+import app.core.modules.NotificationCleanManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,7 +68,7 @@ class NotificationCleanerTest {
     @Test
     fun serviceInterceptsClearableNotificationsAndAnswersBroadcasts() {
         grantAccess()
-        AppManager.setEnabled(true)
+        NotificationCleanManager.setEnabled(true)
         val svc = Robolectric.buildService(NotificationService::class.java).create().get()
         svc.onListenerConnected()
         val n = Notification.Builder(ctx, "c").setSmallIcon(android.R.drawable.ic_dialog_info)
@@ -79,7 +79,7 @@ class NotificationCleanerTest {
         pump { NotificationService.getNotifications().isNotEmpty() }
         assertEquals("Hello", NotificationService.getNotifications()[0].title)
         assertEquals(0, svc.activeNotifications.size)
-        assertEquals(1, AppManager.getSavedNotifications().size)
+        assertEquals(1, NotificationCleanManager.getSavedNotifications().size)
         assertTrue(shadowOf(ctx).broadcastIntents.any { it.action == action + "ACTION_GET_NOTIFICATION_COMPLETE" })
         ctx.sendBroadcast(Intent(action + "ACTION_DELETE_NOTIFICATION")
             .putExtra("key_delete_notification", NotificationService.getNotifications()[0]).putExtra("key_from_from", false))
@@ -119,10 +119,10 @@ class NotificationCleanerTest {
         assertTrue(a.appItems[row].locked)
         a.getAppAdapter().listener.onItemClick(row, 0, null)
         assertFalse(a.appItems[row].locked)
-        assertTrue(AppManager.getExcludedPackages().contains("com.y"))
+        assertTrue(NotificationCleanManager.getExcludedPackages().contains("com.y"))
         assertTrue(prefs.getStringSet("notify_clean_packages", null)!!.contains("com.y"))
         a.findViewById<CompoundButton>(R.id.swEnable).isChecked = true
-        assertTrue(AppManager.isEnabled())
+        assertTrue(NotificationCleanManager.isEnabled())
     }
 
     @Test
@@ -136,7 +136,7 @@ class NotificationCleanerTest {
         grantAccess()
         controller.pause().resume()
         assertEquals(MessageListActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-        assertTrue(AppManager.isEnabled())
+        assertTrue(NotificationCleanManager.isEnabled())
         assertTrue(a.isFinishing)
     }
 }

@@ -22,7 +22,7 @@ class MyApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        registerActivityLifecycleCallbacks(app.core.modules.AppManager)
+        registerActivityLifecycleCallbacks(app.core.modules.NotificationCleanManager)
         AnalyticsHelper.initialize(this)
         // A stored value of 0 means no first launch is recorded yet, so the first launch time is
         // written once and later launches keep it.

@@ -2,7 +2,7 @@ package app.message.ui;
 
 import absolutely.kotlin.clean.notification.ui.MessageAppManagerActivity;
 import app.device.ItemClickListener;
-import app.core.modules.AppManager;
+import app.core.modules.NotificationCleanManager;
 
 public final class AppCheckListener implements ItemClickListener {
     public final MessageAppManagerActivity activity;
@@ -12,13 +12,13 @@ public final class AppCheckListener implements ItemClickListener {
         // The package set is changed using the old flag value: a locked item is added, an unlocked
         // one removed. The flag is inverted only afterwards.
         if (this.activity.appItems.get(i).locked) {
-            AppManager.getAppPackages().add(this.activity.appItems.get(i).packageName);
+            NotificationCleanManager.getExcludedPackages().add(this.activity.appItems.get(i).packageName);
         } else {
-            AppManager.getAppPackages().remove(this.activity.appItems.get(i).packageName);
+            NotificationCleanManager.getExcludedPackages().remove(this.activity.appItems.get(i).packageName);
         }
         this.activity.appItems.get(i).locked = !this.activity.appItems.get(i).locked;
         // Packages are persisted on every single toggle.
-        AppManager.savePackages();
+        NotificationCleanManager.savePackages();
         this.activity.getAppAdapter().notifyItemChanged(i);
     }
 

@@ -4,7 +4,7 @@ import absolutely.kotlin.clean.notification.ui.MessageAppManagerActivity;
 
 import android.widget.CompoundButton;
 
-import app.core.modules.AppManager;
+import app.core.modules.NotificationCleanManager;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final MessageAppManagerActivity activity;
@@ -17,7 +17,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The stored setting is written first, so the activity's state refresh runs after the new
         // value is set.
-        AppManager.setEnabled(z);
+        NotificationCleanManager.setEnabled(z);
         MessageAppManagerActivity messageAppManagerActivity = this.activity;
         MessageAppManagerActivity.updateEnabledState(messageAppManagerActivity);
     }

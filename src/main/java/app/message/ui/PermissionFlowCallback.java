@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.permission.dialog.PermissionHelper;
-import app.core.modules.AppManager;
+import app.core.modules.NotificationCleanManager;
 
 /**
  * Dismissing always finishes the permission activity. Opening settings starts
@@ -23,7 +23,7 @@ public final class PermissionFlowCallback extends PermissionHelper {
     @Override
     public void onDismiss() {
         // The result is handled before finish(), while the activity is still alive.
-        AppManager.handlePermissionResult(this.activity);
+        NotificationCleanManager.handlePermissionResult(this.activity);
         this.activity.finish();
     }
 

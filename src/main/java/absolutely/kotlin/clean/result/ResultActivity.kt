@@ -14,7 +14,7 @@ import absolutely.kotlin.clean.boost.shortcut.BoostShortCutActivity
 import app.boost.shortcut.ResultDialog
 import app.clean.prefs.GuideMole
 import app.clean.prefs.CleanTimeStore
-import app.core.modules.AppManager as NotifyAccessUtils
+import app.core.modules.NotificationCleanManager as NotifyAccessUtils
 import app.model.result.ResultDataBean
 import app.guide.AdHolder
 import app.guide.CountdownTask

@@ -13,7 +13,7 @@ import absolutely.kotlin.clean.R;
 import app.analytics.AnalyticsHelper;
 import app.applock.data.LockSettings;
 import app.notification.NotificationHelper;
-import app.core.modules.AppManager;
+import app.core.modules.NotificationCleanManager;
 import app.settings.SettingsStore;
 
 public final class MainService extends Service {
@@ -62,7 +62,7 @@ public final class MainService extends Service {
                         ? now - helper.getFirstLauncher() > 172800000L
                         : now - helper.getCleanGuideShownTime() > 259200000L;
                 if (due && System.currentTimeMillis() - helper.getMessageNotifyShowTimes() > 1800000L
-                        && !AppManager.isEnabled()) {
+                        && !NotificationCleanManager.isEnabled()) {
                     AnalyticsHelper.startSession(service);
                     AnalyticsHelper.logEvent("NotificationClean引导通知展示");
                     AnalyticsHelper.endSession(service);

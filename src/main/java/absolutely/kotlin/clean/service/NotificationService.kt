@@ -14,7 +14,7 @@ import android.service.notification.StatusBarNotification
 import android.text.TextUtils
 import android.text.format.DateFormat
 import app.ad.config.SizeFormatter
-import app.core.modules.AppManager
+import app.core.modules.NotificationCleanManager
 import app.core.modules.PendingIntentCache
 import app.device.isNotificationListenerEnabled
 import java.text.SimpleDateFormat
@@ -145,7 +145,7 @@ class NotificationService : NotificationListenerService() {
         filterJob = GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 synchronized(quietNotifications) {
-                    val systemApps = AppManager.getExcludedPackages()
+                    val systemApps = NotificationCleanManager.getExcludedPackages()
                     quietNotifications.clear()
                     all?.let {
                         for (notification in all) {
@@ -188,7 +188,7 @@ class NotificationService : NotificationListenerService() {
                 }
                 try {
                     withContext(Dispatchers.Main){
-                        updateNotifications(AppManager.getSavedNotifications())
+                        updateNotifications(NotificationCleanManager.getSavedNotifications())
                     }
                 } catch (e: Exception) {
                     SizeFormatter.logException(e)
@@ -231,7 +231,7 @@ class NotificationService : NotificationListenerService() {
                 if (notificationCache.size > 100) {
                     notificationCache = notificationCache.subList(0, 100)
                 }
-                AppManager.saveNotifications(notificationCache)
+                NotificationCleanManager.saveNotifications(notificationCache)
                 sendBroadcast(Intent("fast.clean.junk.optimize.clear.ACTION_GET_NOTIFICATION_COMPLETE"))
             }
         }
@@ -242,7 +242,7 @@ class NotificationService : NotificationListenerService() {
      */
     private fun loadActiveNotifications() {
         try {
-            if (isNotificationListenerEnabled() && AppManager.isNotificationFilterEnabled()) {
+            if (isNotificationListenerEnabled() && NotificationCleanManager.isEnabled()) {
                 filterQuietNotifications(activeNotifications)
             }
         } catch (e: Exception) {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.modules.AppManager;
+import app.core.modules.NotificationCleanManager;
 import app.device.PreferenceDelegate;
 import app.home.ui.CleanFragment;
 import app.home.ui.HomeFragment;
@@ -85,7 +85,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // the first creation stores 1 and the second stores 2 and opens it.
         int launchNumber = launchCounter.getLaunchNumberNew() + 1;
         launchCounter.setLaunchNumberNew(launchNumber);
-        if (!AppManager.isNotificationAccessGranted() && LaunchCounter.INSTANCE.getLaunchNumberNew() == 2) {
+        if (!NotificationCleanManager.isAccessGranted() && LaunchCounter.INSTANCE.getLaunchNumberNew() == 2) {
             startActivity(new Intent(this, MessagePermissionActivity.class));
         }
     }
@@ -108,7 +108,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(this, getResources().getString(2131493313), 0).show();
             return;
         }
-        AppManager.finishAll();
+        NotificationCleanManager.finishAll();
     }
 
     public View _$_findCachedViewById(int id) {

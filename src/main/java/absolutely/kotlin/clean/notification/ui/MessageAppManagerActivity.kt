@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.modules.AppManager
+import app.core.modules.NotificationCleanManager
 import app.core.modules.TypedListItem
 import app.message.ui.AppCheckListener
 import app.message.ui.AppListAdapter
@@ -38,7 +38,7 @@ class MessageAppManagerActivity : BaseActivity() {
         setContentView(R.layout.activity_message_app_manager)
         findViewById<View>(R.id.viewBack).setOnClickListener(BackClickListener(this))
         findViewById<CompoundButton>(R.id.swEnable).apply {
-            isChecked = AppManager.isEnabled()
+            isChecked = NotificationCleanManager.isEnabled()
             setOnCheckedChangeListener(CheckedChangeListener(this@MessageAppManagerActivity))
         }
         listAdapter.listener = AppCheckListener(this)
@@ -48,7 +48,7 @@ class MessageAppManagerActivity : BaseActivity() {
         }
         updateEnabledState(this)
         // Launcher apps other than this one; selected = its notifications are cleaned.
-        val left = AppManager.getAppPackages()
+        val left = NotificationCleanManager.getExcludedPackages()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val controller = AppListController(this)
         packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.applicationInfo }
@@ -76,7 +76,7 @@ class MessageAppManagerActivity : BaseActivity() {
 
         @JvmStatic
         fun updateEnabledState(activity: MessageAppManagerActivity) {
-            activity.findViewById<View>(R.id.rvApps).alpha = if (AppManager.isEnabled()) 1f else 0.4f
+            activity.findViewById<View>(R.id.rvApps).alpha = if (NotificationCleanManager.isEnabled()) 1f else 0.4f
         }
     }
 }

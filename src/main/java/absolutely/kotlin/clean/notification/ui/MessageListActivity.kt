@@ -27,7 +27,7 @@ import app.ui.base.BaseActivity
 import app.guide.AdHolder
 import app.guide.ResultAdAdapter
 import app.guide.ResultAdManager
-import app.core.modules.AppManager
+import app.core.modules.NotificationCleanManager
 import app.core.modules.NotificationModel
 import app.core.modules.PendingIntentCache
 import app.message.ui.NotificationListAdapter
@@ -105,7 +105,7 @@ class MessageListActivity : BaseActivity() {
                         }
                 }
                 // This runs whether or not the notification's own intent was sent.
-                AppManager.handleFallbackClick(items[position].notificationItem, this@MessageListActivity)
+                NotificationCleanManager.handleFallbackClick(items[position].notificationItem, this@MessageListActivity)
                 //重新刷新列表
                 refreshNotifications()
             }
@@ -120,7 +120,7 @@ class MessageListActivity : BaseActivity() {
         // Cached notifications are used only when the service reports none active.
         val activeNotifications = arrayListOf<NotificationBean>().apply {
             addAll(NotificationService.getNotifications())
-            if (isEmpty()) addAll(AppManager.getCachedNotifications())
+            if (isEmpty()) addAll(NotificationCleanManager.getSavedNotifications())
         }
         notificationList.clear()
         notificationList.addAll(activeNotifications.map { notificationItem ->
@@ -157,7 +157,7 @@ class MessageListActivity : BaseActivity() {
     fun rebuildItems() {
         items.clear()
 
-        if(AppManager.shouldShowGuide()) {
+        if(NotificationCleanManager.shouldShowGuide()) {
             items.add(
                 NotificationModel(
                     1,
@@ -213,7 +213,7 @@ class MessageListActivity : BaseActivity() {
         }
         // Unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(receiver, intentFilter, "$packageName.permission.INTERNAL_BROADCAST", null)
-        AppManager.setMessageListVisible(false)
+        NotificationCleanManager.setMessageListVisible(false)
         // Must follow setContentView, because rebuildItems looks up clNoMessage through
         // findViewById.
         refreshNotifications()
@@ -239,14 +239,14 @@ class MessageListActivity : BaseActivity() {
      * Starts cleaning process for notifications.
      */
     fun cleanNotifications() {
-        AppManager.setCleaning(false)
+        NotificationCleanManager.setShowGuide(false)
         val title = getString(R.string.NotificationClean)
         // The guide row is not a notification, so it is not counted.
         val count = items.count { it.type != 1 }
         val content = if(count == 1) getString(R.string.notification) else getString(R.string.notifications)
         CleanActivity.Companion(null).start(count,this@MessageListActivity,title,content, 4)
         // Runs right after the clean screen is started; the activity then closes.
-        AppManager.onCleanFinished(this)
+        NotificationCleanManager.onCleanFinished(this)
         finish()
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import app.core.modules.AppManager
+import app.core.modules.NotificationCleanManager
 import app.message.ui.CleanAnimationListener
 import app.message.ui.PermissionCallback
 import app.message.ui.PermissionFlowCallback
@@ -23,7 +23,7 @@ class MessagePermissionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (AppManager.isEnabled() && AppManager.isAccessGranted()) {
+        if (NotificationCleanManager.isEnabled() && NotificationCleanManager.isAccessGranted()) {
             startActivity(Intent(this, MessageListActivity::class.java))
             finish()
             return
@@ -32,7 +32,7 @@ class MessagePermissionActivity : BaseActivity() {
         findViewById<MessageGuideView>(R.id.messageGuideView).listener = PermissionCallback(this)
         findViewById<View>(R.id.viewBack).setOnClickListener { finish() }
         findViewById<Button>(R.id.btCleanNow).setOnClickListener {
-            if (AppManager.isAccessGranted()) {
+            if (NotificationCleanManager.isAccessGranted()) {
                 permissionFlow.onDismiss()
             } else {
                 askedAccess = true

@@ -17,13 +17,13 @@ import app.storage.objectbox.ObjectBoxInitializer
  * notifications (ObjectBox box of NotificationBean) and the broadcasts to NotificationService.
  * Also keeps the open activities for finishAll.
  */
-object AppManager : Application.ActivityLifecycleCallbacks {
+object NotificationCleanManager : Application.ActivityLifecycleCallbacks {
     private const val ACTION = "fast.clean.junk.optimize.clear."
     private val app: Context get() = MyApp.instance
     private val prefs get() = app.getSharedPreferences("sp_lock_file", Context.MODE_PRIVATE)
     private val box get() = ObjectBoxInitializer.store.boxFor(NotificationBean::class.java)
     private val activities = mutableListOf<Activity>()
-    private var appPackages: MutableSet<String>? = null
+    private var excludedPackages: MutableSet<String>? = null
 
     /** Whether the message list has been opened since the last intercepted notification. */
     private var messageListVisible = false
@@ -32,16 +32,7 @@ object AppManager : Application.ActivityLifecycleCallbacks {
     fun isEnabled() = prefs.getBoolean("notify_clean_enabled", false)
 
     @JvmStatic
-    fun isNotificationFilterEnabled() = isEnabled()
-
-    @JvmStatic
-    fun isNotifyCleanEnabled() = isEnabled()
-
-    @JvmStatic
     fun isAccessGranted() = app.isNotificationListenerEnabled()
-
-    @JvmStatic
-    fun isNotificationAccessGranted() = isAccessGranted()
 
     /** Turning on asks the service to collect the active notifications; off drops the summary. */
     @JvmStatic
@@ -52,25 +43,16 @@ object AppManager : Application.ActivityLifecycleCallbacks {
 
     /** Packages whose notifications are left alone; the whitelist until the user changes it. */
     @JvmStatic
-    fun getAppPackages(): MutableSet<String> = appPackages
-        ?: HashSet(prefs.getStringSet("notify_clean_packages", null) ?: PackageWhitelist.getPackages()).also { appPackages = it }
+    fun getExcludedPackages(): MutableSet<String> = excludedPackages
+        ?: HashSet(prefs.getStringSet("notify_clean_packages", null) ?: PackageWhitelist.getPackages()).also { excludedPackages = it }
 
     @JvmStatic
     fun savePackages() {
-        prefs.edit().putStringSet("notify_clean_packages", HashSet(getAppPackages())).apply()
+        prefs.edit().putStringSet("notify_clean_packages", HashSet(getExcludedPackages())).apply()
     }
 
     @JvmStatic
-    fun getExcludedPackages(): Set<String> = getAppPackages()
-
-    @JvmStatic
     fun getSavedNotifications(): MutableList<NotificationBean> = box.all.toMutableList()
-
-    @JvmStatic
-    fun getNotifications(): List<NotificationBean> = getSavedNotifications()
-
-    @JvmStatic
-    fun getCachedNotifications(): Collection<NotificationBean> = getSavedNotifications()
 
     @JvmStatic
     fun saveNotifications(list: List<NotificationBean>) {
@@ -89,7 +71,7 @@ object AppManager : Application.ActivityLifecycleCallbacks {
     fun shouldShowGuide() = prefs.getBoolean("notify_clean_guide", true)
 
     @JvmStatic
-    fun setCleaning(showGuide: Boolean) {
+    fun setShowGuide(showGuide: Boolean) {
         prefs.edit().putBoolean("notify_clean_guide", showGuide).apply()
     }
 
