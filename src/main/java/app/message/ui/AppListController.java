@@ -2,7 +2,7 @@ package app.message.ui;
 
 import absolutely.kotlin.clean.notification.ui.MessageAppManagerActivity;
 import app.storage.bean.AppBean;
-import app.clean.core.message.manager.BaseAppFragment;
+import app.clean.core.message.manager.AppCollector;
 
 import java.util.Collection;
 
@@ -10,7 +10,7 @@ import java.util.Collection;
  * Puts the app into the activity's locked or unlocked list according to its locked flag, rebuilds
  * that list with AppSortComparator, then refreshes both lists.
  */
-public final class AppListController extends BaseAppFragment {
+public final class AppListController extends AppCollector {
     public final MessageAppManagerActivity activity;
 
     @Override
