@@ -17,17 +17,14 @@ public final class AppListController extends AppCollector {
     public void addApp(AppBean appBean) {
         if (!appBean.locked) {
             this.activity.unlockedApps.add(appBean);
-            MessageAppManagerActivity messageAppManagerActivity = this.activity;
             // The rebuilt list is assigned back to the activity field, not edited in place.
-            messageAppManagerActivity.unlockedApps = b0.o.b.a((Collection) b0.o.b.a(messageAppManagerActivity.unlockedApps, new AppSortComparator(0)));
+            this.activity.unlockedApps = b0.o.b.a((Collection) b0.o.b.a(this.activity.unlockedApps, new AppSortComparator(0)));
         } else {
             this.activity.lockedApps.add(appBean);
-            MessageAppManagerActivity messageAppManagerActivity2 = this.activity;
-            messageAppManagerActivity2.lockedApps = b0.o.b.a((Collection) b0.o.b.a(messageAppManagerActivity2.lockedApps, new AppSortComparator(1)));
+            this.activity.lockedApps = b0.o.b.a((Collection) b0.o.b.a(this.activity.lockedApps, new AppSortComparator(1)));
         }
         // Both lists are always passed, even though only one changed.
-        MessageAppManagerActivity messageAppManagerActivity3 = this.activity;
-        MessageAppManagerActivity.updateAppLists(messageAppManagerActivity3, messageAppManagerActivity3.lockedApps, messageAppManagerActivity3.unlockedApps);
+        MessageAppManagerActivity.updateAppLists(this.activity, this.activity.lockedApps, this.activity.unlockedApps);
     }
 
     public AppListController(MessageAppManagerActivity messageAppManagerActivity) {

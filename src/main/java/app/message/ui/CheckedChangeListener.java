@@ -18,7 +18,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // The stored setting is written first, so the activity's state refresh runs after the new
         // value is set.
         NotificationCleanManager.setEnabled(z);
-        MessageAppManagerActivity messageAppManagerActivity = this.activity;
-        MessageAppManagerActivity.updateEnabledState(messageAppManagerActivity);
+        MessageAppManagerActivity.updateEnabledState(this.activity);
     }
 }
