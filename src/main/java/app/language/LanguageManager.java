@@ -34,7 +34,6 @@ public final class LanguageManager {
         properties[0] = lastLanguage;
         delegates = properties;
         INSTANCE = new LanguageManager();
-        Object preferenceCompanion = PreferenceDelegate.Companion;
         Context applicationContext = MyApp.Companion.instance().getApplicationContext();
         String languageName = INSTANCE.getLanguageName();
         lastLanguageStore = new PreferenceDelegate<>(applicationContext, "sp_last_language", languageName);

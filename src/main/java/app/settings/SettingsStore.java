@@ -48,8 +48,6 @@ public final class SettingsStore {
         instance = new SettingsStore();
         INSTANCE = instance;
 
-        Object companion = PreferenceDelegate.Companion;
-
         // Static initialisation calls MyApp.Companion.instance(), so the first use of
         // SettingsStore runs that call. If it throws, class initialisation fails and every later
         // use of the class fails too.

@@ -36,7 +36,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     public HomeFragment homeFragment = new HomeFragment();
     public CleanFragment moreFragment = new CleanFragment();
     public SettingsFragment helpFragment = new SettingsFragment();
-    public final PreferenceDelegate lastLanguage$delegate;
+    public final PreferenceDelegate lastLanguagePref;
     public String lastLanguageValue;
 
     static {
@@ -50,10 +50,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      * application context.
      */
     public MainActivity() {
-        Object companion = PreferenceDelegate.Companion;
         Context applicationContext = MyApp.Companion.instance().getApplicationContext();
         i.a((Object) applicationContext, "MyApp.instance().applicationContext");
-        this.lastLanguage$delegate = new PreferenceDelegate(applicationContext, "sp_last_language", "");
+        this.lastLanguagePref = new PreferenceDelegate(applicationContext, "sp_last_language", "");
         this.lastLanguageValue = "";
     }
 
@@ -61,7 +60,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(2131361837);
         // Snapshot of the language at creation, compared in onActivityResult.
-        this.lastLanguageValue = (String) this.lastLanguage$delegate.getValue(this, lastLanguageDelegates[0]);
+        this.lastLanguageValue = (String) this.lastLanguagePref.getValue(this, lastLanguageDelegates[0]);
         MainViewPager mainViewPager = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
         // moreFragment holds a CleanFragment and helpFragment a SettingsFragment. Tabs are added
         // in the order home, more, help.
@@ -94,7 +93,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request 101 is checked, and the activity is rebuilt only if the stored language
         // differs from the snapshot.
-        if (requestCode == 101 && !i.a((Object) (String) this.lastLanguage$delegate.getValue(this, lastLanguageDelegates[0]), (Object) this.lastLanguageValue)) {
+        if (requestCode == 101 && !i.a((Object) (String) this.lastLanguagePref.getValue(this, lastLanguageDelegates[0]), (Object) this.lastLanguageValue)) {
             recreate();
         }
     }
@@ -105,7 +104,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // t+2000 toast twice.
         if (System.currentTimeMillis() - this.lastBackPressedTime > 1500) {
             this.lastBackPressedTime = System.currentTimeMillis();
-            Toast.makeText(this, getResources().getString(2131493313), 0).show();
+            Toast.makeText(this, getResources().getString(2131493313), Toast.LENGTH_SHORT).show();
             return;
         }
         NotificationCleanManager.finishAll();
