@@ -38,7 +38,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 break;
             case 2:
                 app.home.ui.SettingClickListener.instance.onClick(view);
-                SettingsFragment.access$openDetailSettings(fragment, context);
+                fragment.openDetailSettings(context);
                 break;
             case 3:
                 AnalyticsHelper.logHelpClick("Feedback");

@@ -37,11 +37,11 @@ public final class CleanFragment extends LanguageFragment {
         if (view != null) {
             return view;
         }
-        View access$getView$p = getView();
-        if (access$getView$p == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        view = access$getView$p.findViewById(i);
+        view = root.findViewById(i);
         // A null result is stored too, but a null hit fails the check above, so the view is
         // searched again next time.
         this.cachedViews.put(Integer.valueOf(i), view);

@@ -41,11 +41,11 @@ public final class SettingsFragment extends LanguageFragment {
         if (view != null) {
             return view;
         }
-        View access$getView$p = getView();
-        if (access$getView$p == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        view = access$getView$p.findViewById(i);
+        view = root.findViewById(i);
         this.cachedViews.put(Integer.valueOf(i), view);
         return view;
     }
@@ -65,11 +65,6 @@ public final class SettingsFragment extends LanguageFragment {
         }
         i.a("view");
         throw null;
-    }
-
-    // Static accessor for openDetailSettings.
-    public static final void access$openDetailSettings(SettingsFragment fragment, Context context) {
-        fragment.openDetailSettings(context);
     }
 
     @Override
