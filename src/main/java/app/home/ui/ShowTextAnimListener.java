@@ -2,6 +2,7 @@ package app.home.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.TextView;
 
 public final class ShowTextAnimListener extends AnimatorListenerAdapter {
@@ -14,6 +15,6 @@ public final class ShowTextAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         // The text is shown only when the animation ends; nothing changes at its start.
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
     }
 }

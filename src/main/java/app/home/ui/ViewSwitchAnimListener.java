@@ -39,10 +39,10 @@ public final class ViewSwitchAnimListener extends AnimatorListenerAdapter implem
     public void onAnimationEnd(Animation animation) {
         // The three views turn INVISIBLE and keep their layout space before the result view shows
         // and the next set starts. Field e must hold an AnimatorSet by now or the cast fails.
-        this.textView.setVisibility(4);
-        this.firstView.setVisibility(4);
-        this.secondView.setVisibility(4);
-        this.resultView.setVisibility(0);
+        this.textView.setVisibility(View.INVISIBLE);
+        this.firstView.setVisibility(View.INVISIBLE);
+        this.secondView.setVisibility(View.INVISIBLE);
+        this.resultView.setVisibility(View.VISIBLE);
         ((AnimatorSet) this.animatorHolder.e).start();
     }
 }

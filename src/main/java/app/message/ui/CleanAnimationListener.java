@@ -4,6 +4,7 @@ import absolutely.kotlin.clean.notification.ui.MessagePermissionActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.Button;
 
 import app.ViewIds;
@@ -17,8 +18,8 @@ public final class CleanAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         Button button = (Button) this.activity.findCachedViewById(ViewIds.btCleanNow);
-        // The button appears when the animation starts, not when it ends. 0 equals View.VISIBLE.
-        button.setVisibility(0);
+        // The button appears when the animation starts, not when it ends.
+        button.setVisibility(View.VISIBLE);
     }
 
     public CleanAnimationListener(MessagePermissionActivity messagePermissionActivity) {

@@ -2,6 +2,7 @@ package absolutely.kotlin.clean.main.ui;
 
 import absolutely.kotlin.clean.R;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
@@ -33,14 +34,14 @@ public final class AboutActivity extends BaseActivity {
         tvVersion.setText("V" + "1.1.3");
         TextView tv_call_me = (TextView) _$_findCachedViewById(R.id.tv_call_me);
         i.a((Object) tv_call_me, "tv_call_me");
-        TextPaint tv_call_me2 = (TextPaint) tv_call_me.getPaint();
+        TextPaint tv_call_me2 = tv_call_me.getPaint();
         i.a((Object) tv_call_me2, "tv_call_me.paint");
         // setFlags replaces every paint flag, anti-aliasing included, so setAntiAlias must come
         // after it. Swapping these steps drops anti-aliasing.
-        tv_call_me2.setFlags(8);
+        tv_call_me2.setFlags(Paint.UNDERLINE_TEXT_FLAG);
         TextView tv_call_me3 = (TextView) _$_findCachedViewById(R.id.tv_call_me);
         i.a((Object) tv_call_me3, "tv_call_me");
-        TextPaint tv_call_me4 = (TextPaint) tv_call_me3.getPaint();
+        TextPaint tv_call_me4 = tv_call_me3.getPaint();
         i.a((Object) tv_call_me4, "tv_call_me.paint");
         tv_call_me4.setAntiAlias(true);
         ((TextView) _$_findCachedViewById(R.id.tv_call_me)).setOnClickListener(new AboutClickListener(0, this));

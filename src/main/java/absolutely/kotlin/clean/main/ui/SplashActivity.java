@@ -16,8 +16,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ad.config.AdWaterfall;
@@ -66,7 +64,7 @@ public final class SplashActivity extends BaseActivity {
      */
     public final void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -137,10 +135,9 @@ public final class SplashActivity extends BaseActivity {
                                 throw null;
                             }
                             showingAdManager.show();
-                            System.currentTimeMillis();
                             TextView skipView = (TextView) activity._$_findCachedViewById(R.id.skip);
                             i.a((Object) skipView, "skip");
-                            skipView.setVisibility(0);
+                            skipView.setVisibility(View.VISIBLE);
                             // A positive delay schedules SplashRunnable on the skip view. Zero or
                             // less schedules nothing and leaves only the click listener.
                             long skipDelay = RemoteConfigManager.INSTANCE.getSplashNativeAdAutoSkip();
@@ -148,15 +145,15 @@ public final class SplashActivity extends BaseActivity {
                                 ((TextView) activity._$_findCachedViewById(R.id.skip)).postDelayed(new SplashRunnable(activity), skipDelay);
                             }
                             ((TextView) activity._$_findCachedViewById(R.id.skip)).setOnClickListener(new SplashClickListener(activity));
-                            View adContainer = (FrameLayout) activity._$_findCachedViewById(R.id.adContainer);
+                            View adContainer = activity._$_findCachedViewById(R.id.adContainer);
                             i.a((Object) adContainer, "adContainer");
-                            View splashProgress = (SplashProgressBar) activity._$_findCachedViewById(R.id.splash_progress);
+                            View splashProgress = activity._$_findCachedViewById(R.id.splash_progress);
                             i.a((Object) splashProgress, "splash_progress");
-                            View layoutAnchor = (LinearLayout) activity._$_findCachedViewById(R.id.layout_anchor);
+                            View layoutAnchor = activity._$_findCachedViewById(R.id.layout_anchor);
                             i.a((Object) layoutAnchor, "layout_anchor");
-                            View ivIcon = (ImageView) activity._$_findCachedViewById(R.id.ivIcon);
+                            View ivIcon = activity._$_findCachedViewById(R.id.ivIcon);
                             i.a((Object) ivIcon, "ivIcon");
-                            View iconAnchor = (ImageView) activity._$_findCachedViewById(R.id.icon_anchor);
+                            View iconAnchor = activity._$_findCachedViewById(R.id.icon_anchor);
                             i.a((Object) iconAnchor, "icon_anchor");
                             TextView tvTitle = (TextView) activity._$_findCachedViewById(R.id.tvTitle);
                             i.a((Object) tvTitle, "tvTitle");
