@@ -44,7 +44,7 @@ class HomeFragment : LanguageFragment(), ScanListener {
      * True while the junk card shows a fixed state (cleaned or permission prompt). onResume starts
      * a scan only when it is true and then clears it, so each resume starts at most one scan.
      */
-    var isJunkAnimating = false
+    var needsJunkScan = false
 
     /**
      * Latest scan total, kept even while hidden so the count-up animation can scale it later.
@@ -96,7 +96,7 @@ class HomeFragment : LanguageFragment(), ScanListener {
             )
         }
 
-        isJunkAnimating = true
+        needsJunkScan = true
     }
 
     override fun onTypeSize(
@@ -209,7 +209,7 @@ class HomeFragment : LanguageFragment(), ScanListener {
                 // Cleaned within the last 5 minutes: show the cleaned state, clear scan data and
                 // return before animateToEndColors.
                 if (System.currentTimeMillis() - lastJunkTime < 5 * 60 * 1000) {
-                    isJunkAnimating = true
+                    needsJunkScan = true
 
                     requireView().findViewById<absolutely.kotlin.clean.base.view.GradientBgView>(R.id.gradientBg).animateColors(
                         requireView().findViewById<absolutely.kotlin.clean.base.view.GradientBgView>(R.id.gradientBg).startTopColor,
@@ -229,8 +229,8 @@ class HomeFragment : LanguageFragment(), ScanListener {
                 } else {
                     // A scan and count-up start only when leaving a fixed state. Otherwise return
                     // keeps the current display and background.
-                    if (isJunkAnimating) {
-                        isJunkAnimating = false
+                    if (needsJunkScan) {
+                        needsJunkScan = false
 
                         requireView().findViewById<TextView>(R.id.tvJunkCleanNum).textSize = 28f
                         requireView().findViewById<TextView>(R.id.tvMB).visibility = View.VISIBLE
@@ -253,7 +253,7 @@ class HomeFragment : LanguageFragment(), ScanListener {
             } else {
                 // Stays true so that a scan starts on a later resume once both permissions are
                 // granted.
-                isJunkAnimating = true
+                needsJunkScan = true
 
                 requireView().findViewById<TextView>(R.id.tvJunkCleanNum)
                     .setText(R.string.cleared)
