@@ -64,20 +64,15 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         MainViewPager mainViewPager = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
         // moreFragment holds a CleanFragment and helpFragment a SettingsFragment. Tabs are added
         // in the order home, more, help.
-        HomeFragment homeFragment2 = this.homeFragment;
         String string = getString(R.string.home);
         i.a((Object) string, "getString(R.string.home)");
-        mainViewPager.addTab(homeFragment2, string, 2131099821, 2131099818);
-        MainViewPager mainViewPager2 = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
-        CleanFragment cleanFragment = this.moreFragment;
+        mainViewPager.addTab(this.homeFragment, string, 2131099821, 2131099818);
         String string2 = getString(R.string.more);
         i.a((Object) string2, "getString(R.string.more)");
-        mainViewPager2.addTab(cleanFragment, string2, 2131099835, 2131099830);
-        MainViewPager mainViewPager3 = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
-        SettingsFragment settingsFragment = this.helpFragment;
+        mainViewPager.addTab(this.moreFragment, string2, 2131099835, 2131099830);
         String string3 = getString(R.string.help);
         i.a((Object) string3, "getString(R.string.help)");
-        mainViewPager3.addTab(settingsFragment, string3, 2131099843, 2131099840);
+        mainViewPager.addTab(this.helpFragment, string3, 2131099843, 2131099840);
         LaunchCounter launchCounter = LaunchCounter.INSTANCE;
         // Counts every onCreate, including the one after recreate(). The permission screen opens
         // only when the new count is exactly 2 and notification access is missing. For example,
