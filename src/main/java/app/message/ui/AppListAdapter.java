@@ -89,13 +89,10 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof AppViewHolder) {
             Drawable drawable = SizeFormatter.getAppIcon(this.context, appBean.packageName);
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(drawable);
-            View view3 = holder.itemView;
-            requestBuilder.into((ImageView) view3.findViewById(ViewIds.ivAppIcon));
-            View view4 = holder.itemView;
-            TextView textView = (TextView) view4.findViewById(ViewIds.tvAppName);
+            requestBuilder.into((ImageView) holder.itemView.findViewById(ViewIds.ivAppIcon));
+            TextView textView = (TextView) holder.itemView.findViewById(ViewIds.tvAppName);
             textView.setText(appBean.appName);
-            View view5 = holder.itemView;
-            ImageView imageView = (ImageView) view5.findViewById(ViewIds.ivSelected);
+            ImageView imageView = (ImageView) holder.itemView.findViewById(ViewIds.ivSelected);
             // The selection mark mirrors locked. A recycled holder is reset on every bind, because
             // this line runs for every app row.
             imageView.setSelected(appBean.locked);
@@ -111,8 +108,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
         } else if (holder instanceof TitleViewHolder && appBean instanceof TypedListItem) {
-            View view6 = holder.itemView;
-            TextView textView2 = (TextView) view6.findViewById(ViewIds.tvTitle);
+            TextView textView2 = (TextView) holder.itemView.findViewById(ViewIds.tvTitle);
             // The item's key supplies the title text.
             textView2.setText(((TypedListItem) appBean).key);
         }

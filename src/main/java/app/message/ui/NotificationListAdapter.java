@@ -55,49 +55,38 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
         Drawable drawable = SizeFormatter.getAppIcon(this.context, notificationBean.getPackageName());
         // Type 1 rows show a fixed drawable resource instead of the posting app's icon.
         if (this.items.get(i).type == 1) {
-            View view = holder.itemView;
-            ((ImageView) view.findViewById(ViewIds.ivAppIcon)).setImageResource(2131099836);
+            ((ImageView) holder.itemView.findViewById(ViewIds.ivAppIcon)).setImageResource(2131099836);
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(drawable);
-            View view2 = holder.itemView;
-            requestBuilder.into((ImageView) view2.findViewById(ViewIds.ivAppIcon));
+            requestBuilder.into((ImageView) holder.itemView.findViewById(ViewIds.ivAppIcon));
         }
-        View view3 = holder.itemView;
-        TextView textView = (TextView) view3.findViewById(ViewIds.tvTitle);
+        TextView textView = (TextView) holder.itemView.findViewById(ViewIds.tvTitle);
         textView.setText(notificationBean.getTitle());
-        View view4 = holder.itemView;
-        TextView textView2 = (TextView) view4.findViewById(ViewIds.tvMsg);
+        TextView textView2 = (TextView) holder.itemView.findViewById(ViewIds.tvMsg);
         textView2.setText(notificationBean.getContent());
-        View view5 = holder.itemView;
-        TextView textView3 = (TextView) view5.findViewById(ViewIds.tvTimes);
+        TextView textView3 = (TextView) holder.itemView.findViewById(ViewIds.tvTimes);
         textView3.setText(SizeFormatter.formatTime(notificationBean.getPostTime()));
         // Both branches set visibility explicitly, because a recycled holder keeps whatever the
         // previous row left.
         if (this.items.get(i).top) {
-            View view6 = holder.itemView;
-            View findViewById = view6.findViewById(ViewIds.viewTop);
-            findViewById.setVisibility(View.VISIBLE);
+            View viewTop = holder.itemView.findViewById(ViewIds.viewTop);
+            viewTop.setVisibility(View.VISIBLE);
         } else {
-            View view7 = holder.itemView;
-            View findViewById2 = view7.findViewById(ViewIds.viewTop);
-            findViewById2.setVisibility(View.GONE);
+            View viewTop = holder.itemView.findViewById(ViewIds.viewTop);
+            viewTop.setVisibility(View.GONE);
         }
         // The bottom block and the separator line are exclusive. Showing the bottom block hides
         // the line, and hiding the block shows it.
         if (this.items.get(i).bottom) {
-            View view8 = holder.itemView;
-            LinearLayout linearLayout = (LinearLayout) view8.findViewById(ViewIds.viewBottom);
+            LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(ViewIds.viewBottom);
             linearLayout.setVisibility(View.VISIBLE);
-            View view9 = holder.itemView;
-            ImageView imageView = (ImageView) view9.findViewById(ViewIds.viewLine);
+            ImageView imageView = (ImageView) holder.itemView.findViewById(ViewIds.viewLine);
             imageView.setVisibility(View.GONE);
         } else {
-            View view10 = holder.itemView;
-            LinearLayout linearLayout2 = (LinearLayout) view10.findViewById(ViewIds.viewBottom);
-            linearLayout2.setVisibility(View.GONE);
-            View view11 = holder.itemView;
-            ImageView imageView2 = (ImageView) view11.findViewById(ViewIds.viewLine);
-            imageView2.setVisibility(View.VISIBLE);
+            LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(ViewIds.viewBottom);
+            linearLayout.setVisibility(View.GONE);
+            ImageView imageView = (ImageView) holder.itemView.findViewById(ViewIds.viewLine);
+            imageView.setVisibility(View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
