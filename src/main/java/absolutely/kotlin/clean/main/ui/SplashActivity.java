@@ -26,7 +26,7 @@ import app.ad.model.AdType;
 import app.analytics.AnalyticsHelper;
 import app.device.PermissionUtilsKt;
 import app.device.ScreenUtils;
-import app.home.ui.AdViewAdapter;
+import app.home.ui.SplashAdAdapter;
 import app.home.ui.ShowTextAnimListener;
 import app.home.ui.SplashClickListener;
 import app.home.ui.SplashRunnable;
@@ -225,7 +225,7 @@ public final class SplashActivity extends BaseActivity {
         });
         // Four ad sources, starting at index 0, loading into the same adContainer that the native
         // branch animates.
-        AdLoader adLoader = new AdViewAdapter();
+        AdLoader adLoader = new SplashAdAdapter();
         adLoader.adTypes = b0.o.b.a(new AdType[]{new AdType("am_I", 1), new AdType("am_I", 2),
                 new AdType("am_I", 3), new AdType("fb_N", 1)});
         adLoader.index = 0;

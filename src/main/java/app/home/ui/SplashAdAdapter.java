@@ -9,7 +9,7 @@ import b0.s.c.i;
 /**
  * Accepts every ad: loadAd returns true for any non-null type, ad and place.
  */
-public final class AdViewAdapter extends AdLoader {
+public final class SplashAdAdapter extends AdLoader {
     @Override
     public boolean loadAd(AdType adType, Object obj, AdPlace adPlace) {
         if (adType == null) {
