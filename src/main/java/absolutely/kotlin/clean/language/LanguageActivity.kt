@@ -60,11 +60,11 @@ class LanguageActivity : BaseActivity() {
     // onCreate has run.
     languages = items
 
-    lv_list.adapter = MyAdapter()
+    lv_list.adapter = LanguageAdapter()
     lv_list.onItemClickListener = LanguageItemClickListener(this)
   }
 
-  inner class MyAdapter : BaseAdapter() {
+  inner class LanguageAdapter : BaseAdapter() {
     override fun getItem(position: Int): Any? {
       return languages!![position]
     }
