@@ -27,12 +27,12 @@ public final class ViewSwitchAnimListener extends AnimatorListenerAdapter implem
     public void onAnimationStart(Animation animation) {
     }
 
-    public ViewSwitchAnimListener(TextView textView, View view, View view2, View view3, t tVar) {
+    public ViewSwitchAnimListener(TextView textView, View firstView, View secondView, View resultView, t animatorHolder) {
         this.textView = textView;
-        this.firstView = view;
-        this.secondView = view2;
-        this.resultView = view3;
-        this.animatorHolder = tVar;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.resultView = resultView;
+        this.animatorHolder = animatorHolder;
     }
 
     @Override
