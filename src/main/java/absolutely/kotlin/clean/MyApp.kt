@@ -54,8 +54,7 @@ class MyApp : MultiDexApplication() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val handler = Handler()
             handler.postDelayed({
-                val t = Intent(this, MainService::class.java)
-                this.startForegroundService(t)
+                this.startForegroundService(Intent(this, MainService::class.java))
             }, 5000)
         } else {
             startService(Intent(this, MainService::class.java))
