@@ -138,7 +138,6 @@ class NotificationService : NotificationListenerService() {
      * [.getActiveNotifications] 将通知过滤得到Quiet通知
      */
     private fun filterQuietNotifications(all: Array<StatusBarNotification>?) {
-        "filterQuietNotifications >>>  ${all?.size}"
         if (filterJob != null && !filterJob!!.isCompleted) {
             filterJob!!.cancel()
         }
@@ -222,8 +221,6 @@ class NotificationService : NotificationListenerService() {
                 quietNotifications
             )
         }
-
-        ".......${notificationCache.size}"
 
         if (!notificationCache.isEmpty()) {
             notificationCache =notificationCache.sortedWith(PostTimeComparator()).toMutableList()
