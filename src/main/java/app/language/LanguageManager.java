@@ -34,13 +34,12 @@ public final class LanguageManager {
         properties[0] = lastLanguage;
         delegates = properties;
         INSTANCE = new LanguageManager();
-        Object preferenceCompanion = PreferenceDelegate.Companion;
         Context applicationContext = MyApp.Companion.instance().getApplicationContext();
         String languageName = INSTANCE.getLanguageName();
         lastLanguageStore = new PreferenceDelegate<>(applicationContext, "sp_last_language", languageName);
     }
 
-    public final String getLastLanguage2() {
+    public final String getLastLanguage() {
         return (String) lastLanguageStore.getValue(this, delegates[0]);
     }
 

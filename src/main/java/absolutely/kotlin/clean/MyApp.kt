@@ -4,7 +4,7 @@ import app.applock.data.AppLockDataManager
 import app.analytics.AnalyticsHelper
 import app.launch.AppManager
 import app.device.ScreenUtils
-import app.notification.NotificationHelper as LaunchPrefs
+import app.notification.NotificationHelper
 import absolutely.kotlin.clean.service.MainService
 import app.storage.objectbox.ObjectBoxInitializer
 import android.app.ActivityManager
@@ -14,20 +14,20 @@ import android.os.Build
 import android.os.Handler
 import android.os.Process
 import com.facebook.ads.AudienceNetworkAds
-import kotlin.properties.Delegates
 import androidx.multidex.MultiDexApplication
+import kotlin.properties.Delegates
 
 class MyApp : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
-        registerActivityLifecycleCallbacks(app.core.modules.AppManager)
+        registerActivityLifecycleCallbacks(app.core.modules.NotificationCleanManager)
         AnalyticsHelper.initialize(this)
         // A stored value of 0 means no first launch is recorded yet, so the first launch time is
         // written once and later launches keep it.
-        if(0L == LaunchPrefs.getFirstLauncher()) {
-            LaunchPrefs.setFirstLauncher(System.currentTimeMillis())
+        if(0L == NotificationHelper.getFirstLauncher()) {
+            NotificationHelper.setFirstLauncher(System.currentTimeMillis())
         }
 
         startMainService()
@@ -54,8 +54,7 @@ class MyApp : MultiDexApplication() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val handler = Handler()
             handler.postDelayed({
-                val t = Intent(this, MainService::class.java)
-                this.startForegroundService(t)
+                this.startForegroundService(Intent(this, MainService::class.java))
             }, 5000)
         } else {
             startService(Intent(this, MainService::class.java))
@@ -91,6 +90,5 @@ class MyApp : MultiDexApplication() {
         fun instance(): MyApp = instance
         fun getInstance(): MyApp = instance
         fun getAppContext(): MyApp = instance
-        fun startMainService(): MyApp = instance
     }
 }

@@ -27,22 +27,22 @@ public final class ViewSwitchAnimListener extends AnimatorListenerAdapter implem
     public void onAnimationStart(Animation animation) {
     }
 
-    public ViewSwitchAnimListener(TextView textView, View view, View view2, View view3, Ref.ObjectRef tVar) {
+    public ViewSwitchAnimListener(TextView textView, View firstView, View secondView, View resultView, Ref.ObjectRef animatorHolder) {
         this.textView = textView;
-        this.firstView = view;
-        this.secondView = view2;
-        this.resultView = view3;
-        this.animatorHolder = tVar;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.resultView = resultView;
+        this.animatorHolder = animatorHolder;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         // The three views turn INVISIBLE and keep their layout space before the result view shows
         // and the next set starts. Field element must hold an AnimatorSet by now or the cast fails.
-        this.textView.setVisibility(4);
-        this.firstView.setVisibility(4);
-        this.secondView.setVisibility(4);
-        this.resultView.setVisibility(0);
+        this.textView.setVisibility(View.INVISIBLE);
+        this.firstView.setVisibility(View.INVISIBLE);
+        this.secondView.setVisibility(View.INVISIBLE);
+        this.resultView.setVisibility(View.VISIBLE);
         ((AnimatorSet) this.animatorHolder.element).start();
     }
 }

@@ -60,11 +60,11 @@ class LanguageActivity : BaseActivity() {
     // onCreate has run.
     languages = items
 
-    lv_list.adapter = MyAdapter()
+    lv_list.adapter = LanguageAdapter()
     lv_list.onItemClickListener = LanguageItemClickListener(this)
   }
 
-  inner class MyAdapter : BaseAdapter() {
+  inner class LanguageAdapter : BaseAdapter() {
     override fun getItem(position: Int): Any? {
       return languages!![position]
     }
@@ -131,6 +131,6 @@ class LanguageActivity : BaseActivity() {
   companion object {
     val PREF_LAST_LANGUAGE = "sp_last_language"
     // Property metadata for lastLanguagePref, as LanguageItemClickListener passes it.
-    @JvmField val delegatedProperties4: Array<kotlin.reflect.KProperty<*>> = arrayOf(LanguageActivity::lastLanguage)
+    @JvmField val lastLanguageProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(LanguageActivity::lastLanguage)
   }
 }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.modules.AppManager;
+import app.core.modules.NotificationCleanManager;
 import app.device.PreferenceDelegate;
 import app.home.ui.CleanFragment;
 import app.home.ui.HomeFragment;
@@ -36,7 +36,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     public HomeFragment homeFragment = new HomeFragment();
     public CleanFragment moreFragment = new CleanFragment();
     public SettingsFragment helpFragment = new SettingsFragment();
-    public final PreferenceDelegate lastLanguage$delegate;
+    public final PreferenceDelegate lastLanguagePref;
     public String lastLanguageValue;
 
     static {
@@ -50,10 +50,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
      * application context.
      */
     public MainActivity() {
-        Object companion = PreferenceDelegate.Companion;
         Context applicationContext = MyApp.Companion.instance().getApplicationContext();
         i.a((Object) applicationContext, "MyApp.instance().applicationContext");
-        this.lastLanguage$delegate = new PreferenceDelegate(applicationContext, "sp_last_language", "");
+        this.lastLanguagePref = new PreferenceDelegate(applicationContext, "sp_last_language", "");
         this.lastLanguageValue = "";
     }
 
@@ -61,31 +60,26 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(2131361837);
         // Snapshot of the language at creation, compared in onActivityResult.
-        this.lastLanguageValue = (String) this.lastLanguage$delegate.getValue(this, lastLanguageDelegates[0]);
+        this.lastLanguageValue = (String) this.lastLanguagePref.getValue(this, lastLanguageDelegates[0]);
         MainViewPager mainViewPager = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
         // moreFragment holds a CleanFragment and helpFragment a SettingsFragment. Tabs are added
         // in the order home, more, help.
-        HomeFragment homeFragment2 = this.homeFragment;
         String string = getString(R.string.home);
         i.a((Object) string, "getString(R.string.home)");
-        mainViewPager.addTab(homeFragment2, string, 2131099821, 2131099818);
-        MainViewPager mainViewPager2 = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
-        CleanFragment cleanFragment = this.moreFragment;
+        mainViewPager.addTab(this.homeFragment, string, 2131099821, 2131099818);
         String string2 = getString(R.string.more);
         i.a((Object) string2, "getString(R.string.more)");
-        mainViewPager2.addTab(cleanFragment, string2, 2131099835, 2131099830);
-        MainViewPager mainViewPager3 = (MainViewPager) _$_findCachedViewById(R.id.mainViewPager);
-        SettingsFragment settingsFragment = this.helpFragment;
+        mainViewPager.addTab(this.moreFragment, string2, 2131099835, 2131099830);
         String string3 = getString(R.string.help);
         i.a((Object) string3, "getString(R.string.help)");
-        mainViewPager3.addTab(settingsFragment, string3, 2131099843, 2131099840);
+        mainViewPager.addTab(this.helpFragment, string3, 2131099843, 2131099840);
         LaunchCounter launchCounter = LaunchCounter.INSTANCE;
         // Counts every onCreate, including the one after recreate(). The permission screen opens
         // only when the new count is exactly 2 and notification access is missing. For example,
         // the first creation stores 1 and the second stores 2 and opens it.
         int launchNumber = launchCounter.getLaunchNumberNew() + 1;
         launchCounter.setLaunchNumberNew(launchNumber);
-        if (!AppManager.isNotificationAccessGranted() && LaunchCounter.INSTANCE.getLaunchNumberNew() == 2) {
+        if (!NotificationCleanManager.isAccessGranted() && LaunchCounter.INSTANCE.getLaunchNumberNew() == 2) {
             startActivity(new Intent(this, MessagePermissionActivity.class));
         }
     }
@@ -94,7 +88,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request 101 is checked, and the activity is rebuilt only if the stored language
         // differs from the snapshot.
-        if (requestCode == 101 && !i.a((Object) (String) this.lastLanguage$delegate.getValue(this, lastLanguageDelegates[0]), (Object) this.lastLanguageValue)) {
+        if (requestCode == 101 && !i.a((Object) (String) this.lastLanguagePref.getValue(this, lastLanguageDelegates[0]), (Object) this.lastLanguageValue)) {
             recreate();
         }
     }
@@ -105,10 +99,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // t+2000 toast twice.
         if (System.currentTimeMillis() - this.lastBackPressedTime > 1500) {
             this.lastBackPressedTime = System.currentTimeMillis();
-            Toast.makeText(this, getResources().getString(2131493313), 0).show();
+            Toast.makeText(this, getResources().getString(2131493313), Toast.LENGTH_SHORT).show();
             return;
         }
-        AppManager.finishAll();
+        NotificationCleanManager.finishAll();
     }
 
     public View _$_findCachedViewById(int id) {
