@@ -8,9 +8,9 @@ public final class ScanListener implements ScanView.OnScanFinishedListener {
 
     @Override
     public void onScanFinished() {
-        // Message 1 is posted only if the activity has not recently boosted; otherwise nothing
+        // Message 1 is posted only if no boost is due (the last one is recent); otherwise nothing
         // happens.
-        if (!this.activity.recentlyBoosted) {
+        if (!this.activity.boostDue) {
             this.activity.getHandler().sendEmptyMessage(1);
         }
     }

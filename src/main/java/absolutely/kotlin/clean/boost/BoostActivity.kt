@@ -44,7 +44,7 @@ import kotlin.random.Random
 
 class BoostActivity : BaseActivity(), View.OnClickListener{
     @JvmField var isRunning = false
-    @JvmField var recentlyBoosted = false
+    @JvmField var boostDue = false
     private lateinit var whiteList: List<String>
     private lateinit var packageManager: PackageManager
     private lateinit var boostList: MutableList<AppInfo>
@@ -70,7 +70,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
                 if (isFinishing) {
                     return@Callback true
                 }
-                if (recentlyBoosted) {
+                if (boostDue) {
                     val it = Intent()
                     it.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION
                     it.setClass(this@BoostActivity, CleanActivity::class.java)
@@ -80,7 +80,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
                     it.putExtra("INTENT_VALUE",boostSize* 1024L * 1024L)
                     it.putExtra("INTENT_DESC", getString(2131493264))
                     it.putExtra("INTENT_TYPE", 3)
-                    it.putExtra(extraBoosted, recentlyBoosted)
+                    it.putExtra(extraBoosted, boostDue)
                     startActivity(it)
                     finish()
                     overridePendingTransition(0, 0)
@@ -92,7 +92,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
                     it.putExtra("result_value", getString(2131493275))
                     it.putExtra("result_desc", getString(2131493264))
                     it.putExtra("result_type", 3)
-                    it.putExtra(extraBoosted, recentlyBoosted)
+                    it.putExtra(extraBoosted, boostDue)
                     startActivity(it)
                     finish()
                     overridePendingTransition(0, 0)
@@ -115,7 +115,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
         super.onCreate(savedInstanceState)
         setContentView(2131361846)
         // true when the last boost is older than the window
-        recentlyBoosted = System.currentTimeMillis() - lastBoostTime > recentBoostWindow
+        boostDue = System.currentTimeMillis() - lastBoostTime > recentBoostWindow
         val gradientView = findViewById<GradientBgView>(R.id.gradientBg)
         gradientView.setListener(BoostBgListener(this))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
@@ -134,7 +134,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
         // Only this branch initializes whiteList, packageManager, activityManager, killApps and
         // boostList. scanRunningProcesses and killPackage need them, so they must not run on the
         // other path.
-        if (recentlyBoosted) {
+        if (boostDue) {
             boostScanView.repeatCount = 8
             // safe packages
             val list = ArrayList<String>()
