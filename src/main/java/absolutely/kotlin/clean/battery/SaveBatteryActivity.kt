@@ -8,7 +8,7 @@ import absolutely.kotlin.clean.battery.view.UpScrollView
 import absolutely.kotlin.clean.result.ResultActivity
 import absolutely.kotlin.clean.R
 import app.ViewIds
-import app.cleaner.core.battery.AdHelper
+import app.cleaner.core.battery.BatteryPermissionCallback
 import app.cleaner.core.battery.adapter.AppListAdapter
 import app.battery.stop.AppInfo
 import app.clean.boost.AppCleanView
@@ -239,7 +239,7 @@ class SaveBatteryActivity : BaseActivity(), View.OnClickListener {
             permissionMap,
             CleanCategory.BatterySaver
         )
-        permissionDialog.callback = AdHelper(this)
+        permissionDialog.callback = BatteryPermissionCallback(this)
     }
 
     

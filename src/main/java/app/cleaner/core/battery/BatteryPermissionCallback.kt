@@ -16,7 +16,7 @@ import app.ui.base.PermissionLauncher
  * Battery saver permission callback: opens the overlay and accessibility settings, and once both
  * are granted puts the cleaning overlay up and starts stopping the selected apps.
  */
-class AdHelper(private val activity: SaveBatteryActivity) : PermissionDialogListener() {
+class BatteryPermissionCallback(private val activity: SaveBatteryActivity) : PermissionDialogListener() {
 
     override fun requestOverlayPermission() {
         PermissionLauncher.launchPermissionTypeTwo(activity)
