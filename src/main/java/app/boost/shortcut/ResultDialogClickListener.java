@@ -4,7 +4,7 @@ import absolutely.kotlin.clean.result.ResultActivity;
 
 import android.view.View;
 
-import app.guide.ResultAdCallback;
+import app.guide.ShortcutDialogCallback;
 
 public final class ResultDialogClickListener implements View.OnClickListener {
     public final int mode;
@@ -19,10 +19,10 @@ public final class ResultDialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Without a listener, the dialog just closes; a listener must be a
-                // ResultAdCallback, because its activity is passed on to add the shortcut.
+                // ShortcutDialogCallback, because its activity is passed on to add the shortcut.
                 ResultDialog.ResultDialogCallback callback = ((ResultDialog) this.target).listener;
                 if (callback != null) {
-                    ((ResultAdCallback) callback).activity.addBoostShortcut();
+                    ((ShortcutDialogCallback) callback).activity.addBoostShortcut();
                     ((ResultDialog) this.target).dismiss();
                 } else {
                     ((ResultDialog) this.target).dismiss();

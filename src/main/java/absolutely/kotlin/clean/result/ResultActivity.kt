@@ -19,7 +19,7 @@ import app.model.result.ResultDataBean
 import app.guide.AdHolder
 import app.guide.CountdownTask
 import app.guide.GuideAdapter
-import app.guide.ResultAdCallback
+import app.guide.ShortcutDialogCallback
 import app.guide.ResultAdManager
 import app.guide.ResultAnimListener
 import app.guide.ResultBackClickListener
@@ -120,7 +120,7 @@ class ResultActivity : BaseActivity() {
         // persisted flag is then cleared, so every later press goes straight back.
         if (resultType == 3 && firstInBoostResult) {
             var dialog = ResultDialog(this)
-            dialog.listener = ResultAdCallback(this)
+            dialog.listener = ShortcutDialogCallback(this)
             dialog.show()
             firstInBoostResult = false
         } else {

@@ -7,10 +7,10 @@ import app.boost.shortcut.ResultDialogCallback;
 /**
  * Only keeps the activity reference; no callback method is overridden here.
  */
-public final class ResultAdCallback implements ResultDialogCallback {
+public final class ShortcutDialogCallback implements ResultDialogCallback {
     public final ResultActivity activity;
 
-    public ResultAdCallback(ResultActivity resultActivity) {
+    public ShortcutDialogCallback(ResultActivity resultActivity) {
         this.activity = resultActivity;
     }
 }
