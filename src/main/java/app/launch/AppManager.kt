@@ -24,7 +24,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object AppManager : LaunchCallback {
+object AppManager : PackageChangeListener {
 
     var installScanned = false
     var sizeScanned = false
@@ -351,7 +351,7 @@ object AppManager : LaunchCallback {
      * A package update is broadcast as REMOVED followed by ADDED, so the cached entry is dropped
      * and then rebuilt.
      */
-    class PackageChangeReceiver(private val manager: LaunchCallback) : BroadcastReceiver() {
+    class PackageChangeReceiver(private val manager: PackageChangeListener) : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_PACKAGE_REMOVED == intent.action) {
                 manager.onPackageRemoved(intent.dataString, context)

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Package added/removed events, as PackageChangeReceiver hands them on.
  */
-public interface LaunchCallback {
+public interface PackageChangeListener {
     void onPackageAdded(String packageName, Context context);
 
     void onPackageRemoved(String packageName, Context context);
