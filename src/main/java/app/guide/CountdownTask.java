@@ -17,12 +17,12 @@ public final class CountdownTask extends TimerTask {
         resultActivity.temp--;
         Handler handler = resultActivity.handler;
         if (handler != null) {
-            handler.sendEmptyMessage(102);
+            handler.sendEmptyMessage(ResultActivity.tempTickMessageWhat);
         }
         if (this.activity.temp == 0) {
             handler = this.activity.handler;
             if (handler != null) {
-                handler.sendEmptyMessage(103);
+                handler.sendEmptyMessage(ResultActivity.coolDownMessageWhat);
             }
         }
     }

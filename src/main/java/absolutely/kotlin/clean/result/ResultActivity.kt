@@ -143,7 +143,7 @@ class ResultActivity : BaseActivity() {
             if (activity.isFinishing) return
             
             when {
-                msg.what == boostMessageWhat -> {
+                msg.what == tempTickMessageWhat -> {
                     activity.findViewById<TextView>(ViewIds.tvDes).text =
                         Html.fromHtml(activity.resources.getString(R.string.tone_emperature, activity.temp))
                     activity.findViewById<TextView>(ViewIds.tvDesTop).text =
@@ -560,8 +560,8 @@ class ResultActivity : BaseActivity() {
     }
 
     companion object {
-        private val boostMessageWhat = 102
-        private const val coolDownMessageWhat = 103
+        const val tempTickMessageWhat = 102
+        const val coolDownMessageWhat = 103
     }
     
     override fun onResume() {
