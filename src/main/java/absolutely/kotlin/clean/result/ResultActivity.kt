@@ -195,35 +195,28 @@ class ResultActivity : BaseActivity() {
         // A color of 0 is fully transparent, which lets the header show through until
         // animateViewOut ends.
         findViewById<View>(ViewIds.title_layout).setBackgroundColor(0)
-        val view = findViewById<TextView>(ViewIds.tv_title)
         
-        view.text = intent.getStringExtra("result_title")
+        findViewById<TextView>(ViewIds.tv_title).text = intent.getStringExtra("result_title")
         findViewById<ImageView>(ViewIds.view_back).setOnClickListener(ResultBackClickListener(this))
-        val view1 = findViewById<TextView>(ViewIds.tvValue)
         
-        view1.text = intent.getStringExtra("result_value")
-        
-        val view2 = findViewById<TextView>(ViewIds.tvUnit)
-        
-        view2.text = intent.getStringExtra("result_unit")
+        findViewById<TextView>(ViewIds.tvValue).text = intent.getStringExtra("result_value")
         
         
-        val view3 = findViewById<TextView>(ViewIds.tvDes)
-        
-        view3.text = intent.getStringExtra("result_desc")
-        
-        val view4 = findViewById<TextView>(ViewIds.tvValueTop)
-        
-        view4.text = intent.getStringExtra("result_value")
-        
-        val view5 = findViewById<TextView>(ViewIds.tvUnitTop)
-        
-        view5.text = intent.getStringExtra("result_unit")
+        findViewById<TextView>(ViewIds.tvUnit).text = intent.getStringExtra("result_unit")
         
         
-        val view6 = findViewById<TextView>(ViewIds.tvDesTop)
         
-        view6.text = intent.getStringExtra("result_desc")
+        findViewById<TextView>(ViewIds.tvDes).text = intent.getStringExtra("result_desc")
+        
+        
+        findViewById<TextView>(ViewIds.tvValueTop).text = intent.getStringExtra("result_value")
+        
+        
+        findViewById<TextView>(ViewIds.tvUnitTop).text = intent.getStringExtra("result_unit")
+        
+        
+        
+        findViewById<TextView>(ViewIds.tvDesTop).text = intent.getStringExtra("result_desc")
         
         
         resultType = intent.getIntExtra("result_type", -1)
@@ -302,7 +295,7 @@ class ResultActivity : BaseActivity() {
         findViewById<ResultsCompleteView>(ViewIds.completeView).animEnd = object:ResultsCompleteView.AnimEndListener {
             override fun onEnd() {
                 val type = resultType
-                val clearMoleList = arrayListOf<Any>()
+                val guideCards = arrayListOf<Any>()
                 // Each result type lists its cards in its own order, and that order is the order
                 // shown in the list.
                 val keys = when (type) {
@@ -390,11 +383,11 @@ class ResultActivity : BaseActivity() {
                     // time of 0 counts as never used, so it always qualifies, while negative
                     // values are excluded.
                     if(System.currentTimeMillis()-data.getUsedTime()> ago_time && data.getUsedTime()>=0){
-                        clearMoleList.add(data)
+                        guideCards.add(data)
                     }
                 }
                 
-                if(clearMoleList.size>0){
+                if(guideCards.size>0){
                     
                     var value = intent.getStringExtra("result_value") ?: ""
                     var desc = ""
@@ -423,8 +416,8 @@ class ResultActivity : BaseActivity() {
                             items.add(Any())
                         }
                     }
-                    if (clearMoleList.size > 0) {
-                        items.addAll(clearMoleList)
+                    if (guideCards.size > 0) {
+                        items.addAll(guideCards)
                     }
                     findViewById<RecyclerView>(ViewIds.rv_guide_list).layoutManager = LinearLayoutManager(this@ResultActivity)
                     findViewById<RecyclerView>(ViewIds.rv_guide_list).adapter = adapter
