@@ -25,17 +25,17 @@ import java.util.List;
 import y.e.b.b.d.q.e;
 
 /**
- * Lists the user apps. The order of the list is chosen by columnCount.
+ * Lists the user apps. The order of the list is chosen by sortMode.
  */
 public final class AppManagerFragment extends Fragment {
     public static final Companion Companion = new Companion(null);
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public List<AppBean> appList = new ArrayList();
     /**
      * This is read from the "column-count" argument. 1 sorts by versionCode, 2 by dataSize (or
      * lastUsedTime), and any other value by appName.
      */
-    public int columnCount = 1;
+    public int sortMode = 1;
     public AppDetailDialog dialog;
     public AppManagerListener listener;
 
@@ -43,18 +43,18 @@ public final class AppManagerFragment extends Fragment {
         public Companion(b0.s.c.f marker) {
         }
 
-        public final AppManagerFragment newInstance(int column_count) {
+        public final AppManagerFragment newInstance(int sortMode) {
             AppManagerFragment appManagerFragment = new AppManagerFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("column-count", column_count);
+            bundle.putInt("column-count", sortMode);
             appManagerFragment.setArguments(bundle);
             return appManagerFragment;
         }
     }
 
     /** The companion's newInstance, for Kotlin callers. */
-    public static AppManagerFragment newInstance(int column_count) {
-        return Companion.newInstance(column_count);
+    public static AppManagerFragment newInstance(int sortMode) {
+        return Companion.newInstance(sortMode);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -62,7 +62,7 @@ public final class AppManagerFragment extends Fragment {
         super.onDestroyView();
         // The cache holds views from the current layout. Clearing it makes findViewCached look
         // views up again in the next view.
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -98,10 +98,10 @@ public final class AppManagerFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        // With no arguments, columnCount stays 1.
-        if (bundle2 != null) {
-            this.columnCount = bundle2.getInt("column-count");
+        Bundle arguments = getArguments();
+        // With no arguments, sortMode stays 1.
+        if (arguments != null) {
+            this.sortMode = arguments.getInt("column-count");
         }
     }
 
@@ -109,17 +109,17 @@ public final class AppManagerFragment extends Fragment {
      * Caches lookups by id. While getView() is null it returns null without caching anything.
      */
     public View findViewCached(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -139,7 +139,7 @@ public final class AppManagerFragment extends Fragment {
      */
     public final void updateAppList() {
         this.appList.clear();
-        int i = this.columnCount;
+        int i = this.sortMode;
         if (i == 1) {
             this.appList.addAll(b.a((Iterable) AppManager.INSTANCE.getUserApps().values(), (Comparator) new SortComparator(1)));
         } else if (i != 2) {
