@@ -22,35 +22,35 @@ import y.b.a.k;
  * Action 0 opens the detail dialog for row i. Any other action toggles that row's selection.
  */
 public final class AppItemClickListener implements ItemClickListener {
-    public final RecyclerView $this_apply;
-    public final AppManagerFragment this$0;
+    public final RecyclerView recyclerView;
+    public final AppManagerFragment fragment;
 
     public AppItemClickListener(RecyclerView recyclerView, AppManagerFragment appManagerFragment) {
-        this.$this_apply = recyclerView;
-        this.this$0 = appManagerFragment;
+        this.recyclerView = recyclerView;
+        this.fragment = appManagerFragment;
     }
 
     @Override // app.device.ItemClickListener
-    public void onItemClick(int i, int i2, Object obj) {
+    public void onItemClick(int i, int action, Object obj) {
         // i indexes appList. It must match the adapter's positions, which holds because the
         // adapter shares this list.
-        if (i2 == 0) {
-            AppBean appBean = this.this$0.appList.get(i);
-            androidx.fragment.app.FragmentActivity activity = this.this$0.getActivity();
+        if (action == 0) {
+            AppBean appBean = this.fragment.appList.get(i);
+            androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 // One dialog per fragment is created and reused. The listener and appBean are
                 // replaced on each click.
-                if (this.this$0.dialog == null) {
+                if (this.fragment.dialog == null) {
                     b0.s.c.i.a(activity, "it");
-                    this.this$0.dialog = new AppDetailDialog(activity);
+                    this.fragment.dialog = new AppDetailDialog(activity);
                 }
-                AppDetailDialog appDetailDialog = this.this$0.dialog;
+                AppDetailDialog appDetailDialog = this.fragment.dialog;
                 if (appDetailDialog != null) {
                     // The listener is replaced on each click, so it always holds the current
                     // activity.
                     appDetailDialog.deleteListener = new ActivityDeleteListener(activity);
                 }
-                AppDetailDialog appDetailDialog2 = this.this$0.dialog;
+                AppDetailDialog appDetailDialog2 = this.fragment.dialog;
                 if (appDetailDialog2 != null) {
                     appDetailDialog2.appBean = appBean;
                     // show() must come first. The first show runs onCreate, which sets the content
@@ -97,17 +97,17 @@ public final class AppItemClickListener implements ItemClickListener {
         } else {
             // The selection is keyed by package name in a shared static set, so it survives list
             // rebuilds and reordering and is seen by every page.
-            if (AppSelection.selectedPackages.contains(this.this$0.appList.get(i).packageName)) {
-                AppSelection.selectedPackages.remove(this.this$0.appList.get(i).packageName);
+            if (AppSelection.selectedPackages.contains(this.fragment.appList.get(i).packageName)) {
+                AppSelection.selectedPackages.remove(this.fragment.appList.get(i).packageName);
             } else {
-                AppSelection.selectedPackages.add(this.this$0.appList.get(i).packageName);
+                AppSelection.selectedPackages.add(this.fragment.appList.get(i).packageName);
             }
-            RecyclerView recyclerView = this.$this_apply;
+            RecyclerView recyclerView = this.recyclerView;
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 adapter.notifyItemChanged(i);
                 int i3 = 0;
-                AppManagerListener appManagerListener = this.this$0.listener;
+                AppManagerListener appManagerListener = this.fragment.listener;
                 if (appManagerListener != null) {
                     // The cast means any other AppManagerListener type throws ClassCastException.
                     AppManagerActivity appManagerActivity = ((AppManagerActivity.SelectionListener) appManagerListener).activity;
