@@ -23,7 +23,7 @@ public final class RainControlView extends View {
         /**
          * A null field fails here rather than being returned.
          */
-        public final ValueAnimator getAnimator$app_googleplayRelease() {
+        public final ValueAnimator getAnimator() {
                 ValueAnimator valueAnimator = this.animator;
                 if (valueAnimator == null) {
                         i.c("animator");
@@ -32,7 +32,7 @@ public final class RainControlView extends View {
                 return valueAnimator;
         }
 
-        public final void setAnimator$app_googleplayRelease(ValueAnimator valueAnimator) {
+        public final void setAnimator(ValueAnimator valueAnimator) {
                 if (valueAnimator == null) {
                         i.a("<set-?>");
                         throw null;
@@ -67,19 +67,19 @@ public final class RainControlView extends View {
 
         public final int lengthRange = 10;//雨丝长度range
 
-        public final int getMmm$app_googleplayRelease() {
+        public final int getMmm() {
                 return this.mmm;
         }
 
-        public final void setMmm$app_googleplayRelease(int mmm) {
+        public final void setMmm(int mmm) {
                 this.mmm = mmm;
         }
 
-        public final List<WhiteLineBean> getWhiteLineBeans$app_googleplayRelease() {
+        public final List<WhiteLineBean> getWhiteLineBeans() {
                 return this.whiteLineBeans;
         }
 
-        public final void setWhiteLineBeans$app_googleplayRelease(List<WhiteLineBean> beans) {
+        public final void setWhiteLineBeans(List<WhiteLineBean> beans) {
                 if (beans == null) {
                         i.a("<set-?>");
                         throw null;
@@ -98,23 +98,22 @@ public final class RainControlView extends View {
 
         public int geneCount = 10;
 
-        public final int getGenecount$app_googleplayRelease() {
+        public final int getGeneCount() {
                 return this.geneCount;
         }
 
-        public final void setGenecount$app_googleplayRelease(int geneCount) {
+        public final void setGeneCount(int geneCount) {
                 this.geneCount = geneCount;
         }
 
-        public final void setMeasured$app_googleplayRelease(boolean measured) {
+        public final void setMeasured(boolean measured) {
                 this.measured = measured;
         }
 
         public final void start() {
                 this.running = true;
 
-                ValueAnimator valueAnimator = this.getAnimator$app_googleplayRelease();
-                valueAnimator.start();
+                this.getAnimator().start();
         }
 
         /**
@@ -123,8 +122,7 @@ public final class RainControlView extends View {
          */
         public final void stop() {
                 this.running = false;
-                ValueAnimator valueAnimator = this.getAnimator$app_googleplayRelease();
-                valueAnimator.end();
+                this.getAnimator().end();
         }
 
         /**
@@ -147,7 +145,7 @@ public final class RainControlView extends View {
                         throw null;
                 } else {
                         valueAnimator.setDuration(1000L);
-                        this.animator.setRepeatCount(-1);
+                        this.animator.setRepeatCount(ValueAnimator.INFINITE);
                         this.animator.addUpdateListener(new RainUpdateListener(this));
                 }
         }
@@ -232,10 +230,10 @@ public final class RainControlView extends View {
 
                         for (int index = 0; index < size; ++index) {
                                 if (this.viewHeight > this.whiteLineBeans.get(index).y) {
-                                        WhiteLineBean head = (WhiteLineBean) this.whiteLineBeans.get(index);
+                                        WhiteLineBean head = this.whiteLineBeans.get(index);
                                         int headRadius = head.diameter / 2;
                                         canvas.drawCircle((float) (head.x + headRadius), (float) (head.y + headRadius), (float) headRadius, head.headPaint);
-                                        WhiteLineBean tail = (WhiteLineBean) this.whiteLineBeans.get(index);
+                                        WhiteLineBean tail = this.whiteLineBeans.get(index);
                                         int tailDiameter = tail.diameter;
                                         int tailRadius = tailDiameter / 2;
                                         float tailX = (float) (tail.x + tailRadius);
@@ -243,7 +241,7 @@ public final class RainControlView extends View {
                                         //雨滴背影处理
                                         canvas.drawCircle(tailX, (float) (tailDiameter / 4 + tailBottom), (float) tailRadius, tail.tailPaint);
                                         //画雨丝
-                                        canvas.drawRect((float) (((WhiteLineBean) this.whiteLineBeans.get(index)).x + 0), (float) (((WhiteLineBean) this.whiteLineBeans.get(index)).y + 10), (float) (((WhiteLineBean) this.whiteLineBeans.get(index)).diameter + ((WhiteLineBean) this.whiteLineBeans.get(index)).x), (float) (((WhiteLineBean) this.whiteLineBeans.get(index)).length + 10 + ((WhiteLineBean) this.whiteLineBeans.get(index)).y), ((WhiteLineBean) this.whiteLineBeans.get(index)).linePaint);
+                                        canvas.drawRect((float) (this.whiteLineBeans.get(index).x + 0), (float) (this.whiteLineBeans.get(index).y + 10), (float) (this.whiteLineBeans.get(index).diameter + this.whiteLineBeans.get(index).x), (float) (this.whiteLineBeans.get(index).length + 10 + this.whiteLineBeans.get(index).y), this.whiteLineBeans.get(index).linePaint);
                                 }
                         }
 
