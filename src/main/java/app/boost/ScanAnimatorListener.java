@@ -38,7 +38,7 @@ public final class ScanAnimatorListener implements Animator.AnimatorListener {
         // Drops the rows still queued as message 2.
         this.activity.getHandler().removeMessages(2);
         // From API 26, message 1 arrives after 500 ms; older versions scan processes directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.activity.getHandler().sendEmptyMessageDelayed(1, 500L);
         } else {
             this.activity.scanRunningProcesses();

@@ -4,6 +4,7 @@ import absolutely.kotlin.clean.result.ResultActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -22,7 +23,7 @@ public final class ResultAnimListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clTop);
         i.a(constraintLayout, "clTop");
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -34,6 +35,6 @@ public final class ResultAnimListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animator);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.clUp);
         i.a(constraintLayout, "clUp");
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -191,7 +191,7 @@ object AppManager : PackageChangeListener {
         val observer = PackageStatsObserver(sizeCallback, bean)
         try {
             // hidden PackageManager API, reached by reflection; the user id is uid / 100000
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val getPackageSizeInfo = pm.javaClass.getDeclaredMethod("getPackageSizeInfoAsUser", String::class.java, Int::class.javaPrimitiveType, IPackageStatsObserver::class.java)
                 getPackageSizeInfo.invoke(pm, packageName, Process.myUid() / 100000, observer)
             } else {

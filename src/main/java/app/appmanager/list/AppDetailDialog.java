@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -93,8 +94,7 @@ public final class AppDetailDialog extends Dialog {
             if (window2 != null) {
                 layoutParams = window2.getAttributes();
                 layoutParams.width = ScreenUtils.Companion.getDialogWidth();
-                // 17 equals Gravity.CENTER.
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
             } else {
                 i.a();
                 throw null;

@@ -162,7 +162,7 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType != 1) {
             // Unknown types get a GONE view (visibility 8), so such a row takes no space.
             view = new View(this.mContext);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return new EmptyHolder(view);
         } else {
             view = LayoutInflater.from(this.mContext).inflate(2131361881, parent, false);
@@ -185,7 +185,7 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GroupHolder groupHolder = (GroupHolder) viewHolder;
             // Locking only hides the icon; nothing in this adapter makes it visible again.
             if (this.locked) {
-                groupHolder.checkIcon.setVisibility(8);
+                groupHolder.checkIcon.setVisibility(View.GONE);
             }
             // States 0, 1 and 2 mean none, some and all items selected, as set by
             // updateCheckState. Each state has its own icon.
@@ -221,7 +221,7 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             requestManager.d(SizeFormatter.getAppIcon(this.mContext, pkgName)).a(itemHolder.iconView);
             if (this.locked) {
-                itemHolder.checkIcon.setVisibility(8);
+                itemHolder.checkIcon.setVisibility(View.GONE);
             }
             // An item click flips its selection, recomputes the header state and redraws the whole
             // list, because the header row depends on every item.

@@ -176,8 +176,7 @@ class BatteryCleanView : View {
     private fun setupAnimator(duration: Long) {
         animator = ValueAnimator.ofInt(0, 360).also {
             it.setDuration(duration)
-            // -1 is ValueAnimator.INFINITE.
-            it.repeatCount = -1
+            it.repeatCount = ValueAnimator.INFINITE
             it.interpolator = LinearInterpolator()
             it.addUpdateListener { animation ->
                 degree = animation.animatedValue  as Int
