@@ -181,14 +181,13 @@ object AppManager : PackageChangeListener {
     }
 
     private fun requestPackageSize(bean: AppBean, cb: PackageStatsObserver.SizeCallback, context: Context) {
-        val sizeCallback = cb
         val packageName = bean.packageName
         // An empty package name returns without invoking the callback.
         if (packageName == "") {
             return
         }
         val pm = context.packageManager
-        val observer = PackageStatsObserver(sizeCallback, bean)
+        val observer = PackageStatsObserver(cb, bean)
         try {
             // hidden PackageManager API, reached by reflection; the user id is uid / 100000
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -31,13 +31,13 @@ public final class AdWaitTask implements Runnable {
 
                     // The ad is shown on the UI thread, only once, and never for a finishing
                     // activity.
-                    this.activity.runOnUiThread((Runnable) (new Runnable() {
+                    this.activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public final void run() {
                             BoostShortCutActivity.showAd(AdWaitTask.this.activity);
                         }
-                    }));
+                    });
                 }
 
                 return;

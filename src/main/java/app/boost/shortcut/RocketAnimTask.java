@@ -20,12 +20,12 @@ public final class RocketAnimTask implements Runnable {
         ((ImageView) this.activity.findCachedView(ViewIds.img_rocket)).clearAnimation();
         // Moves the rocket 1000 px upward from its resting place over 500 ms.
         ObjectAnimator anim = ObjectAnimator
-                .ofFloat((ImageView) this.activity.findCachedView(ViewIds.img_rocket), "translationY", new float[]{0.0F, -1000.0F})
+                .ofFloat(this.activity.findCachedView(ViewIds.img_rocket), "translationY", new float[]{0.0F, -1000.0F})
                 .setDuration(500L);
         anim.start();
         // The listener is added right after start(), which works because the end callback only
         // fires once the 500 ms run finishes.
-        anim.addListener((Animator.AnimatorListener) (new AnimatorListenerAdapter() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (animation == null) {
@@ -36,7 +36,7 @@ public final class RocketAnimTask implements Runnable {
                     BoostShortCutActivity.showComplete(RocketAnimTask.this.activity);
                 }
             }
-        }));
+        });
     }
 
     public RocketAnimTask(BoostShortCutActivity activity) {

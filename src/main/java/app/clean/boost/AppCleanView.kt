@@ -31,9 +31,8 @@ class AppCleanView(var mContext: Context) : ConstraintLayout(mContext), View.OnC
         LayoutInflater.from(this.mContext).inflate(R.layout.layout_app_clean, this)
         this.explosionView = ExplosionView.create(this, mContext as Activity)
         val batteryCleanView = findViewById<BatteryCleanView>(R.id.clean_view)
-        val batteryCleanView2 = batteryCleanView
         // The clean view's duration is set to 4000 here, once, at construction.
-        batteryCleanView2.setDuration(4000)
+        batteryCleanView.setDuration(4000)
         findViewById<ImageView>(R.id.view_back).setOnClickListener(this)
     }
 

@@ -30,7 +30,7 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
         public final void setTemperature(int tem) {
                 TextView valueView = (TextView) this.findView(ViewIds.tv_value);
                 i.a(valueView, "tv_value");
-                valueView.setText((CharSequence) ("" + tem));
+                valueView.setText("" + tem);
         }
 
         @Override
@@ -38,15 +38,14 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
                 super.onCreate(savedInstanceState);
                 setContentView(2131361904);
                 // Shows 0 when the intent carries no temperature.
-                byte defaultValue = 0;
                 Intent intent = this.getIntent();
-                int temperature = intent.getIntExtra("CPU_TEM_VALUE", defaultValue);
+                int temperature = intent.getIntExtra("CPU_TEM_VALUE", 0);
                 TextView textView = (TextView) this.findView(ViewIds.tv_value);
                 i.a(textView, "tv_value");
-                textView.setText((CharSequence) String.valueOf(temperature));
+                textView.setText(String.valueOf(temperature));
                 textView = (TextView) this.findView(ViewIds.tv_title);
                 i.a(textView, "tv_title");
-                textView.setText((CharSequence) this.getResources().getString(2131492872));
+                textView.setText(this.getResources().getString(2131492872));
                 ((FallingView) this.findView(ViewIds.fallingView)).tick();
                 ((FallingView) this.findView(ViewIds.fallingView)).setOrientation(FallingView.Orientation.DOWN);
                 View cleanView = this.findView(ViewIds.cleanView);
@@ -69,7 +68,7 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
                 if (tempUnit == 1) {
                         TextView unitView = (TextView) this.findView(ViewIds.tv_cpu_unit);
                         i.a(unitView, "tv_cpu_unit");
-                        unitView.setText((CharSequence) this.getResources().getString(2131493024));
+                        unitView.setText(this.getResources().getString(2131493024));
                 }
         }
 
@@ -110,7 +109,7 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
          */
         @Override
         public void onAnimationEnd(Animator animation) {
-                (new Handler()).postDelayed((Runnable) (new Runnable() {
+                (new Handler()).postDelayed(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -124,7 +123,7 @@ public final class CPUAnimActivity extends BaseActivity implements Animator.Anim
                                 CPUAnimActivity.this.startActivity(intent);
                                 CPUAnimActivity.this.finish();
                         }
-                }), 1000L);
+                }, 1000L);
         }
 
         @Override
