@@ -19,7 +19,7 @@ public final class AppListLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            List items = (List) SizeFormatter.getAppGroups(activity)
+            List items = SizeFormatter.getAppGroups(activity)
                     .get(this.activity.getString(2131493360));
 
             // A missing group leaves boostList unchanged.
@@ -28,7 +28,7 @@ public final class AppListLoader implements Runnable {
                     // Each item goes to the main thread with message 2, which adds the row. Until
                     // the activity is running the loader waits half a second per item; after
                     // that, the remaining items are posted at once.
-                    this.activity.getHandler().obtainMessage(2, item).sendToTarget();
+                    this.activity.getHandler().obtainMessage(BoostActivity.MSG_UPDATE_LIST, item).sendToTarget();
                     if (!this.activity.isRunning) {
                         Thread.sleep(500L);
                     }

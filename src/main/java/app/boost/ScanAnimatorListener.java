@@ -36,10 +36,10 @@ public final class ScanAnimatorListener implements Animator.AnimatorListener {
         i.a((Object) scanView, "boostScanView");
         scanView.setVisibility(View.GONE);
         // Drops the rows still queued as message 2.
-        this.activity.getHandler().removeMessages(2);
+        this.activity.getHandler().removeMessages(BoostActivity.MSG_UPDATE_LIST);
         // From API 26, message 1 arrives after 500 ms; older versions scan processes directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.activity.getHandler().sendEmptyMessageDelayed(1, 500L);
+            this.activity.getHandler().sendEmptyMessageDelayed(BoostActivity.MSG_FINISH, 500L);
         } else {
             this.activity.scanRunningProcesses();
         }

@@ -11,7 +11,7 @@ public final class ScanListener implements ScanView.OnScanFinishedListener {
         // Message 1 is posted only if no boost is due (the last one is recent); otherwise nothing
         // happens.
         if (!this.activity.boostDue) {
-            this.activity.getHandler().sendEmptyMessage(1);
+            this.activity.getHandler().sendEmptyMessage(BoostActivity.MSG_FINISH);
         }
     }
 

@@ -64,7 +64,7 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
      */
     private var handler: Handler =
         Handler(Handler.Callback { msg ->
-            if (msg.what == defaultMessage) {
+            if (msg.what == MSG_FINISH) {
                 // Drops a late MSG_FINISH once the activity is closing, so a second result screen
                 // is never started.
                 if (isFinishing) {
@@ -109,8 +109,6 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
     fun getHandler(): Handler {
         return handler
     }
-    private val defaultMessage: Int
-        get() = MSG_FINISH
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131361846)
@@ -305,8 +303,8 @@ class BoostActivity : BaseActivity(), View.OnClickListener{
         findViewById<TextView>(R.id.tv_value).setText(value.toString())
     }
     companion object {
-    private const val MSG_FINISH = 1
-    private const val MSG_UPDATE_LIST = 2
+    const val MSG_FINISH = 1
+    const val MSG_UPDATE_LIST = 2
     private const val minScanDuration: Long = 3000
     const val extraBoosted: String = "is_boosted"
     }
