@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.battery.stop.ActivityHolder
-import app.battery.stop.ActivityRunnable
+import app.battery.stop.ShowResultTask
 import app.battery.stop.explosion.ExplosionView
 
 /**
@@ -58,10 +58,10 @@ class AppCleanView(var mContext: Context) : ConstraintLayout(mContext), View.OnC
         if (v.id == 2131165748) {
             val holder = listener as ActivityHolder
             holder.activity.finishActivity(1024)
-            // exiting is set before ActivityRunnable is posted 500 ms later.
+            // exiting is set before ShowResultTask is posted 500 ms later.
             holder.activity.setExiting(true)
             holder.activity.getHandler()
-                .postDelayed(ActivityRunnable(holder), 500)
+                .postDelayed(ShowResultTask(holder), 500)
         }
     }
 

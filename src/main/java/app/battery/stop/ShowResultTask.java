@@ -1,10 +1,10 @@
 package app.battery.stop;
 
 /** Leaves the stop loop for the result page. */
-public final class ActivityRunnable implements Runnable {
+public final class ShowResultTask implements Runnable {
     public final ActivityHolder holder;
 
-    public ActivityRunnable(ActivityHolder holder) {
+    public ShowResultTask(ActivityHolder holder) {
         this.holder = holder;
     }
 
