@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (action == 0) {
             CpuAppAdapter adapter = (CpuAppAdapter) this.owner;
             if (!adapter.locked) {
-                boolean z = false;
+                boolean anySelected = false;
                 // Toggle between all selected and none selected
                 if (adapter.checkState.state == 2) {
                     Iterator<AppItem> it = adapter.data.iterator();
@@ -54,20 +54,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     Iterator<AppItem> it = adapter.data.iterator();
                     while (it.hasNext()) {
                         if (it.next().selected) {
-                            z = true;
+                            anySelected = true;
                         }
                     }
                     // The action button is enabled only if something is selected. After this
                     // toggle, that means state 2 with a non-empty list.
                     Button button = (AppCompatButton) ((CoolerCallback) CpuAppAdapter.getGroupClickListener(adapter)).activity.findViewCached(ViewIds.mBtn);
                     i.a((Object) button, "mBtn");
-                    button.setEnabled(z);
+                    button.setEnabled(anySelected);
                 }
             }
         } else if (action == 1) {
-            CpuAppAdapter adapter2 = ((CpuAppAdapter) this.owner);
-            boolean z2 = adapter2.locked;
-            if (!z2) {
+            CpuAppAdapter adapter = (CpuAppAdapter) this.owner;
+            if (!adapter.locked) {
                 CpuAppAdapter.GroupClickListener groupClickListener = ((CpuAppAdapter) this.owner).groupClickListener;
                 if (groupClickListener != null) {
                     ((CoolerCallback) groupClickListener).onGroupClick();

@@ -235,20 +235,20 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // getGroupClickListener either returns a non-null listener or throws, so
                         // this check always passes once reached.
                         if (CpuAppAdapter.getGroupClickListener(CpuAppAdapter.this) != null) {
-                            boolean z = false;
+                            boolean anySelected = false;
                             // The action button is enabled only while at least one item is
                             // selected.
                             Iterator<AppItem> it = CpuAppAdapter.this.data.iterator();
                             while (it.hasNext()) {
                                 if (it.next().selected) {
-                                    z = true;
+                                    anySelected = true;
                                 }
                             }
                             // The listener must be a CoolerCallback; any other implementation
                             // fails this cast.
                             Button button = (Button) ((AppCompatButton) ((CoolerCallback) CpuAppAdapter.getGroupClickListener(CpuAppAdapter.this)).activity.findViewCached(ViewIds.mBtn));
                             i.a((Object) button, "mBtn");
-                            button.setEnabled(z);
+                            button.setEnabled(anySelected);
                         }
                     }
                 }
