@@ -444,7 +444,7 @@ class ResultActivity : BaseActivity() {
                                 )
                             // The four keyframes are spread evenly over 800 ms, so clText fades
                             // out in the first ~267 ms and then stays invisible.
-                            val disappear2 =
+                            val textFade =
                                 ObjectAnimator.ofFloat(
                                     findViewById<ConstraintLayout>(ViewIds.clText),
                                     "alpha",
@@ -453,13 +453,13 @@ class ResultActivity : BaseActivity() {
                                     0F,
                                     0F
                                 )
-                            val anim1 = ObjectAnimator.ofFloat(
+                            val completeFade = ObjectAnimator.ofFloat(
                                 findViewById<ResultsCompleteView>(ViewIds.completeView),
                                 "alpha",
                                 1.0f,
                                 0.0f
                             )
-                            val anim2 =
+                            val topFadeIn =
                                 ObjectAnimator.ofFloat(
                                     findViewById<ConstraintLayout>(ViewIds.clTop),
                                     "alpha",
@@ -468,7 +468,7 @@ class ResultActivity : BaseActivity() {
                                 )
                             // clUp starts one full height below its place and slides up to 0. Its
                             // height is read now, after layout has happened.
-                            val v =
+                            val upSlide =
                                 ObjectAnimator.ofFloat(
                                     this@ResultActivity.findViewById<ConstraintLayout>(ViewIds.clUp),
                                     "translationY",
@@ -479,12 +479,12 @@ class ResultActivity : BaseActivity() {
                             AnimatorSet().apply {
                                 // Each animator runs 800 ms. The first four run together and clTop
                                 // fades in afterwards, for about 1600 ms in total.
-                                play(disappear).with(disappear2).with(anim1).with(v).before(anim2)
+                                play(disappear).with(textFade).with(completeFade).with(upSlide).before(topFadeIn)
                                 duration = 800
                                 interpolator = AccelerateInterpolator()
-                                // The listener is on v alone, so it fires when clUp finishes
+                                // The listener is on upSlide alone, so it fires when clUp finishes
                                 // sliding, not when the whole set ends.
-                                v.addListener(ResultAnimListener(this@ResultActivity))//注册监听器
+                                upSlide.addListener(ResultAnimListener(this@ResultActivity))//注册监听器
                                 start()
                             }
                             // This marks that this page showed the ad, so onDestroy releases it.
