@@ -68,8 +68,8 @@ class TallaRixManager private constructor() {
             }
         } else {
             // Look for the package among the processes listed by ps
-            val result_Item_List = ArrayList<String>()
-            val finalResult_Item_List = ArrayList<Int>()
+            val matchingLines = ArrayList<String>()
+            val pids = ArrayList<Int>()
             var process: Process? = null
             var os: DataOutputStream? = null
             var indat: BufferedReader? = null
@@ -92,7 +92,7 @@ class TallaRixManager private constructor() {
                         // its "package:name" processes.
                         val name = line.trim().split(Regex(whitespacePattern)).last()
                         if (name == pkg || name.startsWith("$pkg:")) {
-                            result_Item_List.add(line)
+                            matchingLines.add(line)
                         }
                         line = indat.readLine()
                     }
@@ -104,17 +104,17 @@ class TallaRixManager private constructor() {
 
             try {
                 // The second column of a ps line is the process id
-                for (item in result_Item_List) {
+                for (item in matchingLines) {
                     val w = Pattern.compile(whitespacePattern)
                     val m = w.matcher(item)
-                    finalResult_Item_List.add(Integer.valueOf(m.replaceAll(" ").split(" ").dropLastWhile { it.isEmpty() }[1]))
+                    pids.add(Integer.valueOf(m.replaceAll(" ").split(" ").dropLastWhile { it.isEmpty() }[1]))
                 }
 
             } catch (e0: Exception) {
             }
 
 
-            return finalResult_Item_List.isNotEmpty()
+            return pids.isNotEmpty()
         }
         return false
     }
