@@ -143,9 +143,9 @@ public final class TempReader {
                             if (!e.a(typeText, "battery\n", true) && !e.a(typeText, "bms\n", true) && !e.a(typeText, "ti-charger\n", true) && !e.a(typeText, "ti-bms\n", true) && !e.a(typeText, "mtktswmt\n", true) && !e.a(typeText, "mtktspmic\n", true) && !e.a(typeText, "mtktsabb\n", true) && !e.a(typeText, "mtktsbattery\n", true) && !e.a(typeText, "mtktsbuck\n", true) && !e.a(typeText, "mtktsAP\n", true) && !e.a(typeText, "GPU-therm\n", true) && !e.a(typeText, "MEM-therm\n", true) && !e.a(typeText, "PLL-therm\n", true) && !e.a(typeText, "Tboard-therm\n", true) && !e.a(typeText, "Tboard_tegra\n", true) && !e.a(typeText, "Tdiode_tegra\n", true) && !f.a(typeText, "mpp2_div1", false, 2) && !e.a(typeText, "therm_est\n", true) && !e.a(typeText, "emmc_therm\n", true) && !e.c(typeText, "pm8", false, 2) && !e.a(typeText, "pa_therm\n", true) && !e.a(typeText, "chg_therm\n", true) && !e.a(typeText, "wchg_therm\n", true) && !f.a(typeText, "battery", false, 2) && !f.a(typeText, "max77854-fuelgauge", false, 2)) {
                                 File valueFile = new File(subDir.getAbsolutePath() + File.separator + valueName);
                                 if (valueFile.exists()) {
-                                    String absolutePath2 = valueFile.getAbsolutePath();
-                                    i.a((Object) absolutePath2, "tempValue.absolutePath");
-                                    String value = readFileText(absolutePath2).trim();
+                                    String valuePath = valueFile.getAbsolutePath();
+                                    i.a((Object) valuePath, "tempValue.absolutePath");
+                                    String value = readFileText(valuePath).trim();
                                     // Zero or non-numeric values move on to the next directory. A
                                     // digit string too long for an int throws, and the whole
                                     // search returns 0.
@@ -173,9 +173,9 @@ public final class TempReader {
             }
             // Example: a raw 45000 becomes 4500, then 450, then 45; 1000 stops at 100. The path is
             // stored only after a match, so a failed search never overwrites it.
-            String absolutePath3 = tempValue.getAbsolutePath();
-            i.a((Object) absolutePath3, "tempValue.absolutePath");
-            setGlobalTempPath(absolutePath3);
+            String tempPath = tempValue.getAbsolutePath();
+            i.a((Object) tempPath, "tempValue.absolutePath");
+            setGlobalTempPath(tempPath);
             return temperature;
         } catch (Exception unused) {
             return temperature;
