@@ -30,22 +30,21 @@ public final class AppDetailDialog extends Dialog {
      */
     public static final class DialogClickListener implements View.OnClickListener {
         public final int mode;
-        public final Object obj;
+        public final Object target;
 
         public DialogClickListener(int mode, Object target) {
             this.mode = mode;
-            this.obj = target;
+            this.target = target;
         }
 
         @Override // android.view.View.OnClickListener
         public final void onClick(View view) {
-            int i = this.mode;
             // Delete always dismisses, even when appBean or deleteListener is null and nothing is
             // uninstalled.
-            if (i == 0) {
-                ((AppDetailDialog) this.obj).dismiss();
-            } else if (i == 1) {
-                AppDetailDialog appDetailDialog = (AppDetailDialog) this.obj;
+            if (this.mode == 0) {
+                ((AppDetailDialog) this.target).dismiss();
+            } else if (this.mode == 1) {
+                AppDetailDialog appDetailDialog = (AppDetailDialog) this.target;
                 AppBean appBean = appDetailDialog.appBean;
                 if (appBean != null) {
                     OnDeleteListener listener = appDetailDialog.deleteListener;
@@ -57,7 +56,7 @@ public final class AppDetailDialog extends Dialog {
                         SizeFormatter.uninstallApp(deleteListener.activity, packageName, 0);
                     }
                 }
-                ((AppDetailDialog) this.obj).dismiss();
+                ((AppDetailDialog) this.target).dismiss();
             } else {
                 throw null;
             }
