@@ -24,7 +24,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object AppManager : LaunchCallback {
+object AppManager : PackageChangeListener {
 
     var installScanned = false
     var sizeScanned = false
@@ -181,17 +181,16 @@ object AppManager : LaunchCallback {
     }
 
     private fun requestPackageSize(bean: AppBean, cb: PackageStatsObserver.SizeCallback, context: Context) {
-        val sizeCallback = cb
         val packageName = bean.packageName
         // An empty package name returns without invoking the callback.
         if (packageName == "") {
             return
         }
         val pm = context.packageManager
-        val observer = PackageStatsObserver(sizeCallback, bean)
+        val observer = PackageStatsObserver(cb, bean)
         try {
             // hidden PackageManager API, reached by reflection; the user id is uid / 100000
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val getPackageSizeInfo = pm.javaClass.getDeclaredMethod("getPackageSizeInfoAsUser", String::class.java, Int::class.javaPrimitiveType, IPackageStatsObserver::class.java)
                 getPackageSizeInfo.invoke(pm, packageName, Process.myUid() / 100000, observer)
             } else {
@@ -351,7 +350,7 @@ object AppManager : LaunchCallback {
      * A package update is broadcast as REMOVED followed by ADDED, so the cached entry is dropped
      * and then rebuilt.
      */
-    class PackageChangeReceiver(private val manager: LaunchCallback) : BroadcastReceiver() {
+    class PackageChangeReceiver(private val manager: PackageChangeListener) : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_PACKAGE_REMOVED == intent.action) {
                 manager.onPackageRemoved(intent.dataString, context)

@@ -163,7 +163,7 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType != 1) {
             // Unknown types get a GONE view (visibility 8), so such a row takes no space.
             view = new View(this.mContext);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return new EmptyHolder(view);
         } else {
             view = LayoutInflater.from(this.mContext).inflate(2131361881, parent, false);
@@ -186,7 +186,7 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             GroupHolder groupHolder = (GroupHolder) viewHolder;
             // Locking only hides the icon; nothing in this adapter makes it visible again.
             if (this.locked) {
-                groupHolder.checkIcon.setVisibility(8);
+                groupHolder.checkIcon.setVisibility(View.GONE);
             }
             // States 0, 1 and 2 mean none, some and all items selected, as set by
             // updateCheckState. Each state has its own icon.
@@ -222,7 +222,7 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             requestManager.load(SizeFormatter.getAppIcon(this.mContext, pkgName)).into(itemHolder.iconView);
             if (this.locked) {
-                itemHolder.checkIcon.setVisibility(8);
+                itemHolder.checkIcon.setVisibility(View.GONE);
             }
             // An item click flips its selection, recomputes the header state and redraws the whole
             // list, because the header row depends on every item.
@@ -236,20 +236,20 @@ public final class CpuAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // getGroupClickListener either returns a non-null listener or throws, so
                         // this check always passes once reached.
                         if (CpuAppAdapter.getGroupClickListener(CpuAppAdapter.this) != null) {
-                            boolean z = false;
+                            boolean anySelected = false;
                             // The action button is enabled only while at least one item is
                             // selected.
                             Iterator<AppItem> it = CpuAppAdapter.this.data.iterator();
                             while (it.hasNext()) {
                                 if (it.next().selected) {
-                                    z = true;
+                                    anySelected = true;
                                 }
                             }
                             // The listener must be a CoolerCallback; any other implementation
                             // fails this cast.
                             Button button = (Button) ((AppCompatButton) ((CoolerCallback) CpuAppAdapter.getGroupClickListener(CpuAppAdapter.this)).activity.findViewCached(ViewIds.mBtn));
                             i.a((Object) button, "mBtn");
-                            button.setEnabled(z);
+                            button.setEnabled(anySelected);
                         }
                     }
                 }

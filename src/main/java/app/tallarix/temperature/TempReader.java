@@ -143,9 +143,9 @@ public final class TempReader {
                             if (!StringsKt.equals(typeText, "battery\n", true) && !StringsKt.equals(typeText, "bms\n", true) && !StringsKt.equals(typeText, "ti-charger\n", true) && !StringsKt.equals(typeText, "ti-bms\n", true) && !StringsKt.equals(typeText, "mtktswmt\n", true) && !StringsKt.equals(typeText, "mtktspmic\n", true) && !StringsKt.equals(typeText, "mtktsabb\n", true) && !StringsKt.equals(typeText, "mtktsbattery\n", true) && !StringsKt.equals(typeText, "mtktsbuck\n", true) && !StringsKt.equals(typeText, "mtktsAP\n", true) && !StringsKt.equals(typeText, "GPU-therm\n", true) && !StringsKt.equals(typeText, "MEM-therm\n", true) && !StringsKt.equals(typeText, "PLL-therm\n", true) && !StringsKt.equals(typeText, "Tboard-therm\n", true) && !StringsKt.equals(typeText, "Tboard_tegra\n", true) && !StringsKt.equals(typeText, "Tdiode_tegra\n", true) && !StringsKt.contains(typeText, "mpp2_div1", false) && !StringsKt.equals(typeText, "therm_est\n", true) && !StringsKt.equals(typeText, "emmc_therm\n", true) && !StringsKt.startsWith(typeText, "pm8", false) && !StringsKt.equals(typeText, "pa_therm\n", true) && !StringsKt.equals(typeText, "chg_therm\n", true) && !StringsKt.equals(typeText, "wchg_therm\n", true) && !StringsKt.contains(typeText, "battery", false) && !StringsKt.contains(typeText, "max77854-fuelgauge", false)) {
                                 File valueFile = new File(subDir.getAbsolutePath() + File.separator + valueName);
                                 if (valueFile.exists()) {
-                                    String absolutePath2 = valueFile.getAbsolutePath();
-                                    i.a((Object) absolutePath2, "tempValue.absolutePath");
-                                    String value = readFileText(absolutePath2).trim();
+                                    String valuePath = valueFile.getAbsolutePath();
+                                    i.a((Object) valuePath, "tempValue.absolutePath");
+                                    String value = readFileText(valuePath).trim();
                                     // Zero or non-numeric values move on to the next directory. A
                                     // digit string too long for an int throws, and the whole
                                     // search returns 0.
@@ -173,9 +173,9 @@ public final class TempReader {
             }
             // Example: a raw 45000 becomes 4500, then 450, then 45; 1000 stops at 100. The path is
             // stored only after a match, so a failed search never overwrites it.
-            String absolutePath3 = tempValue.getAbsolutePath();
-            i.a((Object) absolutePath3, "tempValue.absolutePath");
-            setGlobalTempPath(absolutePath3);
+            String tempPath = tempValue.getAbsolutePath();
+            i.a((Object) tempPath, "tempValue.absolutePath");
+            setGlobalTempPath(tempPath);
             return temperature;
         } catch (Exception unused) {
             return temperature;

@@ -19,7 +19,7 @@ import app.model.result.ResultDataBean
 import app.guide.AdHolder
 import app.guide.CountdownTask
 import app.guide.GuideAdapter
-import app.guide.ResultAdCallback
+import app.guide.ShortcutDialogCallback
 import app.guide.ResultAdManager
 import app.guide.ResultAnimListener
 import app.guide.ResultBackClickListener
@@ -120,7 +120,7 @@ class ResultActivity : BaseActivity() {
         // persisted flag is then cleared, so every later press goes straight back.
         if (resultType == 3 && firstInBoostResult) {
             var dialog = ResultDialog(this)
-            dialog.listener = ResultAdCallback(this)
+            dialog.listener = ShortcutDialogCallback(this)
             dialog.show()
             firstInBoostResult = false
         } else {
@@ -143,7 +143,7 @@ class ResultActivity : BaseActivity() {
             if (activity.isFinishing) return
             
             when {
-                msg.what == boostMessageWhat -> {
+                msg.what == tempTickMessageWhat -> {
                     activity.findViewById<TextView>(ViewIds.tvDes).text =
                         Html.fromHtml(activity.resources.getString(R.string.tone_emperature, activity.temp))
                     activity.findViewById<TextView>(ViewIds.tvDesTop).text =
@@ -195,35 +195,28 @@ class ResultActivity : BaseActivity() {
         // A color of 0 is fully transparent, which lets the header show through until
         // animateViewOut ends.
         findViewById<View>(ViewIds.title_layout).setBackgroundColor(0)
-        val view = findViewById<TextView>(ViewIds.tv_title)
         
-        view.text = intent.getStringExtra("result_title")
+        findViewById<TextView>(ViewIds.tv_title).text = intent.getStringExtra("result_title")
         findViewById<ImageView>(ViewIds.view_back).setOnClickListener(ResultBackClickListener(this))
-        val view1 = findViewById<TextView>(ViewIds.tvValue)
         
-        view1.text = intent.getStringExtra("result_value")
-        
-        val view2 = findViewById<TextView>(ViewIds.tvUnit)
-        
-        view2.text = intent.getStringExtra("result_unit")
+        findViewById<TextView>(ViewIds.tvValue).text = intent.getStringExtra("result_value")
         
         
-        val view3 = findViewById<TextView>(ViewIds.tvDes)
-        
-        view3.text = intent.getStringExtra("result_desc")
-        
-        val view4 = findViewById<TextView>(ViewIds.tvValueTop)
-        
-        view4.text = intent.getStringExtra("result_value")
-        
-        val view5 = findViewById<TextView>(ViewIds.tvUnitTop)
-        
-        view5.text = intent.getStringExtra("result_unit")
+        findViewById<TextView>(ViewIds.tvUnit).text = intent.getStringExtra("result_unit")
         
         
-        val view6 = findViewById<TextView>(ViewIds.tvDesTop)
         
-        view6.text = intent.getStringExtra("result_desc")
+        findViewById<TextView>(ViewIds.tvDes).text = intent.getStringExtra("result_desc")
+        
+        
+        findViewById<TextView>(ViewIds.tvValueTop).text = intent.getStringExtra("result_value")
+        
+        
+        findViewById<TextView>(ViewIds.tvUnitTop).text = intent.getStringExtra("result_unit")
+        
+        
+        
+        findViewById<TextView>(ViewIds.tvDesTop).text = intent.getStringExtra("result_desc")
         
         
         resultType = intent.getIntExtra("result_type", -1)
@@ -302,7 +295,7 @@ class ResultActivity : BaseActivity() {
         findViewById<ResultsCompleteView>(ViewIds.completeView).animEnd = object:ResultsCompleteView.AnimEndListener {
             override fun onEnd() {
                 val type = resultType
-                val clearMoleList = arrayListOf<Any>()
+                val guideCards = arrayListOf<Any>()
                 // Each result type lists its cards in its own order, and that order is the order
                 // shown in the list.
                 val keys = when (type) {
@@ -390,11 +383,11 @@ class ResultActivity : BaseActivity() {
                     // time of 0 counts as never used, so it always qualifies, while negative
                     // values are excluded.
                     if(System.currentTimeMillis()-data.getUsedTime()> ago_time && data.getUsedTime()>=0){
-                        clearMoleList.add(data)
+                        guideCards.add(data)
                     }
                 }
                 
-                if(clearMoleList.size>0){
+                if(guideCards.size>0){
                     
                     var value = intent.getStringExtra("result_value") ?: ""
                     var desc = ""
@@ -423,8 +416,8 @@ class ResultActivity : BaseActivity() {
                             items.add(Any())
                         }
                     }
-                    if (clearMoleList.size > 0) {
-                        items.addAll(clearMoleList)
+                    if (guideCards.size > 0) {
+                        items.addAll(guideCards)
                     }
                     findViewById<RecyclerView>(ViewIds.rv_guide_list).layoutManager = LinearLayoutManager(this@ResultActivity)
                     findViewById<RecyclerView>(ViewIds.rv_guide_list).adapter = adapter
@@ -451,7 +444,7 @@ class ResultActivity : BaseActivity() {
                                 )
                             // The four keyframes are spread evenly over 800 ms, so clText fades
                             // out in the first ~267 ms and then stays invisible.
-                            val disappear2 =
+                            val textFade =
                                 ObjectAnimator.ofFloat(
                                     findViewById<ConstraintLayout>(ViewIds.clText),
                                     "alpha",
@@ -460,13 +453,13 @@ class ResultActivity : BaseActivity() {
                                     0F,
                                     0F
                                 )
-                            val anim1 = ObjectAnimator.ofFloat(
+                            val completeFade = ObjectAnimator.ofFloat(
                                 findViewById<ResultsCompleteView>(ViewIds.completeView),
                                 "alpha",
                                 1.0f,
                                 0.0f
                             )
-                            val anim2 =
+                            val topFadeIn =
                                 ObjectAnimator.ofFloat(
                                     findViewById<ConstraintLayout>(ViewIds.clTop),
                                     "alpha",
@@ -475,7 +468,7 @@ class ResultActivity : BaseActivity() {
                                 )
                             // clUp starts one full height below its place and slides up to 0. Its
                             // height is read now, after layout has happened.
-                            val v =
+                            val upSlide =
                                 ObjectAnimator.ofFloat(
                                     this@ResultActivity.findViewById<ConstraintLayout>(ViewIds.clUp),
                                     "translationY",
@@ -486,12 +479,12 @@ class ResultActivity : BaseActivity() {
                             AnimatorSet().apply {
                                 // Each animator runs 800 ms. The first four run together and clTop
                                 // fades in afterwards, for about 1600 ms in total.
-                                play(disappear).with(disappear2).with(anim1).with(v).before(anim2)
+                                play(disappear).with(textFade).with(completeFade).with(upSlide).before(topFadeIn)
                                 duration = 800
                                 interpolator = AccelerateInterpolator()
-                                // The listener is on v alone, so it fires when clUp finishes
+                                // The listener is on upSlide alone, so it fires when clUp finishes
                                 // sliding, not when the whole set ends.
-                                v.addListener(ResultAnimListener(this@ResultActivity))//注册监听器
+                                upSlide.addListener(ResultAnimListener(this@ResultActivity))//注册监听器
                                 start()
                             }
                             // This marks that this page showed the ad, so onDestroy releases it.
@@ -560,8 +553,8 @@ class ResultActivity : BaseActivity() {
     }
 
     companion object {
-        private val boostMessageWhat = 102
-        private const val coolDownMessageWhat = 103
+        const val tempTickMessageWhat = 102
+        const val coolDownMessageWhat = 103
     }
     
     override fun onResume() {
