@@ -5,9 +5,9 @@ import android.os.Environment
 import app.R
 import app.ad.config.SizeFormatter
 import app.cache.item.CacheGroupHolder
-import app.junk.scan.job.JunkScanJob2
-import app.junk.scan.job.JunkScanJobOne
-import app.junk.scan.job.JunkScanJobThree
+import app.junk.scan.job.AppCacheScanJob
+import app.junk.scan.job.CommonRuleScanJob
+import app.junk.scan.job.ResidualScanJob
 import app.launch.AppManager
 import app.storage.bean.CheckState
 import kotlinx.coroutines.Dispatchers
@@ -175,10 +175,10 @@ object JunkScanManager {
                 val ignorePathList = getExcludedPaths()
                 // This job is created outside async so it can be flagged stopped once all three
                 // jobs have finished.
-                val scanJob2 = JunkScanJob2(context, ItemAddedHandler::addItem)
+                val appCacheJob = AppCacheScanJob(context, ItemAddedHandler::addItem)
                 val scanJobs = arrayOf(
                     async {
-                        val scanJob = JunkScanJobOne(context, ItemAddedHandler::addItem)
+                        val scanJob = CommonRuleScanJob(context, ItemAddedHandler::addItem)
                         scanJob.onScanPath = PathScannedHandler::onScanPath
                         scanJob.searchPathList = searchRootPaths
                         scanJob.ignorePathList = ignorePathList
@@ -186,14 +186,14 @@ object JunkScanManager {
                         scanJob.scan()
                     },
                     async {
-                        scanJob2.onScanPath = PathScannedHandler::onScanPath
-                        scanJob2.searchPathList = searchRootPaths
-                        scanJob2.ignorePathList = ignorePathList
-                        scanJob2.cacheMap = cacheMap
-                        scanJob2.scanForCacheJunk()
+                        appCacheJob.onScanPath = PathScannedHandler::onScanPath
+                        appCacheJob.searchPathList = searchRootPaths
+                        appCacheJob.ignorePathList = ignorePathList
+                        appCacheJob.cacheMap = cacheMap
+                        appCacheJob.scanForCacheJunk()
                     },
                     async {
-                        val scanJob = JunkScanJobThree(context, ItemAddedHandler::addItem)
+                        val scanJob = ResidualScanJob(context, ItemAddedHandler::addItem)
                         scanJob.onScanPath = PathScannedHandler::onScanPath
                         scanJob.searchPathList = searchRootPaths
                         scanJob.ignorePathList = ignorePathList
@@ -209,7 +209,7 @@ object JunkScanManager {
                 }
 
                 // This is set only after every job has completed, never mid-scan.
-                scanJob2.isStopped = true
+                appCacheJob.isStopped = true
                 for (entry in cacheGroups) {
                     val cacheTitle = entry.value
                     val items = cacheTitle.items

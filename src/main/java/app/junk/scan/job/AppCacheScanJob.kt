@@ -21,7 +21,7 @@ import app.storage.bean.AppBean
 import java.io.File
 import java.io.IOException
 
-class JunkScanJob2(
+class AppCacheScanJob(
     override val context: Context,
     override val addItem: (JunkItem) -> Unit
 ) : JunkScanJob(context, addItem) {

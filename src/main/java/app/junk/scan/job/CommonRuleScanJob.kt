@@ -11,7 +11,7 @@ import app.junk.JunkType
 import app.launch.AppManager
 import java.io.File
 
-class JunkScanJobOne(override val context: Context, override val addItem: (JunkItem) -> Unit) : JunkScanJob(context, addItem) {
+class CommonRuleScanJob(override val context: Context, override val addItem: (JunkItem) -> Unit) : JunkScanJob(context, addItem) {
 
 
     /**

@@ -15,7 +15,7 @@ import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-class JunkScanJobThree(
+class ResidualScanJob(
     override val context: Context,
     override val addItem: (JunkItem) -> Unit
 ) : JunkScanJob(context, addItem) {
