@@ -69,11 +69,11 @@ object JunkScanManager {
     fun removeItems(cleanList: List<JunkItem>) {
         synchronized(cacheGroups) {
             for (junkItem in cleanList) {
-                val cacheTitle = cacheGroups[junkItem.type]
+                val section = cacheGroups[junkItem.type]
                 // Size is subtracted only when the item was actually present. Unknown or repeated
                 // entries in cleanList therefore never lower the total twice.
-                if (cacheTitle != null && cacheTitle.items.remove(junkItem)) {
-                    cacheTitle.size -= junkItem.size
+                if (section != null && section.items.remove(junkItem)) {
+                    section.size -= junkItem.size
                 }
             }
             // Every group is reset to unchecked after a removal, not just the groups that lost
@@ -211,8 +211,8 @@ object JunkScanManager {
                 // This is set only after every job has completed, never mid-scan.
                 appCacheJob.isStopped = true
                 for (entry in cacheGroups) {
-                    val cacheTitle = entry.value
-                    val items = cacheTitle.items
+                    val section = entry.value
+                    val items = section.items
                     if (items.size > 1) {
                         // largest items first
                         items.sortWith { lhs: JunkItem, rhs: JunkItem ->
@@ -244,8 +244,8 @@ object JunkScanManager {
     private object ItemAddedHandler {
         fun addItem(junkItem: JunkItem) {
             synchronized(cacheGroups) {
-                val cacheTitle = cacheGroups[junkItem.type]
-                cacheTitle?.addItem(junkItem)
+                val section = cacheGroups[junkItem.type]
+                section?.addItem(junkItem)
             }
             // Each added item posts one main-thread update. It carries the running total across
             // all groups, not that type's own size.
