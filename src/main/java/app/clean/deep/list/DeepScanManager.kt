@@ -16,7 +16,7 @@ class DeepScanManager {
     val mainScope = MainScope()
     val scope get() = mainScope
 
-    fun start(context: Context, callback: CleanCallback) {
+    fun start(context: Context, callback: DeepScanCallback) {
         mainScope.launch { ScanStartCoroutine(this@DeepScanManager, callback, context).run() }
     }
 
@@ -28,7 +28,7 @@ class DeepScanManager {
         return sizes.entries.map { it.value.size }.sum()
     }
 
-    suspend fun scanApks(context: Context, cleanActionManager: CleanCallback, sizes: Map<ItemType, DeepSection>) {
+    suspend fun scanApks(context: Context, cleanActionManager: DeepScanCallback, sizes: Map<ItemType, DeepSection>) {
         withContext(Dispatchers.IO) {
             // With no APK section in the map, nothing is queried and no callbacks fire.
             val section = sizes[ItemType.APK] ?: return@withContext
@@ -80,7 +80,7 @@ class DeepScanManager {
         }
     }
 
-    suspend fun scanBigFiles(context: Context, cleanActionManager: CleanCallback, sizes: Map<ItemType, DeepSection>) {
+    suspend fun scanBigFiles(context: Context, cleanActionManager: DeepScanCallback, sizes: Map<ItemType, DeepSection>) {
         withContext(Dispatchers.IO) {
             val section = sizes[ItemType.BIG] ?: return@withContext
             // Threshold is 200 * 1024 * 1024 = 209,715,200 bytes. Results come smallest first, as
@@ -121,7 +121,7 @@ class DeepScanManager {
         }
     }
 
-    suspend fun scanLogs(context: Context, cleanActionManager: CleanCallback, sizeNow: Map<ItemType, DeepSection>) {
+    suspend fun scanLogs(context: Context, cleanActionManager: DeepScanCallback, sizeNow: Map<ItemType, DeepSection>) {
         withContext(Dispatchers.IO) {
             val section = sizeNow[ItemType.LOG] ?: return@withContext
             try {

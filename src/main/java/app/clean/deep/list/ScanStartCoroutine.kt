@@ -4,7 +4,7 @@ import android.content.Context
 import app.R
 import app.storage.bean.CheckState
 
-class ScanStartCoroutine(private val scanner: DeepScanManager, private val ui: CleanCallback, private val context: Context) {
+class ScanStartCoroutine(private val scanner: DeepScanManager, private val ui: DeepScanCallback, private val context: Context) {
 
     suspend fun run() {
         // Only LOG starts fully checked.

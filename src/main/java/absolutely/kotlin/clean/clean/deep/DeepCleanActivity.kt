@@ -37,7 +37,7 @@ import app.clean.deep.list.DeepSection
 import app.clean.deep.list.GradientBgListener
 import app.clean.deep.list.ItemType
 import app.clean.deep.list.JunkListAdapter
-import app.clean.deep.list.CleanCallback as ScanCallback
+import app.clean.deep.list.DeepScanCallback
 import app.clean.deep.clearForBean
 import app.clean.prefs.CleanTimeStore
 import app.guide.AdHolder
@@ -50,7 +50,7 @@ import kotlinx.coroutines.cancel
  * record which has finished, and whichever finishes second calls showCleanView, so the clean view
  * appears only once both are done.
  */
-class DeepCleanActivity : BaseActivity(), View.OnClickListener, ScanCallback, CleanCallback{
+class DeepCleanActivity : BaseActivity(), View.OnClickListener, DeepScanCallback, CleanCallback{
 
     private var animationEnded = false
     private var totalSize : Long = 0

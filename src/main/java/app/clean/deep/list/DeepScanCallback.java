@@ -3,9 +3,9 @@ package app.clean.deep.list;
 import java.util.Map;
 
 /**
- * The interface Clean callback.
+ * The interface Deep scan callback.
  */
-public interface CleanCallback {
+public interface DeepScanCallback {
     /**
      * On name changed.
      *
