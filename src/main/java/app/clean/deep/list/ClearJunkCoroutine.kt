@@ -6,9 +6,9 @@ class ClearJunkCoroutine(private val junkItems: List<CleanItem>) {
         // Deletes every path an item holds. Items of other types are skipped.
         for (item in junkItems) {
             when (item) {
-                is LogItem -> item.paths.forEach(FileDeleter::delete2)
-                is ApkItem -> FileDeleter.delete2(item.apkPath)
-                is BigFileItem -> FileDeleter.delete2(item.bigPath)
+                is LogItem -> item.paths.forEach(FileDeleter::delete)
+                is ApkItem -> FileDeleter.delete(item.apkPath)
+                is BigFileItem -> FileDeleter.delete(item.bigPath)
             }
         }
     }

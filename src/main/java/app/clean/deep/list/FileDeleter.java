@@ -21,7 +21,7 @@ public final class FileDeleter {
      *
      * @param path the path
      */
-    public static void delete2(String path) {
+    public static void delete(String path) {
         File file = new File(path);
         // A path that does not exist is ignored.
         if (file.exists()) {
