@@ -52,7 +52,7 @@ class CpuCoolerTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CPUAnimActivity::class.java.name, next.component!!.className)
         assertEquals(45, next.getIntExtra("CPU_TEM_VALUE", 0))
-        assertTrue(CleanTimeStore.getLastCoolDownTime3() > 0)
+        assertTrue(CleanTimeStore.getLastCoolDownTime() > 0)
 
         val anim = Robolectric.buildActivity(CPUAnimActivity::class.java, next).setup().get()
         pump(7500)

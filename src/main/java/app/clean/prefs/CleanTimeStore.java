@@ -3,7 +3,6 @@ package app.clean.prefs;
 import absolutely.kotlin.clean.MyApp;
 
 import app.device.PreferenceDelegate;
-import app.device.PreferenceDelegate;
 
 import b0.s.c.l;
 import b0.s.c.u_2;
@@ -58,7 +57,6 @@ public final class CleanTimeStore {
 
         lastBoostTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "key_last_boost_time", 0L);
 
-        // Unlike the other six stores, this one is a PreferenceDelegate.
         lastCoolDownTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "key_clean_cpu_time", 0L);
 
         lastBatteryCleanTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(),
@@ -72,16 +70,16 @@ public final class CleanTimeStore {
         deepTimeStore = new PreferenceDelegate<>(MyApp.Companion.instance(), "used_deep_clean_time", 0L);
     }
 
-    public static long getLastJunkTime2() {
+    public static long getLastJunkTime() {
         // getValue returns an untyped value, and Number covers the Long default.
         return ((Number) lastJunkTimeStore.getValue(INSTANCE, delegates[0])).longValue();
     }
 
-    public static long getLastBoostTime2() {
+    public static long getLastBoostTime() {
         return ((Number) lastBoostTimeStore.getValue(INSTANCE, delegates[1])).longValue();
     }
 
-    public static long getLastCoolDownTime3() {
+    public static long getLastCoolDownTime() {
         return ((Number) lastCoolDownTimeStore.getValue(INSTANCE, delegates[2])).longValue();
     }
 
@@ -89,11 +87,11 @@ public final class CleanTimeStore {
         lastCoolDownTimeStore.setValue(INSTANCE, delegates[2], Long.valueOf(time));
     }
 
-    public static long getLastBatteryCleanTime2() {
+    public static long getLastBatteryCleanTime() {
         return ((Number) lastBatteryCleanTimeStore.getValue(INSTANCE, delegates[3])).longValue();
     }
 
-    public static long getAppManagerTime2() {
+    public static long getAppManagerTime() {
         return ((Number) appManagerTimeStore.getValue(INSTANCE, delegates[4])).longValue();
     }
 
@@ -104,7 +102,7 @@ public final class CleanTimeStore {
         appManagerTimeStore.setValue(this, delegates[4], Long.valueOf(time));
     }
 
-    public static long getFileManagerTime2() {
+    public static long getFileManagerTime() {
         return ((Number) fileManagerTimeStore.getValue(INSTANCE, delegates[5])).longValue();
     }
 
@@ -112,7 +110,7 @@ public final class CleanTimeStore {
         fileManagerTimeStore.setValue(this, delegates[5], Long.valueOf(time));
     }
 
-    public static long getDeepTime2() {
+    public static long getDeepTime() {
         return ((Number) deepTimeStore.getValue(INSTANCE, delegates[6])).longValue();
     }
 

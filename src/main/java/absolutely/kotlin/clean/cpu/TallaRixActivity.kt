@@ -53,7 +53,7 @@ class TallaRixActivity : BaseActivity() {
         bg.setListener(GradientBgListener(this))
         bg.setDuration(6000)
         bg.animateToEndColors()
-        resultNeeded = System.currentTimeMillis() - CleanTimeStore.getLastCoolDownTime3() > COOL_INTERVAL
+        resultNeeded = System.currentTimeMillis() - CleanTimeStore.getLastCoolDownTime() > COOL_INTERVAL
         temperature = readTemperature()
         if (SettingsStore.getTempUnit() == 1) {
             (findViewCached(R.id.tv_cpu_unit) as TextView).text = getString(R.string.degree_c)

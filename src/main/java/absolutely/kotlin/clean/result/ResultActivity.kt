@@ -326,7 +326,7 @@ class ResultActivity : BaseActivity() {
                     val data: GuideMole = when {
                         i == "deep_clean" ->
                         {
-                            GuideMole("deep_clean",0,CleanTimeStore.getDeepTime2())
+                            GuideMole("deep_clean",0,CleanTimeStore.getDeepTime())
                         }
                         
                         i == "notify" ->
@@ -338,14 +338,14 @@ class ResultActivity : BaseActivity() {
                         
                         i == "app_manager" ->
                         {
-                            GuideMole("app_manager",0,CleanTimeStore.getAppManagerTime2())
+                            GuideMole("app_manager",0,CleanTimeStore.getAppManagerTime())
                         }
                         
                         i == "battery" ->
                         {
                             GuideMole(
                                 "battery",0,
-                                CleanTimeStore.getLastBatteryCleanTime2()
+                                CleanTimeStore.getLastBatteryCleanTime()
                             )
                         }
                         i == "APPLock" ->
@@ -356,7 +356,7 @@ class ResultActivity : BaseActivity() {
                         {
                             GuideMole(
                                 "boost",0,
-                                CleanTimeStore.getLastBoostTime2()
+                                CleanTimeStore.getLastBoostTime()
                             )
                         }
                         
@@ -364,18 +364,18 @@ class ResultActivity : BaseActivity() {
                         {
                             GuideMole(
                                 "cup_cool",0,
-                                CleanTimeStore.getLastCoolDownTime3()
+                                CleanTimeStore.getLastCoolDownTime()
                             )
                         }
                         i == "junk_clean" ->
                         {
                             GuideMole(
                                 "junk_clean",0,
-                                CleanTimeStore.getLastJunkTime2()
+                                CleanTimeStore.getLastJunkTime()
                             )
                         }
                         i=="file_manager"->{
-                            GuideMole("file_manager",0,CleanTimeStore.getFileManagerTime2())
+                            GuideMole("file_manager",0,CleanTimeStore.getFileManagerTime())
                         }
                         else -> {
                             // Keys without a matching card are skipped rather than added.
