@@ -12,32 +12,31 @@ import app.ui.base.PermissionLauncher;
  * Sends each PermissionHelper callback to the JunkCleanActivity given at construction.
  */
 public final class CleanPermissionCallback extends PermissionHelper {
-    public final JunkCleanActivity $activity;
+    public final JunkCleanActivity activity;
 
     public CleanPermissionCallback(JunkCleanActivity activity) {
         super();
-        this.$activity =  activity;
+        this.activity = activity;
     }
 
     @Override
     public void finishActivity() {
-        $activity.finish();
+        activity.finish();
     }
 
     @Override
     public void clearJunk() {
-        JunkCleanActivity.clearJunk($activity);
+        JunkCleanActivity.clearJunk(activity);
     }
 
     @Override
     public void startScan() {
-        JunkCleanActivity $activity =  this.$activity;
-        PermissionLauncher.launchPermissionTypeFour($activity);
+        PermissionLauncher.launchPermissionTypeFour(activity);
     }
 
     @Override
     public void requestStoragePermission() {
         // Request code 101 identifies this request in the permission result callback.
-        PermissionUtilsKt.requestPermission($activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+        PermissionUtilsKt.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
     }
 }

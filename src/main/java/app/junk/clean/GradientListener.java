@@ -9,14 +9,14 @@ import app.ad.config.SizeFormatter;
  * Keeps the status bar color matching the gradient's top color on every change.
  */
 public final class GradientListener implements GradientBgView.ColorChangeListener {
-    public final JunkCleanActivity  $activity;
+    public final JunkCleanActivity activity;
 
     public GradientListener(JunkCleanActivity activity) {
-        $activity =  activity;
+        this.activity = activity;
     }
 
     @Override
     public void onTopColorChanged(int newColor) {
-        SizeFormatter.setStatusBarColor($activity, newColor);
+        SizeFormatter.setStatusBarColor(activity, newColor);
     }
 }
