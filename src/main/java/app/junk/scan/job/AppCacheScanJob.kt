@@ -37,7 +37,7 @@ class AppCacheScanJob(
     lateinit var cacheMap: Map<String, List<CacheItem>>
 
 
-    private suspend fun SystemCacheSize(packageManager: PackageManager, targetPackage: String, info: AppBean) {
+    private suspend fun querySystemCacheSize(packageManager: PackageManager, targetPackage: String, info: AppBean) {
         try {
             if (isStopped) {
                 return
@@ -168,17 +168,17 @@ class AppCacheScanJob(
                         scanForCacheByReg(file.absolutePath, "/$endPath", cache, appName)
                         continue
                     } else {
-                        val nowReg = File(file.absolutePath + File.separator + endPath)
-                        if (isIgnoredPath(nowReg.absolutePath)) {
+                        val cacheFile = File(file.absolutePath + File.separator + endPath)
+                        if (isIgnoredPath(cacheFile.absolutePath)) {
                             continue
                         }
-                        postScannedPath(nowReg.absolutePath)
-                        if (!nowReg.exists()) {
+                        postScannedPath(cacheFile.absolutePath)
+                        if (!cacheFile.exists()) {
                             continue
                         }
 
 
-                        addJunkItem(appName, nowReg, JunkType.CACHE, cache.packageName)
+                        addJunkItem(appName, cacheFile, JunkType.CACHE, cache.packageName)
                     }
                 }
             }
@@ -202,36 +202,36 @@ class AppCacheScanJob(
             val cleanPackage = packageName.trim { it <= ' ' }
             val storageList = cacheMap[cleanPackage]
             if (storageList != null) {
-                storageList.forEach { cropCar ->
-                    searchPathList.forEach { cropSearchPath ->
+                storageList.forEach { cacheItem ->
+                    searchPathList.forEach { searchPath ->
                         if (isStopped) {
                             // This return leaves scanForCacheJunk entirely, not just the lambda.
                             return
                         }
                         // Overwrites the shared CacheItem's name whenever the installed app
                         // reports a non-empty one.
-                        cropCar.appName = if (TextUtils.isEmpty(appInfo.value.appName)) {
-                            cropCar.appName
+                        cacheItem.appName = if (TextUtils.isEmpty(appInfo.value.appName)) {
+                            cacheItem.appName
                         } else {
                             appInfo.value.appName
                         }
                         // Zero means cachePath is literal; other entries are scanned only when
                         // they contain the marker.
-                        if (cropCar.regexFormat == 0) {
-                            if (isIgnoredPath(cropSearchPath + cropCar.cachePath)) {
+                        if (cacheItem.regexFormat == 0) {
+                            if (isIgnoredPath(searchPath + cacheItem.cachePath)) {
                                 // Skips only this search path; the next one is still tried.
                                 return@forEach
                             }
-                            postScannedPath(cropCar.cachePath)
-                            val cacheFile = File(cropSearchPath + cropCar.cachePath)
+                            postScannedPath(cacheItem.cachePath)
+                            val cacheFile = File(searchPath + cacheItem.cachePath)
                             if (!cacheFile.exists()) {
                                 return@forEach
                             }
-                            addJunkItem(appInfo.value.appName, cacheFile, JunkType.CACHE, cropCar.packageName)
+                            addJunkItem(appInfo.value.appName, cacheFile, JunkType.CACHE, cacheItem.packageName)
                         } else {
-                            if (cropCar.cachePath.contains("/$pathMarker")) {
+                            if (cacheItem.cachePath.contains("/$pathMarker")) {
                                 try {
-                                    scanForCacheByReg(cropSearchPath, cropCar.cachePath, cropCar, appInfo.value.appName)
+                                    scanForCacheByReg(searchPath, cacheItem.cachePath, cacheItem, appInfo.value.appName)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -245,7 +245,7 @@ class AppCacheScanJob(
                 continue
             }
 
-            SystemCacheSize(packageManager, packageName, appInfo.value)
+            querySystemCacheSize(packageManager, packageName, appInfo.value)
         }
     }
 
