@@ -41,7 +41,7 @@ class CommonRuleScanJob(override val context: Context, override val addItem: (Ju
         // These flags are set once over all installed apps, then used for every storage root
         // below.
         var hasQQGame = false
-        var hasSB = false
+        var hasMobiSystems = false
         for ((key, value) in AppManager.getInstallApps()) {
             if ("com.degoo.android(.*)".matchesPattern(key)) {
                 searchPathList.forEach {
@@ -53,7 +53,7 @@ class CommonRuleScanJob(override val context: Context, override val addItem: (Ju
             } else if ("com.tencent.qqgame(.*)".matchesPattern(key) || "com.qqgame(.*)".matchesPattern(key)) {
                 hasQQGame = true
             } else if ("com.mobisystems(.*)".matchesPattern(key)) {
-                hasSB = true
+                hasMobiSystems = true
             }
         }
         searchPathList.forEach {
@@ -81,7 +81,7 @@ class CommonRuleScanJob(override val context: Context, override val addItem: (Ju
                     }
                 }
             }
-            if (hasSB) {
+            if (hasMobiSystems) {
                 val file = File(it + "/.Mobile Systems")
                 if (file.exists() && file.isDirectory) {
                     if (!file.absolutePath.isDirEmpty() && !file.absolutePath.isIgnoredPath()) {
@@ -152,7 +152,7 @@ class CommonRuleScanJob(override val context: Context, override val addItem: (Ju
             val map = JunkPaths.getAppSpecificPaths(context)
             // A folder counts as residual only when none of its package patterns matches an
             // installed package. A single match jumps to the next folder through continue@outer.
-            outer@ for ((singlePath, mutableMap2) in map) {
+            outer@ for ((singlePath, owners) in map) {
                 if (isStopped) {
                     return
                 }
@@ -166,8 +166,8 @@ class CommonRuleScanJob(override val context: Context, override val addItem: (Ju
                     // Holds the description of the last pattern checked. An empty pattern map
                     // leaves it null, so the folder is not reported.
                     var desc: String? = null
-                    for ((pkgName, desc2) in mutableMap2) {
-                        desc = desc2
+                    for ((pkgName, ownerDesc) in owners) {
+                        desc = ownerDesc
                         val keySet = AppManager.getInstallApps().keys
                         for (installPkg in keySet) {
                             if (pkgName.matchesPattern(installPkg)) {

@@ -40,7 +40,7 @@ class ResidualScanJob(
      */
     val maxDepth = 6
 
-    val unitName = "<<<"
+    val pathMarker = "<<<"
     /**
      * Each step checks isStopped, so a stop request ends the current step and turns the later ones
      * into no-ops.
@@ -133,7 +133,7 @@ class ResidualScanJob(
                             postScannedPath(path)
                             emptyFolders.add(path)
                         } else {
-                            scanInfoFolderForEmpty(scannedFile)
+                            scanFolderForEmpty(scannedFile)
                         }
                     } catch (e: OutOfMemoryError) {
                         // 内存不足时跳过该路径
@@ -195,7 +195,7 @@ class ResidualScanJob(
                                     // Keys containing "<<<" are pattern rules and are resolved
                                     // segment by segment. Other keys are plain paths under the
                                     // search root.
-                                    if (trimPath.contains(unitName)) {
+                                    if (trimPath.contains(pathMarker)) {
                                         scanForResidualByReg(searchPath, trimPath, it)
                                     } else {
                                         val scannedFile = File(searchPath + trimPath)
@@ -221,7 +221,7 @@ class ResidualScanJob(
     suspend fun scanForResidualByReg(parentPath: String, path: String, item: ResidualItem) {
         // Splits the rule at its first "/<<<" only. For "/a/b/<<<x\d+/c/<<<y/d" this gives "/a/b"
         // as the folder to list and "x\d+/c/<<<y/d" as the rest.
-        val split = path.split(("/$unitName").toRegex(), 2).toTypedArray()
+        val split = path.split(("/$pathMarker").toRegex(), 2).toTypedArray()
         val targetFile = File(parentPath + split[0])
         if (!targetFile.exists()) {
             return
@@ -253,7 +253,7 @@ class ResidualScanJob(
             // find() accepts a match anywhere in the child name, not only a whole-name match. A
             // rule that ends with a pattern segment has no nextPath and never reports anything.
             if (matcher.find() && nextPath != null) {
-                if (nextPath.contains("/$unitName")) {
+                if (nextPath.contains("/$pathMarker")) {
                     // A leading "/" is put back so that the recursive split on "/<<<" works again.
                     // The matched child becomes the new parent.
                     scanForResidualByReg(listFile.absolutePath, "/$nextPath", item)
@@ -275,7 +275,7 @@ class ResidualScanJob(
     /**
      * 扫目录空文件夹
      */
-    suspend fun scanInfoFolderForEmpty(inFile: File) {
+    suspend fun scanFolderForEmpty(inFile: File) {
         if (isStopped) return
 
         // 扫描时长限制
@@ -343,7 +343,7 @@ class ResidualScanJob(
                         // Some listings can include "." and "..". Recursing into them would
                         // revisit the same folder or walk upward.
                         if (file == null || !file.exists() || file.name == "." || file.name == "..") continue
-                        scanInfoFolderForEmpty(file)
+                        scanFolderForEmpty(file)
                     }
                 }
             }
