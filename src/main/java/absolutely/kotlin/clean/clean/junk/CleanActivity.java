@@ -37,7 +37,7 @@ public final class CleanActivity extends BaseActivity {
                 if (title != null) {
                         TextView titleView = (TextView) this.findView(ViewIds.tv_title);
                         i.a(titleView, "tv_title");
-                        titleView.setText((CharSequence) title);
+                        titleView.setText(title);
                 }
 
                 TextView titleText = (TextView) this.findView(ViewIds.tv_title);
@@ -54,12 +54,12 @@ public final class CleanActivity extends BaseActivity {
                 if (desc != null) {
                         TextView describeView = (TextView) this.findView(ViewIds.tv_describe);
                         i.a(describeView, "tv_describe");
-                        describeView.setText((CharSequence) desc);
+                        describeView.setText(desc);
                 }
 
                 // Counts 1 down to 0 over 3 s. The listeners get the original size, and the end
                 // listener also gets desc and title, which may be null here.
-                ValueAnimator sizeAnimator = ValueAnimator.ofFloat((float[]) (new float[]{1.0F, 0.0F}));
+                ValueAnimator sizeAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
                 sizeAnimator.setDuration(3000L);
                 sizeAnimator.addUpdateListener(new CleanAnimatorListener(this, size));
                 sizeAnimator.addListener(new CleanEndListener(this, size, desc, title));
@@ -73,10 +73,6 @@ public final class CleanActivity extends BaseActivity {
         public void onBackPressed() {
         }
 
-        public static final void access$showSize(CleanActivity activity, long size) {
-                activity.showSize(size);
-        }
-
         /**
          * Without INTENT_TYPE, the default -1 takes the size branch. Type 4 ignores the size
          * argument and clears the unit; otherwise the formatted size is split into the value and
@@ -86,17 +82,17 @@ public final class CleanActivity extends BaseActivity {
                 // type 4 shows a plain count instead of a file size
                 if (this.getIntent().getIntExtra("INTENT_TYPE", -1) == 4) {
                         TextView sizeView = (TextView) this.findView(ViewIds.tvSize);
-                        sizeView.setText((CharSequence) String.valueOf(this.getIntent().getIntExtra("INTENT_VALUE", -1)));
+                        sizeView.setText(String.valueOf(this.getIntent().getIntExtra("INTENT_VALUE", -1)));
                         sizeView = (TextView) this.findView(ViewIds.tvSizeUnit);
-                        sizeView.setText((CharSequence) "");
+                        sizeView.setText("");
                 } else {
                         String formatted = SizeFormatter.formatSize(this, size);
                         TextView sizeView = (TextView) this.findView(ViewIds.tvSize);
                         i.a(sizeView, "tvSize");
-                        sizeView.setText((CharSequence) SizeFormatter.valuePart(formatted));
+                        sizeView.setText(SizeFormatter.valuePart(formatted));
                         sizeView = (TextView) this.findView(ViewIds.tvSizeUnit);
                         i.a(sizeView, "tvSizeUnit");
-                        sizeView.setText((CharSequence) SizeFormatter.unitPart(formatted));
+                        sizeView.setText(SizeFormatter.unitPart(formatted));
                 }
         }
 
