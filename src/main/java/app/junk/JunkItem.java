@@ -58,7 +58,7 @@ public final class JunkItem {
         this.subJunkType = itemSubJunkType;
         this.count = 0;
         // Insertion-ordered set: duplicate paths are ignored and the first-seen order is kept.
-        this.absolutePaths = (Set) (new LinkedHashSet());
+        this.absolutePaths = new LinkedHashSet<>();
     }
 
 

@@ -38,7 +38,7 @@ public final class JunkSection {
             this.size = sectionSize;
             this.check = sectionCheck;
             this.open = sectionOpen;
-            this.items = (List) (new ArrayList());
+            this.items = new ArrayList<>();
         }
     }
 
@@ -73,7 +73,7 @@ public final class JunkSection {
                 if (this.items.size() >= 21) {
                     // Subtract before removing so the total matches the items that remain. The
                     // item at index 0 may be the one just added.
-                    this.size -= ((JunkItem) this.items.get(0)).size;
+                    this.size -= this.items.get(0).size;
                     this.items.remove(0);
                 }
             } else {
