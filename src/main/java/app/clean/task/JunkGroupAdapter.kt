@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
  */
 class JunkGroupAdapter(
     private val context: Context,
-    private val deepList: Map<JunkType, JunkSection?>,
+    private val sections: Map<JunkType, JunkSection?>,
     private val listener: CleanCallback?
 ) : SectionedAdapter() {
     /**
@@ -40,16 +40,16 @@ class JunkGroupAdapter(
     }
 
     override fun getSectionCount(): Int {
-        return deepList.size
+        return sections.size
     }
 
     override fun getChildCount(section: Int): Int {
-        // Every key in deepList must map to a non-null section, or this throws.
-        return deepList[getGroupKey(section)]!!.items.size
+        // Every key in sections must map to a non-null section, or this throws.
+        return sections[getGroupKey(section)]!!.items.size
     }
 
     override fun isSectionHeader(section: Int): Boolean {
-        return deepList[getGroupKey(section)]!!.open
+        return sections[getGroupKey(section)]!!.open
     }
 
     override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -61,7 +61,7 @@ class JunkGroupAdapter(
     }
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, section: Int) {
-        val section = deepList[getGroupKey(section)]
+        val section = sections[getGroupKey(section)]
         if (section != null) {
             holder.itemView.findViewById<TextView>(R.id.tv_name).setText(section.nameResId)
             if (!checkMode) {
@@ -96,7 +96,7 @@ class JunkGroupAdapter(
     }
 
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, section: Int, position: Int) {
-        val junkItem = deepList[getGroupKey(section)]?.items?.get(position)
+        val junkItem = sections[getGroupKey(section)]?.items?.get(position)
         if (junkItem != null) {
             when (junkItem.type) {
                 JunkType.SYSTEM_CACHE, JunkType.CACHE -> {
@@ -127,7 +127,7 @@ class JunkGroupAdapter(
                 holder.itemView.findViewById<ImageView>(R.id.ivScan).setImageResource(if (junkItem.selected) R.drawable.check_choose else R.drawable.check_not_choose)
                 // The parent is found by the item's type, so items must sit under the key of their
                 // own type.
-                val parentSection = deepList[junkItem.type]
+                val parentSection = sections[junkItem.type]
                 if (parentSection != null) {
                     // If any sibling differs from the tapped item the group is partial, otherwise
                     // it follows the item; with 3 items and 2 selected the group becomes
@@ -153,7 +153,7 @@ class JunkGroupAdapter(
      * call.
      */
     private fun getGroupKey(section: Int): JunkType {
-        return ArrayList(deepList.keys)[section]
+        return ArrayList(sections.keys)[section]
     }
 
     private class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
