@@ -71,10 +71,10 @@ class JunkListAdapter(
     override fun isSectionHeader(position: Int): Boolean = deepList[getKeyAt(position)]!!.open
 
     override fun onCreateChildViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder =
-        GroupHolder(LayoutInflater.from(context).inflate(R.layout.item_junk_file, parent, false))
+        ChildHolder(LayoutInflater.from(context).inflate(R.layout.item_junk_file, parent, false))
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder =
-        ScanItemHolder(LayoutInflater.from(context).inflate(R.layout.item_file_head, parent, false))
+        HeaderHolder(LayoutInflater.from(context).inflate(R.layout.item_file_head, parent, false))
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val type = getKeyAt(position)
@@ -278,6 +278,6 @@ class JunkListAdapter(
         }
     }
 
-    class ScanItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    class GroupHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class HeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ChildHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }
