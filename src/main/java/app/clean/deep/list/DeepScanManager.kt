@@ -28,7 +28,7 @@ class DeepScanManager {
         return sizes.entries.map { it.value.size }.sum()
     }
 
-    suspend fun scanApks(context: Context, cleanActionManager: DeepScanCallback, sizes: Map<ItemType, DeepSection>) {
+    suspend fun scanApks(context: Context, callback: DeepScanCallback, sizes: Map<ItemType, DeepSection>) {
         withContext(Dispatchers.IO) {
             // With no APK section in the map, nothing is queried and no callbacks fire.
             val section = sizes[ItemType.APK] ?: return@withContext
@@ -45,7 +45,7 @@ class DeepScanManager {
                     // The name is shown before the validity check, so paths that are later skipped
                     // still appear in progress.
                     withContext(Dispatchers.Main) {
-                        cleanActionManager.onNameChanged(path)
+                        callback.onNameChanged(path)
                     }
                     if (!SizeFormatter.isValidFile(path)) {
                         continue
@@ -67,7 +67,7 @@ class DeepScanManager {
                     withContext(Dispatchers.Main) {
                         // Callbacks run on Main while the cursor stays open on IO; each valid row
                         // causes two thread switches.
-                        cleanActionManager.onTypeSizeChanged(ItemType.APK, sumSizes(sizes))
+                        callback.onTypeSizeChanged(ItemType.APK, sumSizes(sizes))
                     }
                 }
             } catch (e: Exception) {
@@ -80,7 +80,7 @@ class DeepScanManager {
         }
     }
 
-    suspend fun scanBigFiles(context: Context, cleanActionManager: DeepScanCallback, sizes: Map<ItemType, DeepSection>) {
+    suspend fun scanBigFiles(context: Context, callback: DeepScanCallback, sizes: Map<ItemType, DeepSection>) {
         withContext(Dispatchers.IO) {
             val section = sizes[ItemType.BIG] ?: return@withContext
             // Threshold is 200 * 1024 * 1024 = 209,715,200 bytes. Results come smallest first, as
@@ -94,7 +94,7 @@ class DeepScanManager {
                 while (cursor.moveToNext()) {
                     val path = cursor. getString(cursor. getColumnIndex(MediaStore.Files.FileColumns.DATA))
                     withContext(Dispatchers.Main) {
-                        cleanActionManager.onNameChanged(path)
+                        callback.onNameChanged(path)
                     }
                     if (!SizeFormatter.isValidFile(path)) {
                         continue
@@ -110,7 +110,7 @@ class DeepScanManager {
                     section. size = section. size + size
                     section. items.add(bigFileItem)
                     withContext(Dispatchers.Main) {
-                        cleanActionManager.onTypeSizeChanged(ItemType.BIG, sumSizes(sizes))
+                        callback.onTypeSizeChanged(ItemType.BIG, sumSizes(sizes))
                     }
                 }
             } catch (e: Exception) {
@@ -121,7 +121,7 @@ class DeepScanManager {
         }
     }
 
-    suspend fun scanLogs(context: Context, cleanActionManager: DeepScanCallback, sizeNow: Map<ItemType, DeepSection>) {
+    suspend fun scanLogs(context: Context, callback: DeepScanCallback, sizeNow: Map<ItemType, DeepSection>) {
         withContext(Dispatchers.IO) {
             val section = sizeNow[ItemType.LOG] ?: return@withContext
             try {
@@ -156,7 +156,7 @@ class DeepScanManager {
                     while (cursor.moveToNext()) {
                         val string = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
                         withContext(Dispatchers.Main) {
-                            cleanActionManager.onNameChanged(string)
+                            callback.onNameChanged(string)
                         }
                         if (!SizeFormatter.isValidFile(string)) {
                             continue
@@ -166,7 +166,7 @@ class DeepScanManager {
                         today.size = today.size + size
                         section.size = section.size + size
                         withContext(Dispatchers.Main) {
-                            cleanActionManager.onTypeSizeChanged(ItemType.LOG, logSize)
+                            callback.onTypeSizeChanged(ItemType.LOG, logSize)
                         }
                     }
                     cursor.close()
@@ -188,7 +188,7 @@ class DeepScanManager {
                     while (cursor.moveToNext()) {
                         val string = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
                         withContext(Dispatchers.Main) {
-                            cleanActionManager.onNameChanged(string)
+                            callback.onNameChanged(string)
                         }
                         if (!SizeFormatter.isValidFile(string)) {
                             continue
@@ -198,7 +198,7 @@ class DeepScanManager {
                         sevenDaysAgo.size = sevenDaysAgo.size + size
                         section.size = section.size + size
                         withContext(Dispatchers.Main) {
-                            cleanActionManager.onTypeSizeChanged(ItemType.LOG, logSize)
+                            callback.onTypeSizeChanged(ItemType.LOG, logSize)
                         }
                     }
                     cursor.close()
@@ -218,7 +218,7 @@ class DeepScanManager {
                     while (cursor.moveToNext()) {
                         val string = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
                         withContext(Dispatchers.Main) {
-                            cleanActionManager.onNameChanged(string)
+                            callback.onNameChanged(string)
                         }
                         if (!SizeFormatter.isValidFile(string)) {
                             continue
@@ -228,7 +228,7 @@ class DeepScanManager {
                         earlier.size = earlier.size + size
                         section.size = section.size + size
                         withContext(Dispatchers.Main) {
-                            cleanActionManager.onTypeSizeChanged(ItemType.LOG, logSize)
+                            callback.onTypeSizeChanged(ItemType.LOG, logSize)
                         }
                     }
                     cursor.close()
