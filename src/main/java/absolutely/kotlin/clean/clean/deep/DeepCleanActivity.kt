@@ -121,8 +121,8 @@ class DeepCleanActivity : BaseActivity(), View.OnClickListener, DeepScanCallback
         val valueAnimator = ValueAnimator.ofFloat(0F, 1F).setDuration(1000)
 
         findViewById<GradientBgView>(ViewIds.gradientBg).animateToEndColors()
-        valueAnimator.addUpdateListener { valueAnimator0 ->
-            val value = valueAnimator0.animatedValue as Float
+        valueAnimator.addUpdateListener { animation ->
+            val value = animation.animatedValue as Float
             // totalSize is read on every frame, so sizes that arrive through onSizeChanged
             // mid-animation are picked up.
             setSizeText((totalSize * value).toLong())
@@ -193,10 +193,10 @@ class DeepCleanActivity : BaseActivity(), View.OnClickListener, DeepScanCallback
         // The result interstitial loader is created and loaded only once
         if (AdHolder.adController == null) {
             val place = AdPlace.RESULT_INTER
-            val waterfall = ResultAdAdapter()
-            waterfall.adTypes = listOf(AdType("fb_I", 1), AdType("am_I", 1),
+            val adapter = ResultAdAdapter()
+            adapter.adTypes = listOf(AdType("fb_I", 1), AdType("am_I", 1),
                     AdType("am_I", 2), AdType("am_I", 3))
-            AdHolder.adController = AdWaterfall(place, waterfall)
+            AdHolder.adController = AdWaterfall(place, adapter)
             AdHolder.adController!!.restart(MyApp.instance)
         }
         // CleanTimeStore records the deep-clean time on every open, even before the scan starts or
@@ -254,10 +254,10 @@ class DeepCleanActivity : BaseActivity(), View.OnClickListener, DeepScanCallback
             showCleanView()
         }
     }
-    fun setSizeText(totalSizeNew: Long) {
-        val totalSize = SizeFormatter.format(this, totalSizeNew)
-        findViewById<TextView>(ViewIds.tv_size).setText(SizeFormatter.getNumber(totalSize))
-        findViewById<TextView>(ViewIds.tv_sizeUnity).setText(SizeFormatter.getUnit(totalSize))
+    fun setSizeText(size: Long) {
+        val formatted = SizeFormatter.format(this, size)
+        findViewById<TextView>(ViewIds.tv_size).setText(SizeFormatter.getNumber(formatted))
+        findViewById<TextView>(ViewIds.tv_sizeUnity).setText(SizeFormatter.getUnit(formatted))
     }
 
     override fun onComplete() {
