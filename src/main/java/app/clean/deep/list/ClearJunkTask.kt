@@ -1,6 +1,6 @@
 package app.clean.deep.list
 
-class ClearJunkCoroutine(private val junkItems: List<CleanItem>) {
+class ClearJunkTask(private val junkItems: List<CleanItem>) {
 
     fun run() {
         // Deletes every path an item holds. Items of other types are skipped.
