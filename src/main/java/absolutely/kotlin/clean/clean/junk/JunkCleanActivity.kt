@@ -12,7 +12,7 @@ import app.analytics.AnalyticsHelper
 import app.clean.filter.CleanCategory
 import app.ad.config.AdWaterfall
 import app.ad.model.AdPlace
-import app.ad.model.AdType as AdUnit
+import app.ad.model.AdType
 import app.ad.config.SizeFormatter
 import app.device.PermissionType
 import app.device.PreferenceDelegate
@@ -103,10 +103,10 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
         if (AdHolder.adController == null) {
             val adapter = ResultAdAdapter()
             adapter.adTypes = listOf(
-                AdUnit("fb_I", 1),
-                AdUnit("am_I", 1),
-                AdUnit("am_I", 2),
-                AdUnit("am_I", 3)
+                AdType("fb_I", 1),
+                AdType("am_I", 1),
+                AdType("am_I", 2),
+                AdType("am_I", 3)
             )
             AdHolder.adController = AdWaterfall(AdPlace.RESULT_INTER, adapter)
             AdHolder.adController!!.restart(MyApp.instance)
@@ -261,7 +261,7 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
             }
             // The background job gets its own copy, separate from selectedItems, which is passed
             // on and can be cleared by a later updateSelection.
-            val autoFullItems = ArrayList<JunkItem>().apply { addAll(selectedItems) }
+            val itemsToClean = ArrayList<JunkItem>().apply { addAll(selectedItems) }
             // These paths are read here, before the launch, and passed to the job as plain values.
             val dataDir = MyApp.instance.cacheDir.absolutePath
             val externalCacheDir = MyApp.instance.externalCacheDir?.absolutePath
@@ -272,7 +272,7 @@ class JunkCleanActivity : BaseActivity(), View.OnClickListener, ScanListener, Cl
 
             GlobalScope.launch(o0.b) {
                 JunkCleanCoroutine(
-                    autoFullItems,
+                    itemsToClean,
                     dataDir,
                     packageName,
                     externalCacheDir,
