@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.CompoundButton
 import app.audio.list.AudioListAdapter
-import app.audio.list.FileListAdapter2
+import app.audio.list.StorageFileAdapter
 import app.audio.list.FileListAdapter3
 import app.file.list.FileItemListener
 import app.storage.bean.MediaFileBean
@@ -13,7 +13,7 @@ import b0.s.c.t
 /** A file row tap: code 0 opens the item, code 1 (its check box) stores the box's state in the bean and reports it. */
 open class ItemClickListener(val code: Int, val position: Int, val listener: FileItemListener, val item: Any) : View.OnClickListener {
 
-    constructor(code: Int, position: Int, adapter: FileListAdapter2, file: StorageFileBean) : this(code, position, adapter.itemListener, file)
+    constructor(code: Int, position: Int, adapter: StorageFileAdapter, file: StorageFileBean) : this(code, position, adapter.itemListener, file)
 
     override fun onClick(v: View) {
         if (code == 0) {

@@ -15,7 +15,7 @@ import app.ui.base.BaseActivity
 import app.storage.bean.StorageFileBean
 import app.clean.filter.FileTypes
 import app.device.ScreenUtils
-import app.audio.list.FileListAdapter2
+import app.audio.list.StorageFileAdapter
 import app.fileManager.dialog.DeleteCancelListener as FileDeleteCancelListener
 import app.fileManager.dialog.FileItemListener
 import app.fileManager.dialog.InternalDeleteListener
@@ -33,7 +33,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
      * points at an entry from another folder.
      */
     val selectedFiles = hashMapOf<Int, String>()
-    lateinit var fileAdapter: FileListAdapter2
+    lateinit var fileAdapter: StorageFileAdapter
     /**
      * The first entry is always rootPath, and each later entry is a child path of the one before
      * it. The crumb labels depend on that prefix.
@@ -218,7 +218,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
         updateDeleteButton()
         iv_back.setOnClickListener(this)
         btn_delete.setOnClickListener(this)
-        fileAdapter = FileListAdapter2(this, files, FileItemListener(this))
+        fileAdapter = StorageFileAdapter(this, files, FileItemListener(this))
         rv_file_list.layoutManager = LinearLayoutManager(this)
         rv_file_list.adapter = fileAdapter
         AnalyticsHelper.logEvent("StorageFile页面展示")

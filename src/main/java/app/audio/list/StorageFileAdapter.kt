@@ -20,11 +20,11 @@ import java.text.SimpleDateFormat
  * Binds StorageFileBean rows. Selectable entries are drawn as folders with their kind in brackets,
  * and others get an icon chosen by extension.
  */
-class FileListAdapter2(
+class StorageFileAdapter(
     val context: Context,
     val fileList: List<StorageFileBean>,
     val itemListener: FileItemListener
-) : RecyclerView.Adapter<FileListAdapter2.FileViewHolder>() {
+) : RecyclerView.Adapter<StorageFileAdapter.FileViewHolder>() {
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val file = fileList[position]
         holder.name.text =  file.fileName
