@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import app.audio.list.AudioListAdapter
 import app.audio.list.StorageFileAdapter
-import app.audio.list.FileListAdapter3
+import app.audio.list.VideoListAdapter
 import app.file.list.FileItemListener
 import app.storage.bean.MediaFileBean
 import app.storage.bean.StorageFileBean
@@ -32,5 +32,5 @@ open class ItemClickListener(val code: Int, val position: Int, val listener: Fil
 class AudioItemClickListener(code: Int, position: Int, adapter: AudioListAdapter, file: MediaFileBean) :
     ItemClickListener(code, position, adapter.itemListener, file)
 
-class m(code: Int, position: Int, adapter: FileListAdapter3, ref: t<*>) :
+class m(code: Int, position: Int, adapter: VideoListAdapter, ref: t<*>) :
     ItemClickListener(code, position, adapter.itemListener, ref.e!!)

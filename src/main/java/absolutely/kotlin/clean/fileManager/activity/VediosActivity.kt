@@ -11,7 +11,7 @@ import app.ui.base.BaseActivity
 import app.storage.bean.MediaFileBean
 import app.clean.filter.FileTypes as FileOpener
 import app.ad.config.SizeFormatter
-import app.audio.list.FileListAdapter3
+import app.audio.list.VideoListAdapter
 import app.fileManager.dialog.DeleteVideosClickListener
 import app.fileManager.dialog.DeleteCancelListener as DismissVideosDialogListener
 import com.cleaner.app.files.listener.VideoItemListener
@@ -21,7 +21,7 @@ import java.io.File
 class VediosActivity : BaseActivity(), View.OnClickListener {
 
     val files = mutableListOf<MediaFileBean>()
-    lateinit var adapter: FileListAdapter3
+    lateinit var adapter: VideoListAdapter
     val selectedFileMap = HashMap<Int, String>()
     /**
      * Selection is cleared together with the list because selectedFileMap keys are positions in
@@ -133,7 +133,7 @@ class VediosActivity : BaseActivity(), View.OnClickListener {
         cb_choose.setOnClickListener(this)
         // Starts as true, so the first click on cb_choose selects all files.
         cb_choose.isSelected = true
-        adapter = FileListAdapter3(this@VediosActivity, files, VideoItemListener(this))
+        adapter = VideoListAdapter(this@VediosActivity, files, VideoItemListener(this))
         rv_iamge_list.layoutManager = LinearLayoutManager(this@VediosActivity)
         rv_iamge_list.adapter = adapter
         AnalyticsHelper.logEvent("VideoFile页面展示");

@@ -27,7 +27,7 @@ import com.bumptech.glide.RequestManager;
 /**
  * 包含文件大小、路径的适配器
  */
-public final class FileListAdapter3 extends RecyclerView.Adapter {
+public final class VideoListAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<MediaFileBean> fileList;
@@ -37,7 +37,7 @@ public final class FileListAdapter3 extends RecyclerView.Adapter {
      * All three arguments are required; each null check ends in throw null, so a null never
      * reaches the fields.
      */
-    public FileListAdapter3(Context context, List<MediaFileBean> fileList, FileItemListener itemListener) {
+    public VideoListAdapter(Context context, List<MediaFileBean> fileList, FileItemListener itemListener) {
         if (context == null) {
             i.a("context");
             throw null;
