@@ -67,9 +67,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         if (parent != null) {
             // RecyclerView adds the row to the parent itself, so inflate must not attach it here
             // or the view would already have a parent.
-            View inflater = LayoutInflater.from(this.context).inflate(2131361878, parent, false);
-            i.a((Object) inflater, "LayoutInflater.from(cont\u2026_audio_list,parent,false)");
-            return new ItemHolder(inflater);
+            View itemView = LayoutInflater.from(this.context).inflate(2131361878, parent, false);
+            i.a(itemView, "LayoutInflater.from(cont\u2026_audio_list,parent,false)");
+            return new ItemHolder(itemView);
         }
         i.a("parent");
         throw null;
@@ -89,25 +89,20 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         holder.name.setText(((MediaFileBean) ref.e).fileName);
         holder.fileSize.setText(SizeFormatter.Companion.format(this.context, ((MediaFileBean) ref.e).size));
 
-        TextView tvFilePath = holder.filePath;
         // The fingerprint is shown as the path text and is also the url for the icon below.
-        tvFilePath.setText(((MediaFileBean) ref.e).fingerprint);
+        holder.filePath.setText(((MediaFileBean) ref.e).fingerprint);
 
-        CheckBox checkBox = holder.checkBox;
         // Both states are set because recycled holders keep the checkbox state of the row they
         // showed before.
         if (((MediaFileBean) ref.e).checked) {
-            checkBox.setChecked(true);
+            holder.checkBox.setChecked(true);
         } else {
-            checkBox.setChecked(false);
+            holder.checkBox.setChecked(false);
         }
 
         ImageView imageView = holder.icon;
         String url = ((MediaFileBean) ref.e).fingerprint;
-        Context context = this.context;
-        ImageView imageView2 = imageView;
-        t tVar = ref;
-        if (imageView2 == null) {
+        if (imageView == null) {
             i.a("imageView");
             throw null;
         } else if (url == null) {
@@ -116,12 +111,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         } else if (context != null) {
             // The scale type is set before the request so the loaded image is cropped to fill the
             // icon.
-            imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             RequestManager requestManager = com.bumptech.glide.Glide.with(context);
             requestManager.applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().frame(1000L).centerCrop().placeholder(2131099924).error(2131099924));
             RequestBuilder<android.graphics.drawable.Drawable> imageRequest = requestManager.asDrawable();
             imageRequest.load(url);
-            imageRequest.into(imageView2);
+            imageRequest.into(imageView);
         } else {
             i.a("context");
             throw null;
@@ -129,8 +124,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
         // Both listeners are given the position of this bind; setOnClickListener replaces the
         // listener from any earlier bind of this holder.
-        holder.itemView.setOnClickListener(new m(0, position, this, tVar));
-        holder.checkBox.setOnClickListener(new m(1, position, this, tVar));
+        holder.itemView.setOnClickListener(new m(0, position, this, ref));
+        holder.checkBox.setOnClickListener(new m(1, position, this, ref));
     }
 
     /**
