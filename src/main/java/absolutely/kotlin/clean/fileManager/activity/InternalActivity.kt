@@ -17,7 +17,7 @@ import app.clean.filter.FileTypes
 import app.device.ScreenUtils
 import app.audio.list.StorageFileAdapter
 import app.fileManager.dialog.DeleteCancelListener as FileDeleteCancelListener
-import app.fileManager.dialog.FileItemListener
+import app.fileManager.dialog.InternalItemListener
 import app.fileManager.dialog.InternalDeleteListener
 import kotlinx.android.synthetic.main.activity_internal.*
 import java.io.File
@@ -218,7 +218,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
         updateDeleteButton()
         iv_back.setOnClickListener(this)
         btn_delete.setOnClickListener(this)
-        fileAdapter = StorageFileAdapter(this, files, FileItemListener(this))
+        fileAdapter = StorageFileAdapter(this, files, InternalItemListener(this))
         rv_file_list.layoutManager = LinearLayoutManager(this)
         rv_file_list.adapter = fileAdapter
         AnalyticsHelper.logEvent("StorageFile页面展示")

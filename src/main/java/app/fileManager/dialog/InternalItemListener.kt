@@ -1,10 +1,11 @@
 package app.fileManager.dialog
 
 import absolutely.kotlin.clean.fileManager.activity.InternalActivity
+import app.file.list.FileItemListener
 import app.storage.bean.StorageFileBean
 
 /** The internal storage browser's rows. */
-class FileItemListener(val activity: InternalActivity) : app.file.list.FileItemListener {
+class InternalItemListener(val activity: InternalActivity) : FileItemListener {
     override fun onItemClick(position: Int, type: Int, o: Any) = InternalActivity.openEntry(activity, o as StorageFileBean)
 
     override fun onItemSelected(position: Int, type: Int, o: Any) {
