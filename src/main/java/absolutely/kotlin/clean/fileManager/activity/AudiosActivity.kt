@@ -12,7 +12,7 @@ import app.storage.bean.MediaFileBean
 import app.ad.config.SizeFormatter
 import app.clean.filter.FileTypes
 import app.fileManager.dialog.AudioDeleteListener
-import app.fileManager.dialog.DeleteCancelListener as DialogDismissListener
+import app.fileManager.dialog.DeleteCancelListener
 import app.audio.list.AudioListAdapter
 import app.file.list.FileItemListener
 import kotlinx.android.synthetic.main.activity_audio.*
@@ -163,7 +163,7 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
                 val btn_Dialog_ok = dialog.findViewById<View>(R.id.btn_delete) as Button
                 val btn_cancel = dialog.findViewById<View>(R.id.btn_cancel) as Button
                 btn_Dialog_ok.setOnClickListener(AudioDeleteListener(activity = this, dialog = dialog))
-                btn_cancel.setOnClickListener(DialogDismissListener(dialog = dialog))
+                btn_cancel.setOnClickListener(DeleteCancelListener(dialog = dialog))
 
             }
         }

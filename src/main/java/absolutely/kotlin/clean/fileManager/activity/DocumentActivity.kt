@@ -15,7 +15,7 @@ import app.ad.config.SizeFormatter
 import app.clean.filter.FileTypes
 import app.file.list.FileItemListener
 import app.fileManager.dialog.DocumentDeleteListener
-import app.fileManager.dialog.DeleteCancelListener as DocumentDialogDismissListener
+import app.fileManager.dialog.DeleteCancelListener
 import app.fileManager.dialog.DocumentFileFragment
 import com.cleaner.app.files.listener.PageChangeListener as PagerChangeListener
 import kotlinx.android.synthetic.main.activity_document.*
@@ -107,7 +107,7 @@ class DocumentActivity : BaseActivity(), View.OnClickListener, FileItemListener,
                         dialog = dialog
                     )
                 )
-                btn_cancel.setOnClickListener(DocumentDialogDismissListener(dialog = dialog))
+                btn_cancel.setOnClickListener(DeleteCancelListener(dialog = dialog))
             }
         }
     }

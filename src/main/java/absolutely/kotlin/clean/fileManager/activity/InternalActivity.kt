@@ -16,7 +16,7 @@ import app.storage.bean.StorageFileBean
 import app.clean.filter.FileTypes
 import app.device.ScreenUtils
 import app.audio.list.StorageFileAdapter
-import app.fileManager.dialog.DeleteCancelListener as FileDeleteCancelListener
+import app.fileManager.dialog.DeleteCancelListener
 import app.fileManager.dialog.InternalItemListener
 import app.fileManager.dialog.InternalDeleteListener
 import kotlinx.android.synthetic.main.activity_internal.*
@@ -200,7 +200,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
                         )
                 )
                 cancelButton.setOnClickListener(
-                        FileDeleteCancelListener(dialog)
+                        DeleteCancelListener(dialog)
                 )
             }
         }

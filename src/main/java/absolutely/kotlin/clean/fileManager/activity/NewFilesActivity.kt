@@ -16,7 +16,7 @@ import app.ad.config.SizeFormatter
 import app.file.list.FileItemListener
 import absolutely.kotlin.clean.fileManager.FileFragment as FileListFragment
 import app.fileManager.dialog.DeleteFilesClickListener
-import app.fileManager.dialog.DeleteCancelListener as DismissDialogListener
+import app.fileManager.dialog.DeleteCancelListener
 import com.cleaner.app.files.listener.PageChangeListener
 import kotlinx.android.synthetic.main.fm_activity_new_files.*
 import java.io.File
@@ -79,7 +79,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
                 val delete = dialog.findViewById<View>(R.id.btn_delete) as Button
                 val cancel = dialog.findViewById<View>(R.id.btn_cancel) as Button
                 delete.setOnClickListener(DeleteFilesClickListener(this, dialog))
-                cancel.setOnClickListener(DismissDialogListener(dialog))
+                cancel.setOnClickListener(DeleteCancelListener(dialog))
             }
             R.id.iv_back -> this@NewFilesActivity.onBackPressed()
         }

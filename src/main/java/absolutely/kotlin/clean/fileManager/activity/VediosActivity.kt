@@ -13,7 +13,7 @@ import app.clean.filter.FileTypes as FileOpener
 import app.ad.config.SizeFormatter
 import app.audio.list.VideoListAdapter
 import app.fileManager.dialog.DeleteVideosClickListener
-import app.fileManager.dialog.DeleteCancelListener as DismissVideosDialogListener
+import app.fileManager.dialog.DeleteCancelListener
 import com.cleaner.app.files.listener.VideoItemListener
 import kotlinx.android.synthetic.main.fm_activity_vedios.*
 import java.io.File
@@ -98,7 +98,7 @@ class VediosActivity : BaseActivity(), View.OnClickListener {
                 val delete = dialog.findViewById<View>(R.id.btn_delete) as Button
                 val cancel = dialog.findViewById<View>(R.id.btn_cancel) as Button
                 delete.setOnClickListener(DeleteVideosClickListener(this, dialog))
-                cancel.setOnClickListener(DismissVideosDialogListener(dialog))
+                cancel.setOnClickListener(DeleteCancelListener(dialog))
             }
             R.id.cb_choose -> {
                 // the check box's selected state tells whether this click selects or clears all files
