@@ -7,7 +7,7 @@ import android.app.Dialog
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
-import absolutely.kotlin.clean.fileManager.FileFragment as FileListFragment
+import absolutely.kotlin.clean.fileManager.FileFragment
 import app.junk.clean.FileCleaner
 import app.storage.bean.MediaFileBean
 import app.device.ToastUtils
@@ -74,10 +74,10 @@ class DeleteFilesClickListener(
                 }
             }
 
-            // Every fragment must be a FileListFragment. Any other type throws, and the catch
+            // Every fragment must be a FileFragment. Any other type throws, and the catch
             // skips the toast and the dismiss.
             for (fragment in activity.fragments) {
-                (fragment as FileListFragment).refreshList(activity.selectedFiles)
+                (fragment as FileFragment).refreshList(activity.selectedFiles)
             }
 
             activity.updateDeleteButton()

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.file.list.FileItemListener
-import app.audio.list.AudioListAdapter as FileListAdapter
+import app.audio.list.AudioListAdapter
 import app.storage.bean.MediaFileBean
 import app.ad.config.SizeFormatter
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ class DocumentFileFragment : Fragment() {
      * unsorted.
      */
     private var fileType = 1
-    private lateinit var adapter:FileListAdapter
+    private lateinit var adapter:AudioListAdapter
     private val scope = MainScope()
     /**
      * Needs onActivityCreated to have set adapter, and a live view; otherwise it throws. The scan
@@ -116,7 +116,7 @@ compareValues(file1.size,file2.size)
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The host activity must implement FileItemListener, or this cast throws.
-        adapter = FileListAdapter(activity as Context, files, activity as FileItemListener)
+        adapter = AudioListAdapter(activity as Context, files, activity as FileItemListener)
         requireView().findViewById<RecyclerView>(R.id.rvApp).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rvApp).adapter = adapter
         val param_type=fileType

@@ -17,7 +17,7 @@ import app.file.list.FileItemListener
 import app.fileManager.dialog.DocumentDeleteListener
 import app.fileManager.dialog.DeleteCancelListener
 import app.fileManager.dialog.DocumentFileFragment
-import com.cleaner.app.files.listener.PageChangeListener as PagerChangeListener
+import com.cleaner.app.files.listener.PageChangeListener
 import kotlinx.android.synthetic.main.activity_document.*
 import java.io.File
 
@@ -50,7 +50,7 @@ class DocumentActivity : BaseActivity(), View.OnClickListener, FileItemListener,
         // With two pages, a limit of 2 keeps both fragments alive, so their state survives swipes.
         pager.offscreenPageLimit = 2
         pager.visibility = View.VISIBLE
-        pager.addOnPageChangeListener(PagerChangeListener(activity = this))
+        pager.addOnPageChangeListener(PageChangeListener(activity = this))
 
         AnalyticsHelper.logEvent("DocumentFile页面展示")
     }

@@ -10,11 +10,11 @@ import com.cleaner.app.R
 import app.analytics.AnalyticsHelper
 import app.ui.base.BaseActivity
 import app.storage.bean.MediaFileBean
-import app.clean.filter.FileTypes as FileOpener
+import app.clean.filter.FileTypes
 import app.ui.tabs.FragmentListAdapter
 import app.ad.config.SizeFormatter
 import app.file.list.FileItemListener
-import absolutely.kotlin.clean.fileManager.FileFragment as FileListFragment
+import absolutely.kotlin.clean.fileManager.FileFragment
 import app.fileManager.dialog.DeleteFilesClickListener
 import app.fileManager.dialog.DeleteCancelListener
 import com.cleaner.app.files.listener.PageChangeListener
@@ -40,7 +40,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
         val file = File(fileBean.path)
         // Directories are skipped here; only plain files are handed to the opener.
         if (!file.isDirectory) {
-            FileOpener.openFile(this@NewFilesActivity, file)
+            FileTypes.openFile(this@NewFilesActivity, file)
         }
     }
 
@@ -95,10 +95,10 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
         indicator.setOnClickTextListener(this)
         iv_back.setOnClickListener(this)
         btn_delete.setOnClickListener(this)
-        fragments.add(FileListFragment.newInstance(1))
-        fragments.add(FileListFragment.newInstance(2))
-        fragments.add(FileListFragment.newInstance(3))
-        fragments.add(FileListFragment.newInstance(4))
+        fragments.add(FileFragment.newInstance(1))
+        fragments.add(FileFragment.newInstance(2))
+        fragments.add(FileFragment.newInstance(3))
+        fragments.add(FileFragment.newInstance(4))
         pager.adapter = FragmentListAdapter(supportFragmentManager, fragments)
         // With four pages and a limit of 4, every page stays within range of any current page, so
         // none of the four fragments is destroyed while swiping.

@@ -9,7 +9,7 @@ import com.cleaner.app.R
 import app.analytics.AnalyticsHelper
 import app.ui.base.BaseActivity
 import app.storage.bean.MediaFileBean
-import app.clean.filter.FileTypes as FileOpener
+import app.clean.filter.FileTypes
 import app.ad.config.SizeFormatter
 import app.audio.list.VideoListAdapter
 import app.fileManager.dialog.DeleteVideosClickListener
@@ -85,7 +85,7 @@ class VediosActivity : BaseActivity(), View.OnClickListener {
             loadFiles()
             adapter.notifyDataSetChanged()
         } else {
-            FileOpener.openFile(this@VediosActivity, ff)
+            FileTypes.openFile(this@VediosActivity, ff)
         }
     }
 
