@@ -60,7 +60,7 @@ class AudioDeleteListener(
 
             activity.loadFiles()
             activity.adapter.notifyDataSetChanged()
-            AudiosActivity.refreshList(activity)
+            AudiosActivity.refreshSelection(activity)
             ToastUtils.showSizeToast(
                 activity,
                 activity.getString(

@@ -83,7 +83,7 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     selectedFiles.remove(index)
                 }
-                refreshList(this@AudiosActivity)
+                refreshSelection(this@AudiosActivity)
             }
         })
         rv_iamge_list.layoutManager = LinearLayoutManager(this)
@@ -173,7 +173,7 @@ class AudiosActivity : BaseActivity(), View.OnClickListener {
      * These helpers let outside listeners reach the private methods.
      */
     companion object {
-        fun refreshList(activity: AudiosActivity) {
+        fun refreshSelection(activity: AudiosActivity) {
             activity.updateButtons()
         }
 
