@@ -25,10 +25,10 @@ class DeleteFilesClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         try {
-            var junkSize = 0L
+            var deletedSize = 0L
             // The count is taken before the loop, so the toast reports how many were selected, not
             // how many were actually removed.
-            var speedUpSize = activity.selectedFiles.size
+            var totalCount = activity.selectedFiles.size
             // Entries are removed through this iterator, not through the map, so the walk stays
             // valid while items drop out.
             val iterator: MutableIterator<*> =
@@ -37,33 +37,33 @@ class DeleteFilesClickListener(
             while (iterator.hasNext()) {
                 var ok = true
                 val select: Int = (iterator.next().toString()).toInt()
-                val group: MediaFileBean? =
+                val bean: MediaFileBean? =
                     activity.selectedFiles.get(select)
                 // A null bean or a non-String fingerprint throws here. The catch then stops the
                 // loop, so later files are left untouched and the dialog stays open.
-                val path = group?.fingerprint as String
-                val apfile = File(path)
+                val path = bean?.fingerprint as String
+                val file = File(path)
                 // The size is read before deleting, because length() returns 0 once the file is
                 // gone. For a directory it does not sum the contents.
-                val itemSize = apfile.length()
-                junkSize += itemSize
-                if (apfile.isDirectory) {
-                    ok = FileCleaner.instance.deleteRecursively(apfile)
-                } else if (!apfile.delete()) {
+                val itemSize = file.length()
+                deletedSize += itemSize
+                if (file.isDirectory) {
+                    ok = FileCleaner.instance.deleteRecursively(file)
+                } else if (!file.delete()) {
                     // If the file cannot be deleted, the MediaStore file row whose DATA equals
                     // the path is deleted instead. The internal volume is tried only after the
                     // external one removed a row.
-                    val fileUri = MediaStore.Files.getContentUri("external")
+                    val externalUri = MediaStore.Files.getContentUri("external")
                     val delCount: Int = MyApp.startMainService().contentResolver.delete(
-                            fileUri, MediaStore.Video.Media.DATA + "= ?",
-                            arrayOf(apfile.path)
+                            externalUri, MediaStore.Video.Media.DATA + "= ?",
+                            arrayOf(file.path)
                         )
                     if (delCount > 0) {
-                        val imgUri =
+                        val internalUri =
                             MediaStore.Files.getContentUri("internal")
-                        MyApp.startMainService().contentResolver.delete(imgUri,
+                        MyApp.startMainService().contentResolver.delete(internalUri,
                             MediaStore.Video.Media.DATA + "= ?",
-                            arrayOf(apfile.path)
+                            arrayOf(file.path)
                         )
                     }
                 }
@@ -82,10 +82,10 @@ class DeleteFilesClickListener(
 
             activity.updateDeleteButton()
             // message with the total size of the deleted files
-            val speedUpString =
-                activity.getString(2131493371, SizeFormatter.format(activity, junkSize))
-            val accelerateString = activity.getString(R.string.file_cleaned, speedUpSize)
-            ToastUtils.showSizeToast(activity, speedUpString, accelerateString, Toast.LENGTH_SHORT)
+            val sizeText =
+                activity.getString(2131493371, SizeFormatter.format(activity, deletedSize))
+            val countText = activity.getString(R.string.file_cleaned, totalCount)
+            ToastUtils.showSizeToast(activity, sizeText, countText, Toast.LENGTH_SHORT)
 
             dialog.dismiss()
         } catch (e: Exception) {

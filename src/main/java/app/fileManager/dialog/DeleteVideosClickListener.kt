@@ -24,32 +24,32 @@ class DeleteVideosClickListener(
         try {
             val select: MutableSet<*> = activity.selectedFileMap.keys
             val iterator = select.iterator()
-            var junkSize = 0L
+            var deletedSize = 0L
             // This is read before any removal, so it counts every selected entry.
-            var speedUpSize = activity.selectedFileMap.size
+            var totalCount = activity.selectedFileMap.size
             while (iterator.hasNext()) {
                 var ok = true
                 val s = iterator.next().toString()
                 // The key is parsed back to Int to look up the path. A missing entry throws, which
                 // ends the whole batch in the catch.
                 val path = activity.selectedFileMap.get(s.toInt()) as String
-                val apfile = File(path)
+                val file = File(path)
                 // Read before deleting, since a deleted file reports length 0.
-                val itemSize = apfile.length()
-                junkSize += itemSize
-                if (apfile.isDirectory) {
-                    ok = FileCleaner.instance.deleteRecursively(apfile)
+                val itemSize = file.length()
+                deletedSize += itemSize
+                if (file.isDirectory) {
+                    ok = FileCleaner.instance.deleteRecursively(file)
                 } else {
-                    if (!apfile.delete()) {
-                        val imageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    if (!file.delete()) {
+                        val externalUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                         val count: Int = MyApp.startMainService().contentResolver.delete(
-                            imageUri, MediaStore.Video.Media.DATA + "= ?",
-                                arrayOf(apfile.path))
+                            externalUri, MediaStore.Video.Media.DATA + "= ?",
+                                arrayOf(file.path))
                         if (count > 0) {
-                            val imgUri =
+                            val internalUri =
                                 MediaStore.Video.Media.INTERNAL_CONTENT_URI
-                            MyApp.startMainService().contentResolver.delete(imgUri,MediaStore.Video.Media.DATA + "= ?",
-                                    arrayOf(apfile.path))
+                            MyApp.startMainService().contentResolver.delete(internalUri,MediaStore.Video.Media.DATA + "= ?",
+                                    arrayOf(file.path))
                         }
                     }
                 }
@@ -64,10 +64,10 @@ class DeleteVideosClickListener(
             VediosActivity.refreshUi(activity)
 
             // message with the total size of the deleted files
-            var speedUpString =
-                activity.getString(2131493371, SizeFormatter.format(activity, junkSize))
-            var accelerateString = activity.getString(R.string.file_cleaned, speedUpSize)
-            ToastUtils.showSizeToast(activity, speedUpString, accelerateString, Toast.LENGTH_SHORT)
+            var sizeText =
+                activity.getString(2131493371, SizeFormatter.format(activity, deletedSize))
+            var countText = activity.getString(R.string.file_cleaned, totalCount)
+            ToastUtils.showSizeToast(activity, sizeText, countText, Toast.LENGTH_SHORT)
 
             dialog.dismiss()
 
