@@ -3,10 +3,9 @@ package absolutely.kotlin.clean.fileManager.activity;
 import absolutely.kotlin.clean.R;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsHelper;
@@ -31,15 +30,15 @@ public final class FileManagerActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(2131361829);
         TextView tv_title = (TextView) _$_findCachedViewById(R.id.tv_title);
-        i.a((Object) tv_title, "tv_title");
+        i.a(tv_title, "tv_title");
         tv_title.setText(getString(2131492878));
-        ((ImageView) _$_findCachedViewById(R.id.view_back)).setOnClickListener(this);
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_internal)).setOnClickListener(this);
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_new_file)).setOnClickListener(this);
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_images)).setOnClickListener(this);
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_audios)).setOnClickListener(this);
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_videos)).setOnClickListener(this);
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_document)).setOnClickListener(this);
+        _$_findCachedViewById(R.id.view_back).setOnClickListener(this);
+        _$_findCachedViewById(R.id.ll_internal).setOnClickListener(this);
+        _$_findCachedViewById(R.id.ll_new_file).setOnClickListener(this);
+        _$_findCachedViewById(R.id.ll_images).setOnClickListener(this);
+        _$_findCachedViewById(R.id.ll_audios).setOnClickListener(this);
+        _$_findCachedViewById(R.id.ll_videos).setOnClickListener(this);
+        _$_findCachedViewById(R.id.ll_document).setOnClickListener(this);
         // Without storage access, the request goes out with code 102, the only code
         // onRequestPermissionsResult reacts to.
         if (!PermissionUtilsKt.hasStoragePermission(this)) {
@@ -65,7 +64,7 @@ public final class FileManagerActivity extends BaseActivity implements View.OnCl
                 // Only the first entry is inspected. If there is none (the request was interrupted),
                 // it is not the write-storage permission, or was not granted, the screen closes
                 // instead of showing categories.
-                if (permissions.length > 0 && grantResults.length > 0 && i.a((Object) permissions[0], (Object) "android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == 0) {
+                if (permissions.length > 0 && grantResults.length > 0 && i.a((Object) permissions[0], (Object) "android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AnalyticsHelper.logPermissionGranted(this, CleanCategory.FileManager.name(), PermissionType.STORAGE.name());
                 } else {
                     finish();

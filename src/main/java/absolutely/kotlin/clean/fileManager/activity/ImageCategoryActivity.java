@@ -5,7 +5,6 @@ import absolutely.kotlin.clean.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,10 +47,10 @@ public final class ImageCategoryActivity extends BaseActivity implements View.On
         // Rebuilt on every resume. The list is cleared and refilled in place, not replaced,
         // because this same instance was handed to the adapter.
         this.categories.clear();
-        LinkedHashMap<String, ArrayList<MediaFileBean>> loadCategories = (LinkedHashMap) SizeFormatter.loadCategories(this);
-        for (Map.Entry<String, ArrayList<MediaFileBean>> next : loadCategories.entrySet()) {
-            ImageCategoryBean imageCategoryBean = new ImageCategoryBean(next.getKey());
-            List filesList = (List) next.getValue();
+        LinkedHashMap<String, ArrayList<MediaFileBean>> categoryMap = SizeFormatter.loadCategories(this);
+        for (Map.Entry<String, ArrayList<MediaFileBean>> entry : categoryMap.entrySet()) {
+            ImageCategoryBean imageCategoryBean = new ImageCategoryBean(entry.getKey());
+            List filesList = entry.getValue();
             // A null file list for a folder ends in a throw, so each map entry yields exactly one
             // category.
             if (filesList != null) {
@@ -64,20 +63,20 @@ public final class ImageCategoryActivity extends BaseActivity implements View.On
         }
         // An empty map shows the no-file view and hides the grid, otherwise the reverse. Here the
         // map size always equals categories.size().
-        if (loadCategories.size() == 0) {
+        if (categoryMap.size() == 0) {
             LinearLayout ll_no_file = (LinearLayout) _$_findCachedViewById(R.id.ll_no_file);
-            i.a((Object) ll_no_file, "ll_no_file");
-            ll_no_file.setVisibility(0);
+            i.a(ll_no_file, "ll_no_file");
+            ll_no_file.setVisibility(View.VISIBLE);
             RecyclerView rv_iamge_list = (RecyclerView) _$_findCachedViewById(R.id.rv_iamge_list);
-            i.a((Object) rv_iamge_list, "rv_iamge_list");
-            rv_iamge_list.setVisibility(8);
+            i.a(rv_iamge_list, "rv_iamge_list");
+            rv_iamge_list.setVisibility(View.GONE);
         } else {
-            LinearLayout ll_no_file2 = (LinearLayout) _$_findCachedViewById(R.id.ll_no_file);
-            i.a((Object) ll_no_file2, "ll_no_file");
-            ll_no_file2.setVisibility(8);
-            RecyclerView rv_iamge_list2 = (RecyclerView) _$_findCachedViewById(R.id.rv_iamge_list);
-            i.a((Object) rv_iamge_list2, "rv_iamge_list");
-            rv_iamge_list2.setVisibility(0);
+            LinearLayout ll_no_file = (LinearLayout) _$_findCachedViewById(R.id.ll_no_file);
+            i.a(ll_no_file, "ll_no_file");
+            ll_no_file.setVisibility(View.GONE);
+            RecyclerView rv_iamge_list = (RecyclerView) _$_findCachedViewById(R.id.rv_iamge_list);
+            i.a(rv_iamge_list, "rv_iamge_list");
+            rv_iamge_list.setVisibility(View.VISIBLE);
         }
         RecyclerView.Adapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
@@ -89,7 +88,7 @@ public final class ImageCategoryActivity extends BaseActivity implements View.On
     }
 
     public final void setupRecyclerView() {
-        ((ImageView) _$_findCachedViewById(R.id.iv_back)).setOnClickListener(this);
+        _$_findCachedViewById(R.id.iv_back).setOnClickListener(this);
         this.adapter = new ImageCategoryAdapter(this, this.categories, new FileItemListener() {
             @Override
             public void onItemClick(int position, int type, Object o) {
@@ -114,10 +113,10 @@ public final class ImageCategoryActivity extends BaseActivity implements View.On
             }
         });
         RecyclerView rv_iamge_list = (RecyclerView) _$_findCachedViewById(R.id.rv_iamge_list);
-        i.a((Object) rv_iamge_list, "rv_iamge_list");
+        i.a(rv_iamge_list, "rv_iamge_list");
         rv_iamge_list.setLayoutManager(new GridLayoutManager(this, 2));
         RecyclerView rv_iamge_list2 = (RecyclerView) _$_findCachedViewById(R.id.rv_iamge_list);
-        i.a((Object) rv_iamge_list2, "rv_iamge_list");
+        i.a(rv_iamge_list2, "rv_iamge_list");
         ImageCategoryAdapter imageCategoryAdapter = this.adapter;
         if (imageCategoryAdapter != null) {
             rv_iamge_list2.setAdapter(imageCategoryAdapter);
