@@ -20,17 +20,16 @@ public final class FilePathTab extends HorizontalScrollView {
      * three-argument one does not.
      */
     public final LinearLayout getLinearLayout() {
-        LinearLayout linearLayout2 = this.linearLayout;
-        if (linearLayout2 != null) {
-            return linearLayout2;
+        if (this.linearLayout != null) {
+            return this.linearLayout;
         }
         i.c("linearLayout");
         throw null;
     }
 
-    public final void setLinearLayout(LinearLayout linearLayout2) {
-        if (linearLayout2 != null) {
-            this.linearLayout = linearLayout2;
+    public final void setLinearLayout(LinearLayout linearLayout) {
+        if (linearLayout != null) {
+            this.linearLayout = linearLayout;
         } else {
             i.a("<set-?>");
             throw null;
@@ -45,17 +44,14 @@ public final class FilePathTab extends HorizontalScrollView {
             throw null;
         }
         this.linearLayout = new LinearLayout(context);
-        LinearLayout linearLayout2 = this.linearLayout;
-        if (linearLayout2 != null) {
-            linearLayout2.setOrientation(0);
-            LinearLayout linearLayout3 = this.linearLayout;
-            if (linearLayout3 != null) {
+        if (this.linearLayout != null) {
+            this.linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            if (this.linearLayout != null) {
                 // FrameLayout params, because HorizontalScrollView is a FrameLayout subclass.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                linearLayout3.setLayoutParams(layoutParams);
-                LinearLayout linearLayout4 = this.linearLayout;
-                if (linearLayout4 != null) {
-                    addView(linearLayout4);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                this.linearLayout.setLayoutParams(layoutParams);
+                if (this.linearLayout != null) {
+                    addView(this.linearLayout);
                 } else {
                     i.c("linearLayout");
                     throw null;
@@ -71,7 +67,7 @@ public final class FilePathTab extends HorizontalScrollView {
     }
 
     public FilePathTab(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public FilePathTab(Context context, AttributeSet attributeSet, int defStyleAttr) {
