@@ -100,23 +100,23 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
                             fileAdapter.notifyDataSetChanged()
                         }
                     })
-                    layoutParams = ViewGroup.LayoutParams(-2, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
 
                 // A separator follows every crumb, including the last one.
-                val tempTextView = TextView(this).apply {
+                val separatorView = TextView(this).apply {
                     setTextColor(resources.getColor(R.color.color_app))
                     textSize = 16f
                     maxLines = 1
                     text = "  >  "
                     gravity = Gravity.CENTER_VERTICAL
-                    layoutParams = ViewGroup.LayoutParams(-2, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 // Only the last crumb, the current folder, takes the app colour.
                 pathTextView.setTextColor(if (index == pathStack.size - 1) resources.getColor(R.color.color_app) else resources.getColor(R.color.color_071b32))
-                tempTextView.setTextColor(resources.getColor(R.color.color_071b32))
+                separatorView.setTextColor(resources.getColor(R.color.color_071b32))
                 fp_file_path_tab.linearLayout.addView(pathTextView)
-                fp_file_path_tab.linearLayout.addView(tempTextView)
+                fp_file_path_tab.linearLayout.addView(separatorView)
 
             }
 
