@@ -119,10 +119,9 @@ compareValues(file1.size,file2.size)
         adapter = AudioListAdapter(activity as Context, files, activity as FileItemListener)
         requireView().findViewById<RecyclerView>(R.id.rvApp).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rvApp).adapter = adapter
-        val param_type=fileType
         files.clear()
         // The fragment's type argument doubles as its sort order.
-        sortType=param_type
+        sortType=fileType
         val allFiles = SizeFormatter.findMediaFiles(requireContext())
         files.addAll(allFiles)
         // The sort is posted to the main thread, which every other reader and writer of files
