@@ -55,9 +55,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
         if (anySelected) {
             var totalSize: Long = 0
             for ((_, value) in selectedFiles) {
-                // Sizes are widened to Long before adding, so large selections sum as 64-bit
-                // values.
-                totalSize += value.size.toLong()
+                totalSize += value.size
             }
             btn_delete.isEnabled = true
             btn_delete.alpha=1f
