@@ -15,9 +15,9 @@ import app.ui.base.BaseActivity
 import app.storage.bean.StorageFileBean
 import app.clean.filter.FileTypes
 import app.device.ScreenUtils
-import app.audio.list.FileListAdapter2
-import app.fileManager.dialog.DeleteCancelListener as FileDeleteCancelListener
-import app.fileManager.dialog.FileItemListener
+import app.audio.list.StorageFileAdapter
+import app.fileManager.dialog.DeleteCancelListener
+import app.fileManager.dialog.InternalItemListener
 import app.fileManager.dialog.InternalDeleteListener
 import kotlinx.android.synthetic.main.activity_internal.*
 import java.io.File
@@ -33,7 +33,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
      * points at an entry from another folder.
      */
     val selectedFiles = hashMapOf<Int, String>()
-    lateinit var fileAdapter: FileListAdapter2
+    lateinit var fileAdapter: StorageFileAdapter
     /**
      * The first entry is always rootPath, and each later entry is a child path of the one before
      * it. The crumb labels depend on that prefix.
@@ -100,23 +100,23 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
                             fileAdapter.notifyDataSetChanged()
                         }
                     })
-                    layoutParams = ViewGroup.LayoutParams(-2, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
 
                 // A separator follows every crumb, including the last one.
-                val tempTextView = TextView(this).apply {
+                val separatorView = TextView(this).apply {
                     setTextColor(resources.getColor(R.color.color_app))
                     textSize = 16f
                     maxLines = 1
                     text = "  >  "
                     gravity = Gravity.CENTER_VERTICAL
-                    layoutParams = ViewGroup.LayoutParams(-2, -1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 // Only the last crumb, the current folder, takes the app colour.
                 pathTextView.setTextColor(if (index == pathStack.size - 1) resources.getColor(R.color.color_app) else resources.getColor(R.color.color_071b32))
-                tempTextView.setTextColor(resources.getColor(R.color.color_071b32))
+                separatorView.setTextColor(resources.getColor(R.color.color_071b32))
                 fp_file_path_tab.linearLayout.addView(pathTextView)
-                fp_file_path_tab.linearLayout.addView(tempTextView)
+                fp_file_path_tab.linearLayout.addView(separatorView)
 
             }
 
@@ -200,7 +200,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
                         )
                 )
                 cancelButton.setOnClickListener(
-                        FileDeleteCancelListener(dialog)
+                        DeleteCancelListener(dialog)
                 )
             }
         }
@@ -218,7 +218,7 @@ class InternalActivity : BaseActivity(), View.OnClickListener {
         updateDeleteButton()
         iv_back.setOnClickListener(this)
         btn_delete.setOnClickListener(this)
-        fileAdapter = FileListAdapter2(this, files, FileItemListener(this))
+        fileAdapter = StorageFileAdapter(this, files, InternalItemListener(this))
         rv_file_list.layoutManager = LinearLayoutManager(this)
         rv_file_list.adapter = fileAdapter
         AnalyticsHelper.logEvent("StorageFile页面展示")

@@ -10,13 +10,13 @@ import com.cleaner.app.R
 import app.analytics.AnalyticsHelper
 import app.ui.base.BaseActivity
 import app.storage.bean.MediaFileBean
-import app.clean.filter.FileTypes as FileOpener
+import app.clean.filter.FileTypes
 import app.ui.tabs.FragmentListAdapter
 import app.ad.config.SizeFormatter
 import app.file.list.FileItemListener
-import absolutely.kotlin.clean.fileManager.FileFragment as FileListFragment
+import absolutely.kotlin.clean.fileManager.FileFragment
 import app.fileManager.dialog.DeleteFilesClickListener
-import app.fileManager.dialog.DeleteCancelListener as DismissDialogListener
+import app.fileManager.dialog.DeleteCancelListener
 import com.cleaner.app.files.listener.PageChangeListener
 import kotlinx.android.synthetic.main.fm_activity_new_files.*
 import java.io.File
@@ -40,7 +40,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
         val file = File(fileBean.path)
         // Directories are skipped here; only plain files are handed to the opener.
         if (!file.isDirectory) {
-            FileOpener.openFile(this@NewFilesActivity, file)
+            FileTypes.openFile(this@NewFilesActivity, file)
         }
     }
 
@@ -55,9 +55,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
         if (anySelected) {
             var totalSize: Long = 0
             for ((_, value) in selectedFiles) {
-                // Sizes are widened to Long before adding, so large selections sum as 64-bit
-                // values.
-                totalSize += value.size.toLong()
+                totalSize += value.size
             }
             btn_delete.isEnabled = true
             btn_delete.alpha=1f
@@ -79,7 +77,7 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
                 val delete = dialog.findViewById<View>(R.id.btn_delete) as Button
                 val cancel = dialog.findViewById<View>(R.id.btn_cancel) as Button
                 delete.setOnClickListener(DeleteFilesClickListener(this, dialog))
-                cancel.setOnClickListener(DismissDialogListener(dialog))
+                cancel.setOnClickListener(DeleteCancelListener(dialog))
             }
             R.id.iv_back -> this@NewFilesActivity.onBackPressed()
         }
@@ -95,10 +93,10 @@ class NewFilesActivity : BaseActivity(), View.OnClickListener, ScollerIndicator.
         indicator.setOnClickTextListener(this)
         iv_back.setOnClickListener(this)
         btn_delete.setOnClickListener(this)
-        fragments.add(FileListFragment.newInstance(1))
-        fragments.add(FileListFragment.newInstance(2))
-        fragments.add(FileListFragment.newInstance(3))
-        fragments.add(FileListFragment.newInstance(4))
+        fragments.add(FileFragment.newInstance(1))
+        fragments.add(FileFragment.newInstance(2))
+        fragments.add(FileFragment.newInstance(3))
+        fragments.add(FileFragment.newInstance(4))
         pager.adapter = FragmentListAdapter(supportFragmentManager, fragments)
         // With four pages and a limit of 4, every page stays within range of any current page, so
         // none of the four fragments is destroyed while swiping.

@@ -9,11 +9,11 @@ import com.cleaner.app.R
 import app.analytics.AnalyticsHelper
 import app.ui.base.BaseActivity
 import app.storage.bean.MediaFileBean
-import app.clean.filter.FileTypes as FileOpener
+import app.clean.filter.FileTypes
 import app.ad.config.SizeFormatter
-import app.audio.list.FileListAdapter3
+import app.audio.list.VideoListAdapter
 import app.fileManager.dialog.DeleteVideosClickListener
-import app.fileManager.dialog.DeleteCancelListener as DismissVideosDialogListener
+import app.fileManager.dialog.DeleteCancelListener
 import com.cleaner.app.files.listener.VideoItemListener
 import kotlinx.android.synthetic.main.fm_activity_vedios.*
 import java.io.File
@@ -21,7 +21,7 @@ import java.io.File
 class VediosActivity : BaseActivity(), View.OnClickListener {
 
     val files = mutableListOf<MediaFileBean>()
-    lateinit var adapter: FileListAdapter3
+    lateinit var adapter: VideoListAdapter
     val selectedFileMap = HashMap<Int, String>()
     /**
      * Selection is cleared together with the list because selectedFileMap keys are positions in
@@ -85,7 +85,7 @@ class VediosActivity : BaseActivity(), View.OnClickListener {
             loadFiles()
             adapter.notifyDataSetChanged()
         } else {
-            FileOpener.openFile(this@VediosActivity, ff)
+            FileTypes.openFile(this@VediosActivity, ff)
         }
     }
 
@@ -98,7 +98,7 @@ class VediosActivity : BaseActivity(), View.OnClickListener {
                 val delete = dialog.findViewById<View>(R.id.btn_delete) as Button
                 val cancel = dialog.findViewById<View>(R.id.btn_cancel) as Button
                 delete.setOnClickListener(DeleteVideosClickListener(this, dialog))
-                cancel.setOnClickListener(DismissVideosDialogListener(dialog))
+                cancel.setOnClickListener(DeleteCancelListener(dialog))
             }
             R.id.cb_choose -> {
                 // the check box's selected state tells whether this click selects or clears all files
@@ -133,7 +133,7 @@ class VediosActivity : BaseActivity(), View.OnClickListener {
         cb_choose.setOnClickListener(this)
         // Starts as true, so the first click on cb_choose selects all files.
         cb_choose.isSelected = true
-        adapter = FileListAdapter3(this@VediosActivity, files, VideoItemListener(this))
+        adapter = VideoListAdapter(this@VediosActivity, files, VideoItemListener(this))
         rv_iamge_list.layoutManager = LinearLayoutManager(this@VediosActivity)
         rv_iamge_list.adapter = adapter
         AnalyticsHelper.logEvent("VideoFile页面展示");
