@@ -22,7 +22,7 @@ public final class PackageWhitelist {
     /**
      * Five entries. The getter named getMustIgnoreSysPkg is the one that returns this list.
      */
-    public static final String[] LOCAL_AEGIS_LIST = {"android", "system", "com.android.phone", "com.android.smspush", "com.fast_cache_junk_cleaner.booster_master"};
+    public static final String[] MUST_IGNORE_SYS_PKG = {"android", "system", "com.android.phone", "com.android.smspush", "com.fast_cache_junk_cleaner.booster_master"};
     /**
      * Contains repeats, for example "com.lbe.security.miui" twice, and shares entries with other
      * lists such as "com.google.android.gms". A derived list's size can therefore exceed its count
@@ -34,12 +34,12 @@ public final class PackageWhitelist {
      * Returned by getLocalAegisList. Besides chat apps it also holds VPN clients and
      * "com.android.vending".
      */
-    public static final String[] MESSAGING_APPS = {"hotspotshield.android.vpn", "com.freevpnintouch", "com.aed.droidvpn", "com.github.shadowsocks", "com.astrill.astrillvpn", "com.google.android.instantapps.supervisor", "org.hola", "com.avast.android.vpn", "free.vpn.unblock.proxy.vpnmaster", "com.android.vending", "com.jrzheng.supervpnfree", "net.openvpn.openvpn", "com.easyovpn.easyovpn", "com.linkedin.android", "com.pinterest", "com.weheartit", "com.myyearbook.m", "com.skout.android", "com.sgiggle.production", "com.nextdoor", "com.unearby.sayhi", "com.oovoo", "com.quoord.tapatalkpro.activity", "com.tinder", "com.snapchat.android", "com.instagram.android", "com.foursquare.robin", "jp.naver.line.android", "com.linecorp.linelite", "com.twitter.android", "com.tencent.mm", "com.tencent.mobileqq"};
+    public static final String[] LOCAL_AEGIS_LIST = {"hotspotshield.android.vpn", "com.freevpnintouch", "com.aed.droidvpn", "com.github.shadowsocks", "com.astrill.astrillvpn", "com.google.android.instantapps.supervisor", "org.hola", "com.avast.android.vpn", "free.vpn.unblock.proxy.vpnmaster", "com.android.vending", "com.jrzheng.supervpnfree", "net.openvpn.openvpn", "com.easyovpn.easyovpn", "com.linkedin.android", "com.pinterest", "com.weheartit", "com.myyearbook.m", "com.skout.android", "com.sgiggle.production", "com.nextdoor", "com.unearby.sayhi", "com.oovoo", "com.quoord.tapatalkpro.activity", "com.tinder", "com.snapchat.android", "com.instagram.android", "com.foursquare.robin", "jp.naver.line.android", "com.linecorp.linelite", "com.twitter.android", "com.tencent.mm", "com.tencent.mobileqq"};
     /**
      * Seed for getMessagingWhitelist, which appends the device's current default SMS app after
      * these entries.
      */
-    public static final String[] MUST_IGNORE_SYS_PKG = {"com.imo.android.imoim", "com.bbm", "com.tencent.mm", "com.snapchat.android", "com.zing.zalo", "com.twitter.android", "com.kakao.talk", "com.samsung.android.contacts", "com.google.android.apps.photos", "com.vkontakte.android", "com.sec.android.gallery3d", "com.motorola.MotGallery2", "com.google.android.talk", "com.tencent.mobileqq", "com.instagram.android", "com.facebook.lite", "com.immomo.momo", "com.android.gallery3d", "com.whatsapp", "com.facebook.katana", "com.facebook.orca", "jp.naver.line.android", "com.android.contacts", "com.facebook.mlite", "org.telegram.messenger", "com.yahoo.mobile.client.android.mail", "com.google.android.apps.messaging", "com.verizon.messaging.vzmsgs", "com.google.android.gm", "com.viber.voip", "com.tencent.mobileqqi"};
+    public static final String[] MESSAGING_APPS = {"com.imo.android.imoim", "com.bbm", "com.tencent.mm", "com.snapchat.android", "com.zing.zalo", "com.twitter.android", "com.kakao.talk", "com.samsung.android.contacts", "com.google.android.apps.photos", "com.vkontakte.android", "com.sec.android.gallery3d", "com.motorola.MotGallery2", "com.google.android.talk", "com.tencent.mobileqq", "com.instagram.android", "com.facebook.lite", "com.immomo.momo", "com.android.gallery3d", "com.whatsapp", "com.facebook.katana", "com.facebook.orca", "jp.naver.line.android", "com.android.contacts", "com.facebook.mlite", "org.telegram.messenger", "com.yahoo.mobile.client.android.mail", "com.google.android.apps.messaging", "com.verizon.messaging.vzmsgs", "com.google.android.gm", "com.viber.voip", "com.tencent.mobileqqi"};
 
     static {
         // Browser package list, built but never used
@@ -47,22 +47,22 @@ public final class PackageWhitelist {
     }
 
     /**
-     * Returns a fixed-size list backed by a copy of MESSAGING_APPS. set() changes only that copy,
+     * Returns a fixed-size list backed by a copy of LOCAL_AEGIS_LIST. set() changes only that copy,
      * while add() or remove() throws UnsupportedOperationException. Each call makes a new copy, so
      * two results are never the same list.
      */
     public final List<String> getLocalAegisList() {
-        List<String> asList = Arrays.asList(Arrays.copyOf(INSTANCE.MESSAGING_APPS, INSTANCE.MESSAGING_APPS.length));
+        List<String> asList = Arrays.asList(Arrays.copyOf(INSTANCE.LOCAL_AEGIS_LIST, INSTANCE.LOCAL_AEGIS_LIST.length));
         return asList;
     }
 
     /**
      * Builds a new growable ArrayList on each call, so callers may add or remove entries freely.
-     * The order is every MUST_IGNORE_SYS_PKG entry, followed by exactly one more element.
+     * The order is every MESSAGING_APPS entry, followed by exactly one more element.
      */
     public final List<String> getMessagingWhitelist() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.addAll(Arrays.asList(Arrays.copyOf(INSTANCE.MUST_IGNORE_SYS_PKG, INSTANCE.MUST_IGNORE_SYS_PKG.length)));
+        arrayList.addAll(Arrays.asList(Arrays.copyOf(INSTANCE.MESSAGING_APPS, INSTANCE.MESSAGING_APPS.length)));
         // Queried on every call instead of cached, so a change of default SMS app shows up on the
         // next call. The result can repeat an entry already present, such as
         // "com.google.android.apps.messaging", which would then appear twice.
@@ -72,11 +72,11 @@ public final class PackageWhitelist {
     }
 
     /**
-     * Same fixed-size, copy-backed list as the other getters, here over the five LOCAL_AEGIS_LIST
+     * Same fixed-size, copy-backed list as the other getters, here over the five MUST_IGNORE_SYS_PKG
      * entries.
      */
     public final List<String> getMustIgnoreSysPkg() {
-        List<String> asList = Arrays.asList(Arrays.copyOf(INSTANCE.LOCAL_AEGIS_LIST, INSTANCE.LOCAL_AEGIS_LIST.length));
+        List<String> asList = Arrays.asList(Arrays.copyOf(INSTANCE.MUST_IGNORE_SYS_PKG, INSTANCE.MUST_IGNORE_SYS_PKG.length));
         return asList;
     }
 
